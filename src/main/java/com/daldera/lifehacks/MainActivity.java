@@ -1,0 +1,396 @@
+package com.daldera.lifehacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.ah;
+import android.support.v4.app.u;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.f;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.appbrain.e_2;
+import com.facebook.AppEventsLogger;
+import com.daldera.lifehacks.a.DataPassListener;
+import com.daldera.lifehacks.a.SectionsPagerAdapter;
+import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
+import com.daldera.lifehacks.util.AppUtils;
+import com.daldera.lifehacks.view.CardFeedFragment;
+import com.daldera.lifehacks.view.CardFeedFragment2;
+import com.parse.fz;
+import com.parse.gn;
+import com.parse.or;
+import com.parse.ui.r;
+
+import java.lang.reflect.InvocationTargetException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.Date;
+
+public class MainActivity extends f implements
+        android.support.v7.app.e, DataPassListener {
+
+    public static final String TAG = MainActivity.class.getSimpleName();
+
+    protected or parseUser;
+
+    protected SampleAlarmReceiver alarmReceiver;
+
+    ViewPager viewPager;
+    SectionsPagerAdapter pagerAdapter;
+    android.support.v7.app.a_2 actionBar;
+
+
+    boolean backPressedOnce = false;
+
+    private com.google.android.gms.ads.f interstitialAd;
+
+    private boolean showingSpecificCard = false;
+    private CharSequence savedTitle = null;
+
+    boolean adShown = false;
+
+
+    /**
+     * Extras are forwarded only when "fromCod" is true. NEW_TASK together with CLEAR_TASK clears
+     * the existing task before the login screen starts.
+     */
+    private void startLoginActivity() {
+        Bundle extras = getIntent().getExtras();
+        Intent intent = new r(this).a();
+
+        if (extras != null && extras.getBoolean("fromCod", false)) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivityForResult(intent, 0);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main);
+
+        fz.b(getIntent());
+
+        e_2.a(this);
+        try {
+            // Logs a Base64 SHA hash of each signing certificate. If the package or the digest
+            // algorithm is missing, nothing is logged and startup continues.
+            PackageInfo info = getPackageManager().getPackageInfo(
+                    "com.daldera.lifehacks",
+                    PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.e("MY KEY HASH:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+
+        } catch (NoSuchAlgorithmException e) {
+
+        }
+
+
+        // This may be null when no one is logged in. It must be set before setupCodNotification,
+        // which branches on it.
+        parseUser = or.k();
+
+        setupCodNotification();
+
+        actionBar = g();
+
+        // Tab navigation mode
+        actionBar.e(2);
+        setActionBarTabHeight();
+        actionBar.b(R.drawable.ic_icon);
+        actionBar.a(true);
+        actionBar.b(true);
+        actionBar.a(R.drawable.ic_icon);
+
+        pagerAdapter = new SectionsPagerAdapter(this, f());
+
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(pagerAdapter);
+        // A limit of 5 keeps up to five pages on each side of the current one alive instead of
+        // recreating them on swipe.
+        viewPager.setOffscreenPageLimit(5);
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+
+        // Adds one tab per adapter page, with this activity as the listener, so selecting a tab
+        // moves the pager.
+        for (int i = 0; i < pagerAdapter.b(); i++) {
+            actionBar
+                    .a(actionBar.b()
+                            .a(pagerAdapter.e(i)).a(this));
+        }
+
+
+        // Prepare an interstitial ad
+        interstitialAd = new com.google.android.gms.ads.f(this);
+        interstitialAd.a(getString(R.string.ads_inter_filter));
+
+        // The ad starts loading here so that showInterstitialAd can later check whether it is
+        // ready.
+        interstitialAd.a(AppUtils.buildAdRequest());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        if (this.parseUser == null) {
+            getMenuInflater().inflate(R.menu.menu_login, menu);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppEventsLogger.deactivateApp(this);
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+
+        AppEventsLogger.activateApp(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        switch (item.getItemId()) {
+            case R.id.login:
+                startLoginActivity();
+                break;
+            case android.R.id.home:
+                showCardList();
+                break;
+        }
+        // Every item, including unknown ids, is reported as handled.
+        return true;
+    }
+
+
+    /**
+     * If the container is not found or the reflective call fails, the error is logged and the tabs
+     * keep their default height.
+     */
+    private void setActionBarTabHeight() {
+        // Change height for ActionBar's Tabs
+        View view = findTabContainer();
+
+        if (view != null)
+            try {
+                int actionbartabHeight = getResources().getDimensionPixelSize(R.dimen.actionbartab_height);
+                // The tab container is internal, so its height is set through reflection
+                view.getClass().getDeclaredMethod("setContentHeight", int.class).invoke(view, actionbartabHeight);
+            } catch (NoSuchMethodException nsme) {
+                Log.e(TAG, nsme.getLocalizedMessage(), nsme);
+            } catch (IllegalArgumentException iae) {
+                Log.e(TAG, iae.getLocalizedMessage(), iae);
+            } catch (IllegalAccessException iae) {
+                Log.e(TAG, iae.getLocalizedMessage(), iae);
+            } catch (InvocationTargetException ite) {
+                Log.e(TAG, ite.getLocalizedMessage(), ite);
+            }
+    }
+
+    /**
+     * Returns the child whose simple class name is ScrollingTabContainerView, or null. Before
+     * Honeycomb the id is looked up in the app package, later in the "android" package.
+     */
+    private View findTabContainer() {
+        Window window = getWindow();
+        View decor = window.getDecorView();
+
+        int action_bar_container_id = 0;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            action_bar_container_id = getResources().getIdentifier("action_bar_container", "id", getPackageName());
+        } else {
+            action_bar_container_id = Resources.getSystem().getIdentifier("action_bar_container", "id", "android");
+        }
+
+        FrameLayout action_bar_container = (FrameLayout) decor.findViewById(
+                action_bar_container_id != 0 ? R.id.action_bar_container : action_bar_container_id);
+
+        View childContainer = null;
+
+        for (int i = 0; i < action_bar_container.getChildCount(); i++) {
+            childContainer = action_bar_container.getChildAt(action_bar_container.getChildCount() - 1);
+
+            if (childContainer.getClass().getSimpleName().equals("ScrollingTabContainerView"))
+                return childContainer;
+        }
+
+        childContainer = null;
+
+        return childContainer;
+    }
+
+    /**
+     * Puts a fresh card list back in place and clears the specific-card state, so tab 0 shows its
+     * page title again.
+     */
+    private void showCardList() {
+        // one of the specific fragment is shown so switch back to cardFeedFragment list
+        f().a().
+                a(R.id.fragment_cards, new CardFeedFragment()).
+                b();
+        showingSpecificCard = false;
+        savedTitle = null;
+        actionBar.c(false);
+        actionBar.b(true);
+    }
+
+    @Override
+    public void a(android.support.v7.app.d tab, ah ft) {
+        // Reselecting tab 0 while a single card is open restores that card's saved title instead
+        // of the page title.
+        if (this.showingSpecificCard == true && tab.a() == 0) {
+            actionBar.a(savedTitle);
+            actionBar.c(true);
+            actionBar.b(false);
+        } else {
+            actionBar.a(pagerAdapter.c(tab.a()));
+            actionBar.c(false);
+            actionBar.b(true);
+        }
+        viewPager.setCurrentItem(tab.a());
+    }
+
+    @Override
+    public void b(android.support.v7.app.d tab, ah ft) {
+
+    }
+
+    @Override
+    public void c(android.support.v7.app.d tab, ah ft) {
+
+    }
+
+    @Override
+    public void onCardSelected(String type, String typeId, String data, String cardId) {
+        ah ft = f().a();
+        CardFeedFragment2 frag = new CardFeedFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putString("key", type);
+        bundle.putString("keyType", typeId);
+        bundle.putString("keyName", data);
+        bundle.putString("keyId", cardId);
+        frag.setArguments(bundle);
+
+        // The "SPECIFIC_FRAGMENT" tag must match the lookup in onBackPressed.
+        ft.b(R.id.fragment_cards, frag, "SPECIFIC_FRAGMENT").b();
+        showingSpecificCard = true;
+        // This is the transformed type plus ": " plus data, and it is restored by the tab
+        // listener.
+        savedTitle = org.a.a.a.a.a_2.a(type) + ": " + data;
+
+        // Interstitials keep being offered until InterstitialAdListener sets adShown.
+        if (false == adShown) {
+            showInterstitialAd();
+        }
+    }
+
+    /**
+     * Schedules the reminder for the same time tomorrow, e.g. now Mon 09:30 becomes Tue 09:30. The
+     * cleared editor takes effect only when apply() runs, either here or in
+     * CodNotificationCallback. If neither path runs, the stored preferences stay untouched.
+     */
+    protected void setupCodNotification() {
+        SharedPreferences sharedPreferences = getSharedPreferences("com.daldera.lifehacks.cod", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.clear();
+
+        alarmReceiver = new SampleAlarmReceiver();
+        Date date = new Date();
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.add(Calendar.DATE, 1);
+
+
+        // For a logged-in user without "codAt", the flag and time are saved on the user first. The
+        // alarm is scheduled only after that save succeeds.
+        if (parseUser != null && parseUser.o("codAt") == null) {
+            // logged in but notification time not set up yet
+
+            parseUser.a("codNotification", true);
+            parseUser.a("codAt", cal.getTime());
+            parseUser.a(new CodNotificationCallback(this, cal, editor));
+        } else if (!sharedPreferences.getBoolean("codNotification", false)) {
+            // alarm not set up yet
+            alarmReceiver.scheduleAlarm(this, cal.getTimeInMillis());
+            editor.putBoolean("codNotification", true);
+            editor.apply();
+
+        }
+    }
+
+    public void showInterstitialAd() {
+        // Shown only when the ad is loaded and the remote "interFilterEnabled" flag is true.
+        if (interstitialAd.a()) {
+            if (gn.a().a("interFilterEnabled")) {
+                interstitialAd.b();
+                interstitialAd.a(new InterstitialAdListener(this));
+            }
+        }
+    }
+
+
+    /**
+     * The order matters: close an open card first, then return to page 0, then require a second
+     * press within 2000 ms to exit.
+     */
+    @Override
+    public void onBackPressed() {
+
+        u fm = f();
+        fm.a();
+        CardFeedFragment2 fragment =
+                (CardFeedFragment2) fm.a("SPECIFIC_FRAGMENT");
+
+        if (fragment != null && fragment.isVisible()) {
+            showCardList();
+            return;
+        }
+
+        if (viewPager.getCurrentItem() != 0) {
+            viewPager.setCurrentItem(0);
+            return;
+        }
+
+        if (backPressedOnce) {
+            e_2.a().b(this);
+            AppUtils.cancelToast();
+            super.onBackPressed();
+        } else {
+            backPressedOnce = true;
+            AppUtils.showToast("Press again to exit", this);
+            new Handler().postDelayed(new ResetBackPressRunnable(this), 2000);
+        }
+    }
+}

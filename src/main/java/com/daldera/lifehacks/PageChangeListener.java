@@ -1,0 +1,23 @@
+package com.daldera.lifehacks;
+
+import android.support.v4.view.co;
+
+class PageChangeListener extends co {
+
+
+    final MainActivity activity;
+
+
+    PageChangeListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Keeps the selected action bar tab in step with the page reached by swiping.
+     */
+    @Override
+    public void a(int i) {
+        activity.actionBar.c(i);
+    }
+}

@@ -1,0 +1,61 @@
+package com.daldera.lifehacks.a;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.daldera.lifehacks.b.CardItem;
+
+class CardAdListener extends com.google.android.gms.ads.a_2 {
+
+    final CardAdapter adapter;
+    final CardViewHolder holder;
+    final int position;
+
+    CardAdListener(CardAdapter adapter, CardViewHolder viewHolder, int position) {
+        super();
+
+        this.adapter = adapter;
+        this.holder = viewHolder;
+        this.position = position;
+    }
+
+    /**
+     * On load, the ad replaces the card image and text, and the item id becomes "ads" so the row
+     * is marked as filled.
+     */
+    @Override
+    public void a() {
+        super.a();
+
+        Log.d(CardAdapter.TAG, "ad received3333");
+        holder.adView.setVisibility(View.VISIBLE);
+
+        holder.cardImage.setVisibility(View.INVISIBLE);
+        holder.cardText.setVisibility(View.GONE);
+
+        ((CardItem) adapter.items.get(position)).setId("ads");
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * On failure, the image and text are shown again, the id is set to "adsfailed", and a new
+     * request is sent after 3000 ms.
+     */
+    @Override
+    public void a(int i) {
+        super.a(i);
+        Log.d(CardAdapter.TAG, "ad fail3333");
+
+        holder.adView.setVisibility(View.GONE);
+
+        holder.cardImage.setVisibility(View.VISIBLE);
+        holder.cardText.setVisibility(View.VISIBLE);
+
+        ((CardItem) adapter.items.get(position)).setId("adsfailed");
+        adapter.notifyDataSetChanged();
+
+        new Handler().postDelayed(new AdRetryRunnable(this), 3000);
+    }
+
+}

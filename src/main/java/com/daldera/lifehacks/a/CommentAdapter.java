@@ -1,0 +1,99 @@
+package com.daldera.lifehacks.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.ah;
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.b.CommentItem;
+import com.daldera.lifehacks.c.RoundedCornersTransformation;
+import com.parse.hn;
+import com.parse.or;
+
+import java.util.List;
+
+/**
+ * Read-only list of CommentItem rows. Each row shows a picture, the user name, the content and a
+ * relative time.
+ */
+public class CommentAdapter extends ArrayAdapter {
+
+	public static final String TAG = CommentAdapter.class.getSimpleName();
+
+	protected Context context;
+	private final List items;
+	protected or currentUser;
+
+	public CommentAdapter(Context context, List items) {
+		super(context, R.layout.comment_item, items);
+		this.context = context;
+		this.items = items;
+		currentUser = or.k();
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		// No comment row can be selected or clicked.
+		return false;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		// Each view is inflated once and then reused. The holder kept in the view's tag spares the
+		// findViewById lookups on recycled rows.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.comment_item, null);
+
+			CommentViewHolder holder = new CommentViewHolder();
+
+			holder.picture = (ImageView) convertView.findViewById(R.id.userPic);
+			holder.userName = (TextView) convertView.findViewById(R.id.userName);
+			holder.content = (TextView) convertView.findViewById(R.id.content);
+			holder.date = (TextView) convertView.findViewById(R.id.date);
+
+			CommentItem tag = ((CommentItem) holder.content.getTag());
+
+			convertView.setTag(holder);
+
+			holder.content.setTag(this.items.get(position));
+
+		} else {
+			final CommentViewHolder holder = (CommentViewHolder) convertView.getTag();
+			// Both branches retag the content view with the item now bound, so the tag always
+			// matches the current position.
+			holder.content.setTag(this.items.get(position));
+		}
+
+		final CommentViewHolder holder = (CommentViewHolder) convertView.getTag();
+
+		holder.content.setText(((CommentItem) (this.items.get(position))).getContent());
+		holder.userName.setText(((CommentItem) (this.items.get(position))).getUserName());
+		holder.date.setText(((CommentItem) (this.items.get(position))).getTimeAgo());
+
+		final hn picture = ((CommentItem) (this.items.get(position))).getPicture();
+
+		// Comments without a picture get the empty avatar. Both branches use 50x50 with
+		// RoundedCornersTransformation(5, 0).
+		if (picture == null) {
+			ah.a(context).a(R.drawable.avatar_empty)
+					.a(50, 50)
+					.a(new RoundedCornersTransformation(5, 0))
+					.a((ImageView) holder.picture);
+		} else {
+			ah.a(context).a(picture.g())
+					.a(R.drawable.avatar_empty)
+					.a(50, 50)
+					.a(new RoundedCornersTransformation(5, 0))
+					.a((ImageView) holder.picture);
+		}
+
+		return convertView;
+	}
+
+}

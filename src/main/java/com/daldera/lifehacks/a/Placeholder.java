@@ -1,0 +1,5 @@
+package com.daldera.lifehacks.a;
+
+//Placeholder
+class Placeholder {
+}

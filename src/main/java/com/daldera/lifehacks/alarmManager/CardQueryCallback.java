@@ -1,0 +1,74 @@
+package com.daldera.lifehacks.alarmManager;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.daldera.lifehacks.utils.AppUtils;
+import com.parse.am;
+import com.parse.ha;
+import com.parse.iu;
+import com.parse.lt;
+
+/**
+ * Fills the shared bundle from the returned card and posts the notification through the service.
+ */
+class CardQueryCallback extends am {
+    final SampleSchedulingService service;
+    final Bundle bundle;
+
+    CardQueryCallback(SampleSchedulingService service, Bundle bundle) {
+
+        this.service = service;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void a(iu card, ha e) {
+
+        // A non-null e is only logged, and no notification is shown.
+        if (e == null) {
+            // medium image on small screens
+            String background = card.n("background_image") && AppUtils.getScreenDimension(1, service.getApplicationContext()) < 500 ? card.h("background_medium") : card.h("background");
+
+            bundle.putString("objectId", card.w());
+            bundle.putString("title", card.h("title"));
+            bundle.putString("friendly_link", card.h("friendly_link"));
+            bundle.putString("content", card.h("content"));
+            bundle.putString("background",
+                    background
+            );
+            bundle.putBoolean("background_image", card.n("background_image"));
+            bundle.putInt("likes", card.l("likes"));
+            bundle.putInt("comments", card.l("comments"));
+            // check for card likes
+            if (service.currentUser != null) {
+                // likesRelation is non-null here because onHandleIntent sets it whenever
+                // currentUser is non-null.
+                lt cardLikersQuery = service.likesRelation.a();
+                cardLikersQuery.a("objectId", card.w());
+                cardLikersQuery.a(1);
+                try {
+                    int numCardLikes = cardLikersQuery.c().size();
+                    // selected is true only when exactly one result comes back.
+                    if (numCardLikes == 1) {
+                        bundle.putBoolean("selected", true);
+                    } else {
+                        bundle.putBoolean("selected", false);
+                    }
+                    service.showNotification(card.h("title"), bundle);
+
+                } catch (ha parseException) {
+                    // After this failure no notification is shown.
+                    parseException.printStackTrace();
+                }
+            } else {
+                bundle.putBoolean("selected", false);
+                service.showNotification(card.h("title"), bundle);
+            }
+
+        } else {
+            Log.d("Scheduling Demo", "Error: " + e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,141 @@
+package com.daldera.lifehacks.alarmManager;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.bi;
+import android.support.v4.app.bj;
+import android.util.Log;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.utils.AppUtils;
+import com.daldera.lifehacks.view.ViewCodActivity;
+import com.daldera.lifehacks.view.ViewCodActivityBundle;
+import com.parse.lt;
+import com.parse.mu;
+import com.parse.or;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * This {@code IntentService} does the app's actual work.
+ * {@code SampleAlarmReceiver} (a {@code WakefulBroadcastReceiver}) holds a partial wake lock for
+ * this service while the service does its work. When the service is finished, it calls
+ * {@code completeWakefulIntent()} to release the wake lock.
+ */
+public class SampleSchedulingService extends IntentService {
+
+    private NotificationManager notificationManager;
+    private boolean notificationShown = false;
+    protected or currentUser;
+    protected mu likesRelation;
+
+    public SampleSchedulingService() {
+        // The name labels the IntentService worker thread, which handles intents one at a time.
+        super("SchedulingService");
+    }
+
+    // Post the card of the day notification and remember that it has been shown.
+    final void showNotification(String topic, Bundle bundle) {
+        // topic must not be null, and an empty topic is replaced by the app name. A null bundle
+        // opens ViewCodActivity; otherwise ViewCodActivityBundle opens with the bundle as extras.
+        // The fixed id 1 means each new notification replaces the previous one.
+        notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        Log.d("Scheduling Demo", "notifcalled");
+        PendingIntent contentIntent;
+        if (bundle == null) {
+            Intent notificationIntent = new Intent(this, ViewCodActivity.class);
+            contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                    PendingIntent.FLAG_CANCEL_CURRENT); //replaces any previous pending intent
+            Log.d("Scheduling Demo", "cod from net");
+        } else {
+            Log.d("Scheduling Demo", "cod from bundle");
+            Intent notificationIntent = new Intent(this, ViewCodActivityBundle.class);
+            notificationIntent.putExtras(bundle);
+            contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                    PendingIntent.FLAG_CANCEL_CURRENT); //replaces any previous pending intent
+        }
+        if(topic.equals("")) {
+            topic = getString(R.string.app_name);
+        }
+
+        // get a Notification builder
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        bj builder = new bj(this)
+                .a(true)        // dismiss on Click
+                .b(Notification.PRIORITY_MAX)  //to show the head up notification
+                .c(getString(R.string.cod_name))               // the ticker text
+                .a(R.drawable.ic_notification)              // the notification icon
+                .a(getString(R.string.cod_name_description))               // Set the Title for the Style
+                .a(new bi().a(topic))   //set style to BigTextStyle so that the user can expand it anytime to display the text
+                .b(topic)      //the big text for style
+                .a(soundUri).a(new long[]{1000, 1000});
+
+        // set the notification's click handler
+        builder.a(contentIntent);
+
+        // actually send the notification..
+        notificationManager.notify(1, builder.a());
+        // set the flag to true to indicate that this notification has already been shown
+        notificationShown = true;
+        // clear() wipes every key in this file, so the hour and minute are read first and written
+        // back. With no stored values the defaults 12 and 30 get saved, and any other key here is
+        // lost.
+        SharedPreferences settings = this.getSharedPreferences("com.daldera.lifehacks.codShown", 0);
+        int hourOfDay = settings.getInt("notificationHour", 12);
+        int minute = settings.getInt("notificationMin", 30);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.clear();
+        editor.putBoolean("notificationShown", notificationShown);
+        // Set the time of the day at which this notification has to be fired
+
+        editor.putInt("notificationHour", hourOfDay);
+        editor.putInt("notificationMin", minute);
+        // apply writes to disk in the background.
+        editor.apply();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // When offline, a generic notification with no card data is posted at once.
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+
+            // currentUser may be null, and then likesRelation stays unset; CardQueryCallback reads
+            // likesRelation only when currentUser is non-null.
+            currentUser = or.k();
+            if (currentUser != null) {
+                likesRelation = currentUser.r("cardLikesRelation");
+            }
+            Date futureDate = new Date();
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(futureDate);
+
+            // get the cod which are not deleted and are published
+            final Bundle bundle = new Bundle();
+            lt remoteCodQuery = lt.a("Card");
+            // Calendar.MONTH is zero-based, and the + 1 runs before the string join, so 5 March
+            // gives "3-5" with no leading zeros.
+            remoteCodQuery.a("codAt", calendar.get(Calendar.MONTH) + 1 + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+            remoteCodQuery.a("deleted", false);
+            remoteCodQuery.a("published", true);
+            remoteCodQuery.f("publishedAt");
+            remoteCodQuery.a(1);
+            // call backs
+            remoteCodQuery.a(new CardQueryCallback(this, bundle));
+        }
+        else {
+            showNotification("", null);
+        }
+
+        // Release the wake lock provided by the WakefulBroadcastReceiver.
+        SampleAlarmReceiver.completeWakefulIntent(intent);
+    }
+}

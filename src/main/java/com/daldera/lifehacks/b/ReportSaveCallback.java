@@ -1,0 +1,23 @@
+package com.daldera.lifehacks.b;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.c.AppUtils;
+import com.parse.ha;
+import com.parse.sd;
+
+class ReportSaveCallback extends sd {
+
+    final ReportSubmitListener owner;
+
+    ReportSaveCallback(ReportSubmitListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(ha e) {
+        // Only a null error shows the thanks toast; a failed save shows nothing.
+        if (e == null) {
+            AppUtils.showToast(R.string.thanks, owner.reportDialog.owner.context);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.daldera.lifehacks.b;
+
+import android.view.View;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.c.AppUtils;
+import com.parse.iu;
+
+class ReportSubmitListener implements View.OnClickListener {
+
+    final ReportDialogListener reportDialog;
+
+    ReportSubmitListener(ReportDialogListener reportDialog) {
+        this.reportDialog = reportDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Position 0 counts as no reason chosen: the dialog stays open and a prompt toast is
+        // shown.
+        if (reportDialog.spinner.getSelectedItemPosition() == 0)
+            AppUtils.showToast(R.string.whats_wrong_text, reportDialog.owner.context);
+        else {
+            // The dialog closes before the card check, so with no card it still dismisses and
+            // nothing is sent.
+            reportDialog.dialog.dismiss();
+            String message = reportDialog.reportText.getText().toString().trim();
+            if (reportDialog.owner.card != null) {
+                iu report = new iu("Report");
+                // The Object casts select the generic value overload
+                report.a("message", (Object) message);
+                report.a("reason", (Object) String.valueOf(reportDialog.spinner.getSelectedItem()));
+                report.a("cardId", (Object) reportDialog.owner.cardId);
+                // owner.user is dereferenced here; showReportDialog opens this dialog only when
+                // user is non-null.
+                report.a("userId", (Object) reportDialog.owner.user.w());
+                report.a("card", reportDialog.owner.card);
+                report.a("user", reportDialog.owner.user);
+                report.a("deleted", false);
+                report.a(new ReportSaveCallback(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.daldera.lifehacks.view;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.util.AppUtils;
+
+/**
+ * likeSelect is the 1 or 0 like state, and likeTotal is the shown count, moved by one per click.
+ */
+class BundleLikeToggleListener2 implements View.OnClickListener {
+    final ViewSingleCardActivityBundle activity;
+
+    BundleLikeToggleListener2(ViewSingleCardActivityBundle activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A CheckBox toggles before onClick runs, so isChecked is already the new state.
+        if (((CheckBox) view).isChecked()) {
+            if (activity.user != null) { // User is logged in
+                // Like
+                activity.cardLoader.likeCard(true);
+                activity.likeChanged = true;
+                activity.likeSelect = 1;
+                activity.likeTotal += 1;
+                activity.likeText.setText(ViewSingleCardActivityBundle.formatCount(activity.likeTotal, 0));
+            } else {
+                // User is not logged in
+                activity.likeButton.setChecked(false);
+                // For guests the box is set back, so it never shows a like that was not sent.
+                AppUtils.showToast(R.string.login_to_like, activity);
+            }
+        } else {
+            if (activity.user != null) {
+                // Unlike
+                activity.cardLoader.likeCard(false);
+                activity.likeChanged = true;
+                activity.likeSelect = 0;
+                activity.likeTotal -= 1;
+                activity.likeText.setText(ViewSingleCardActivityBundle.formatCount(activity.likeTotal, 0));
+            } else {
+                // User is not logged in
+                activity.likeButton.setChecked(true);
+                AppUtils.showToast(R.string.login_to_like, activity);
+            }
+        }
+    }
+}

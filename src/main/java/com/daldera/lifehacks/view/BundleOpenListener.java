@@ -1,0 +1,19 @@
+package com.daldera.lifehacks.view;
+
+import android.view.View;
+
+/**
+ * Opens cardBundle, the card this screen was given.
+ */
+class BundleOpenListener implements View.OnClickListener {
+	final ViewCodActivityBundle bundle;
+
+	BundleOpenListener(ViewCodActivityBundle bundle) {
+		this.bundle = bundle;
+	}
+
+	@Override
+	public void onClick(View v) {
+		bundle.openCard(bundle.cardBundle);
+	}
+}

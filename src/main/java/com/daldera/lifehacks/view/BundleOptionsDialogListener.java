@@ -1,0 +1,56 @@
+package com.daldera.lifehacks.view;
+
+import android.content.DialogInterface;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseObject;
+
+/**
+ * Maps the chosen index to a card action, using the array order in BundleOptionsListener2.
+ */
+class BundleOptionsDialogListener implements DialogInterface.OnClickListener {
+    final BundleOptionsListener2 parent;
+
+    BundleOptionsDialogListener(BundleOptionsListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int item) {
+        // Indexes outside 0 to 3 match no case and do nothing.
+        switch (item) {
+            case 0:
+                // Copy Card
+                parent.activity.cardLoader.copyCard(parent.activity.extras.getString("friendly_link"));
+                break;
+            case 1:
+                // Share Card
+                parent.activity.cardLoader.shareCard(parent.activity.extras.getString("title"), parent.activity.extras.getString("friendly_link"));
+                break;
+            case 2:
+                // Visit Card Source
+                if (!AppUtils.isNetworkAvailable(parent.activity)) {
+                    // Check internet connection
+                    AppUtils.showToast(R.string.no_internet, parent.activity);
+                    // Offline, only a toast is shown; source and report are attempted only with a
+                    // network.
+                    return;
+                }
+
+                // Copy and share pass extras fields, but this call passes null.
+                parent.activity.cardLoader.visitSource(null);
+                break;
+            case 3:
+                // Report Card
+                if (!AppUtils.isNetworkAvailable(parent.activity)) {
+                    // Check internet connection
+                    AppUtils.showToast(R.string.no_internet, parent.activity);
+                    return;
+                }
+
+                parent.activity.cardLoader.reportCard((ParseObject) null);
+                break;
+        }
+    }
+}

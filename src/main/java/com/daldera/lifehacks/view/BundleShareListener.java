@@ -1,0 +1,20 @@
+package com.daldera.lifehacks.view;
+
+import android.view.View;
+
+/**
+ * Shares using the title and friendly_link fields of cardBundle.
+ */
+class BundleShareListener implements View.OnClickListener {
+	final ViewCodActivityBundle bundle;
+
+	BundleShareListener(ViewCodActivityBundle bundle) {
+		this.bundle = bundle;
+	}
+
+	@Override
+	public void onClick(View v) {
+		bundle.cardActions.shareCard(bundle.cardBundle.getString("title"),
+				bundle.cardBundle.getString("friendly_link"));
+	}
+}

@@ -1,0 +1,32 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+import android.view.View;
+
+import com.parse.ha;
+import com.parse.sd;
+
+/**
+ * On success, shows progress and starts caching the other classes. On failure it skips ahead to
+ * the main screen.
+ */
+class CardCacheCallback extends sd {
+        final CardSaveCallback parentCallback;
+
+        CardCacheCallback(CardSaveCallback parentCallback) {
+            this.parentCallback = parentCallback;
+        }
+
+        @Override
+        public void a(ha e) {
+            if (e == null) {
+                Log.d(SplashActivity.TAG, "cards cached");
+                // Progress is made visible before cacheClasses starts.
+                parentCallback.parentCallback.splashActivity.progressView.setVisibility(View.VISIBLE);
+                parentCallback.parentCallback.splashActivity.cacheClasses();
+            }else {
+                Log.d(SplashActivity.TAG, "cards cache failed: " + e.getMessage());
+                parentCallback.parentCallback.splashActivity.launchMain();
+            }
+        }
+}

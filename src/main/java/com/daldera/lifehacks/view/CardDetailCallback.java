@@ -1,0 +1,63 @@
+package com.daldera.lifehacks.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ha;
+import com.parse.iu;
+import com.parse.lt;
+
+/**
+ * Fills the detail extras from the fetched card and starts the detail screen. On error it only
+ * logs, so nothing opens.
+ */
+class CardDetailCallback extends com.parse.am {
+    final SettingsActivity settingsActivity;
+    final Bundle extras;
+    final Intent intent;
+
+    CardDetailCallback(SettingsActivity settingsActivity, Bundle extras, Intent intent) {
+        this.settingsActivity = settingsActivity;
+        this.extras = extras;
+        this.intent = intent;
+    }
+
+    @Override
+    public void a(iu card, ha e) {
+        // Dismissed before the branch so the progress indicator goes away on both success and
+        // failure.
+        AppUtils.dismissProgress();
+        if (e == null) {
+            extras.putString("objectId", card.w());
+            extras.putString("title", card.h("title"));
+            extras.putString("content", card.h("content"));
+            extras.putString("background", card.h("background"));
+            extras.putBoolean("background_image", card.n("background_image"));
+            extras.putInt("likes",card.l("likes"));
+            extras.putInt("comments", card.l("comments"));
+
+            // Looks for this card's objectId among the user's likes. Exactly one match marks it
+            // selected.
+            lt card_likeQuery = settingsActivity.likesRelation.a();
+            card_likeQuery.a("objectId", card.w());
+            card_likeQuery.a(1);
+            try {
+                if (card_likeQuery.c().size() == 1) {
+                    extras.putBoolean("selected",true);
+                } else {
+                    extras.putBoolean("selected",false);
+                }
+            } catch (ha e1) {
+                e1.printStackTrace();
+            }
+
+            intent.putExtras(extras);
+            settingsActivity.startActivity(intent);
+
+        } else {
+            Log.d("ALARM", e.getMessage());
+        }
+    }
+}

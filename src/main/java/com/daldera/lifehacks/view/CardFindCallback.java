@@ -1,0 +1,22 @@
+package com.daldera.lifehacks.view;
+
+import com.parse.ha;
+import com.parse.iu;
+
+import java.util.List;
+
+/**
+ * First step of the chain for the "Card" class. It passes the found cards on.
+ */
+class CardFindCallback extends com.parse.af{
+    final SplashActivity splashActivity;
+
+    CardFindCallback(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public void a(List cards, ha e) {
+        iu.a("Card", new CardSaveCallback(this,cards));
+    }
+}

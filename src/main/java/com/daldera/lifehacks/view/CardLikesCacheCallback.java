@@ -1,0 +1,29 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+
+import com.parse.ha;
+import com.parse.sd;
+
+/**
+ * Last likes step. On success, splash loading continues with the original refresh and limit. On
+ * failure it goes straight to the main screen.
+ */
+class CardLikesCacheCallback extends sd {
+        final CardLikesSaveCallback saveCallback;
+
+        CardLikesCacheCallback(CardLikesSaveCallback saveCallback) {
+            this.saveCallback = saveCallback;
+        }
+
+        @Override
+        public void a(ha e) {
+            if (e == null) {
+                Log.d(SplashActivity.TAG, "favorites cached");
+                SplashActivity.access$5000(saveCallback.parentCallback.splashActivity,saveCallback.parentCallback.refresh, saveCallback.parentCallback.limit);
+            }else {
+                Log.d(SplashActivity.TAG, "favorites cache failed: " + e.getMessage());
+                saveCallback.parentCallback.splashActivity.launchMain();
+            }
+        }
+}

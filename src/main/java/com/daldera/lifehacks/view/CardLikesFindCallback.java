@@ -1,0 +1,27 @@
+package com.daldera.lifehacks.view;
+
+import com.parse.ha;
+import com.parse.iu;
+
+import java.util.List;
+
+/**
+ * First of three chained steps on cardLikesRelation. It keeps refresh and limit for the last step.
+ */
+class CardLikesFindCallback extends com.parse.af {
+    final SplashActivity splashActivity;
+    final boolean refresh;
+    final int limit;
+
+    CardLikesFindCallback(SplashActivity splashActivity, boolean refresh, int limit) {
+        this.splashActivity = splashActivity;
+        this.refresh = refresh;
+        this.limit = limit;
+    }
+
+    @Override
+    public void a(List likes, ha e) {
+        // Passes the found likes to the next step under the same name.
+        iu.a("cardLikesRelation", new CardLikesSaveCallback(this,likes));
+    }
+}

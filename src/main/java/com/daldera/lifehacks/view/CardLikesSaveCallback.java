@@ -1,0 +1,26 @@
+package com.daldera.lifehacks.view;
+
+import com.parse.ha;
+import com.parse.iu;
+
+import java.util.List;
+
+/**
+ * Second step of the likes chain. It holds the list from the find step.
+ */
+class CardLikesSaveCallback extends com.parse.o {
+    final CardLikesFindCallback parentCallback;
+    final List list;
+
+    CardLikesSaveCallback(CardLikesFindCallback parentCallback, List list) {
+        this.parentCallback = parentCallback;
+        this.list = list;
+    }
+
+    @Override
+    public void a(ha e) {
+        // The name must match the one used in CardLikesFindCallback.
+        iu.a("cardLikesRelation", list, new CardLikesCacheCallback(this));
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+import android.view.View;
+
+import com.a.a.ah;
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.b.CardActions;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import java.util.List;
+
+/**
+ * Fills ViewCodActivity from the fetched card and wires its buttons. On error it only logs, so the
+ * footer, options and open buttons stay as they were.
+ */
+class CardLoadCallback extends GetCallback<ParseObject> {
+	final ViewCodActivity activity;
+
+	CardLoadCallback(ViewCodActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void done(final ParseObject card, ParseException e) {
+		if (e == null) {
+			if (activity.currentUser != null) {
+				// Check if user has liked this card
+				ParseQuery query = activity.likesRelation.getQuery();
+				// Match this card's id inside the likes relation. With a limit of 1 the result
+				// size is either 0 or 1.
+				query.whereEqualTo("objectId", card.getObjectId());
+				query.setLimit(1);
+				try {
+					// find() blocks until the query returns. If it fails, the toggle keeps its
+					// previous state and loading carries on.
+					List<ParseObject> cards = query.find();
+					if (cards.size() == 1) {
+						activity.likeToggle.setChecked(true);
+					} else {
+						activity.likeToggle.setChecked(false);
+					}
+				} catch (ParseException qe) {
+					qe.printStackTrace();
+				}
+				// Create the card actions with the current user
+				activity.cardActions = new CardActions(card.getObjectId(), activity.currentUser, activity);
+			} else {
+				// Create the card actions without a user
+				activity.cardActions = new CardActions(card.getObjectId(), activity);
+			}
+			// Set the content of the text view
+			activity.contentText.setText(card.getString("content"));
+			// Holds an image URL in the image branch but a hex color string in the color branch.
+			String imageUrl;
+			// Get the image URL.
+			if (card.getBoolean("background_image")) {
+				// It's an image based wallpaper, so load the full or medium
+				// depending on screen width
+				if (activity.screenWidth > 500) {
+					// Screens wider than 500 get the full image; 500 or less gets the medium one.
+					imageUrl = card.getString("background");
+				} else {
+					imageUrl = card.getString("background_medium");
+				}
+				// Semi-transparent black behind the image
+				int grey = Integer.parseInt("000000", 16) + 1342177280;
+				activity.cardImage.setBackgroundColor(grey);
+				ah.a(activity).a(imageUrl).a(R.drawable.card_placeholder)
+						.c().a().a(activity.cardImage);
+			} else {
+				// Instead of the background image, a color needs to be set
+				imageUrl = card.getString("background");
+				// Use the card placeholder while we parse the color
+				ah.a(activity).a(R.drawable.card_placeholder)
+						.a(R.drawable.card_placeholder).a(activity.cardImage);
+				// Parse the hex background color and make it opaque
+				int colorValue = Integer.parseInt(imageUrl, 16);
+				// Subtracting 0x1000000 wraps a 24-bit value to alpha 0xFF, e.g. "3366CC" becomes
+				// 0xFF3366CC and "FFFFFF" becomes -1 (opaque white). parseInt throws
+				// NumberFormatException on non-hex text or values above 7FFFFFFF.
+				colorValue = colorValue - 16777216;
+				activity.cardImage.setBackgroundColor(colorValue);
+
+			}
+			// Get the number of likes
+			activity.likesCount = card.getInt("likes");
+			// Both counts are kept on the activity so later clicks can change them locally.
+			activity.commentsCount = card.getInt("comments");
+			// Show the card's controls
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.optionsButton.setVisibility(View.VISIBLE);
+			activity.openCardButton.setVisibility(View.VISIBLE);
+			// Set the like toggle button
+			if (activity.currentUser != null) {
+				// Only attached when a user exists, matching the CardActions built with that user
+				// above.
+				activity.likeToggle.setOnClickListener(new LikeToggleListener(this));
+			} else {
+				// User isn't signed in, so disable the button
+				activity.likeToggle.setEnabled(false);
+			}
+			// Set the download button function
+			activity.downloadButton.setOnClickListener(new RefreshCardListener(this));
+			// Set the share button function
+			activity.shareButton.setOnClickListener(new ShareCardListener(this, card));
+			// Update the likes and comments
+			activity.likesText.setText(ViewCodActivity.formatCount(activity.likesCount, 0));
+			// The last argument passed to formatCount is always 0 here.
+			activity.commentsText.setText(ViewCodActivity.formatCount(activity.commentsCount, 0));
+			// Set the open card button function
+			activity.openCardButton.setOnClickListener(new OpenCardListener(this, card));
+			// Set the options button to open the popup dialog
+			activity.optionsButton.setOnClickListener(new CardOptionsListener(this, card));
+		} else {
+			// Something went wrong. Show the error in logcat.
+			Log.d(ViewCodActivity.TAG,
+					"Error: " + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.daldera.lifehacks.view;
+
+import com.parse.ha;
+import com.parse.iu;
+
+import java.util.List;
+
+class CardSaveCallback extends com.parse.o {
+    final CardFindCallback parentCallback;
+    final List list;
+
+    CardSaveCallback(CardFindCallback parentCallback, List list) {
+        this.parentCallback = parentCallback;
+        this.list = list;
+    }
+
+    @Override
+    public void a(ha e) {
+        // Uses the same "Card" name as CardFindCallback and the list it received.
+        iu.a("Card", list, new CardCacheCallback(this));
+    }
+}

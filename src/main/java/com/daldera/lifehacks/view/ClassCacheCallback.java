@@ -1,0 +1,35 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+
+import com.parse.ha;
+import com.parse.sd;
+
+/**
+ * Ends the chain for one class. A failure is only logged and does not skip the completion check
+ * below.
+ */
+class ClassCacheCallback extends sd {
+        final ClassSaveCallback parentCallback;
+
+        ClassCacheCallback(ClassSaveCallback parentCallback) {
+            this.parentCallback = parentCallback;
+        }
+
+        @Override
+        public void a(ha e) {
+            if (e == null) {
+                Log.d(SplashActivity.TAG, parentCallback.parentCallback.className + " cached");
+            }else {
+                Log.d(SplashActivity.TAG, parentCallback.parentCallback.className + " cache failed: " + e.getMessage());
+
+            }
+            // The last class in the list has been handled
+            if (parentCallback.parentCallback.count == parentCallback.parentCallback.items.size()){
+
+                // Fires when count equals items.size(), for example count 3 with three items,
+                // whether or not this class succeeded.
+                parentCallback.parentCallback.splashActivity.onClassesCached();
+            }
+        }
+}

@@ -1,0 +1,30 @@
+package com.daldera.lifehacks.view;
+
+import com.parse.ha;
+import com.parse.iu;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * First step for one class. The count and items fields let the last step tell whether this class
+ * was the final one.
+ */
+class ClassFindCallback extends com.parse.af {
+        final SplashActivity splashActivity;
+        final String className;
+        final int count;
+        final ArrayList items;
+
+        ClassFindCallback(SplashActivity splashActivity, String className, int count, ArrayList items) {
+            this.splashActivity = splashActivity;
+            this.className = className;
+            this.count = count;
+            this.items = items;
+        }
+
+        @Override
+        public void a(List catItems, ha e) {
+            iu.a(className, new ClassSaveCallback(this, catItems));
+        }
+}

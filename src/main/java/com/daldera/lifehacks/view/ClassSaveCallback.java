@@ -1,0 +1,23 @@
+package com.daldera.lifehacks.view;
+
+import com.parse.ha;
+import com.parse.iu;
+
+import java.util.List;
+
+class ClassSaveCallback extends com.parse.o {
+    final ClassFindCallback parentCallback;
+    final List list;
+
+    ClassSaveCallback(ClassFindCallback parentCallback, List list) {
+        this.parentCallback = parentCallback;
+        this.list = list;
+    }
+
+    @Override
+    public void a(ha e) {
+        // Reuses the class name from the find step so both calls use the same name.
+        iu.a(parentCallback.className, list, new ClassCacheCallback(this));
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.b.UserItem;
+import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ha;
+import com.parse.hb;
+import com.parse.sd;
+
+/**
+ * Last step of the profile-fetch path. On success it sets facebookLinked and checks the settings
+ * row.
+ */
+class FacebookConnectSaveCallback extends sd {
+
+    final FacebookUserCallback userCallback;
+
+    FacebookConnectSaveCallback(FacebookUserCallback userCallback) {
+        this.userCallback = userCallback;
+    }
+
+    @Override
+    public void a(ha e) {
+        if (e == null) {
+            // facebookLinked is set here, not in FacebookLinkSuccessCallback.
+            userCallback.linkCallback.settingsActivity.facebookLinked = true;
+            ((UserItem) userCallback.linkCallback.settingsActivity.items.get(userCallback.linkCallback.position)).setSelected(true);
+            userCallback.linkCallback.settingsActivity.adapter.notifyDataSetChanged();
+            AppUtils.showToast(R.string.facebook_connected, userCallback.linkCallback.settingsActivity);
+        } else {
+            Log.d(SettingsActivity.TAG, e.getMessage());
+        }
+        // Loading is hidden and hb.b is called on every outcome, after any list update.
+        userCallback.linkCallback.settingsActivity.hideLoading();
+        hb.b(userCallback.linkCallback.settingsActivity.currentUser);
+    }
+}

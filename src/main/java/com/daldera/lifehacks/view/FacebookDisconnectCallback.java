@@ -1,0 +1,37 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.b.UserItem;
+import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ha;
+import com.parse.sd;
+
+/**
+ * Handles the result of disconnecting Facebook for the settings row at position.
+ */
+class FacebookDisconnectCallback extends sd {
+    final SettingsActivity settingsActivity;
+    final int position;
+
+    FacebookDisconnectCallback(SettingsActivity settingsActivity, int position) {
+        this.settingsActivity = settingsActivity;
+        this.position = position;
+    }
+
+    @Override
+    public void a(ha e) {
+        // The row is unchecked only on success. A failure is only logged.
+        if (e == null) {
+            ((UserItem) settingsActivity.items.get(position)).setSelected(false);
+            settingsActivity.adapter.notifyDataSetChanged();
+            AppUtils.showToast(R.string.facebook_disconnected, settingsActivity);
+
+        } else {
+            Log.d(SettingsActivity.TAG, e.getMessage());
+        }
+        // Called on every outcome so the loading state is cleared.
+        settingsActivity.hideLoading();
+    }
+}

@@ -1,0 +1,50 @@
+package com.daldera.lifehacks.view;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.util.AppUtils;
+
+class LikeToggleListener2 implements View.OnClickListener {
+    final CardLoadCallback2 parent;
+
+    LikeToggleListener2(CardLoadCallback2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A CheckBox toggles before onClick runs, so isChecked is already the new state.
+        if (((CheckBox) view).isChecked()) {
+            if (parent.activity.user != null) { // User is logged in
+                // Like
+                parent.activity.cardLoader.likeCard(true);
+                // The local count moves by one per click. For example, 12 becomes 13 on like and
+                // returns to 12 on unlike.
+                parent.activity.likeChanged = true;
+                parent.activity.likeStatus = 1;
+                parent.activity.likeSelect += 1;
+                parent.activity.likeText.setText(ViewSingleCardActivity.formatCount(parent.activity.likeSelect, 0));
+            } else {
+                // User is not logged in
+                parent.activity.likeButton.setChecked(false);
+                // For guests the box is set back, so it never shows a like that was not sent.
+                AppUtils.showToast(R.string.login_to_like, parent.activity);
+            }
+        } else {
+            if (parent.activity.user != null) {
+                // Unlike
+                parent.activity.cardLoader.likeCard(false);
+                parent.activity.likeChanged = true;
+                parent.activity.likeStatus = 0;
+                parent.activity.likeSelect -= 1;
+                parent.activity.likeText.setText(ViewSingleCardActivity.formatCount(parent.activity.likeSelect, 0));
+            } else {
+                // User is not logged in
+                parent.activity.likeButton.setChecked(true);
+                AppUtils.showToast(R.string.login_to_like, parent.activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldera.lifehacks.view;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.b.CardItem;
+
+/**
+ * Restores the "no_internet" row after the 2 s offline retry delay.
+ */
+class NoInternetRetryRunnable implements Runnable {
+    final CardFeedFragment2 fragment;
+    final int position;
+
+    NoInternetRetryRunnable(CardFeedFragment2 fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        ((CardItem) fragment.items.get(position)).setBackground("FFFFFF");
+        ((CardItem) fragment.items.get(position)).setContent(fragment.getString(R.string.no_internet_tap));
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,19 @@
+package com.daldera.lifehacks.view;
+
+import android.view.View;
+
+/**
+ * Download button handler. It passes straight to cardActions.downloadCardImage().
+ */
+class RefreshCardListener implements View.OnClickListener {
+	final CardLoadCallback owner;
+
+	RefreshCardListener(CardLoadCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.activity.cardActions.downloadCardImage();
+	}
+}

@@ -1,0 +1,32 @@
+package com.daldera.lifehacks.view;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.daldera.lifehacks.util.AppUtils;
+
+/**
+ * Retry button for the commented list. The progress bar shows at once, whether or not the device
+ * is online.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+    final ViewCommentedCardsActivity activity;
+
+    RetryClickListener2(ViewCommentedCardsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+        if (AppUtils.isOnline(activity)) {
+            // Online: restart from page 0 by loading the liked ids first.
+            activity.loadLikes(0);
+        } else {
+            // Offline: the spinner stays for 2000 ms (2 s), then RetryDelayRunnable shows the
+            // empty view again.
+            new Handler().postDelayed(new RetryDelayRunnable(this), 2000);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.daldera.lifehacks.view;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.daldera.lifehacks.util.AppUtils;
+
+/**
+ * Retries the first load when the offline empty view is tapped.
+ */
+class RetryClickListener3 implements View.OnClickListener {
+    final CardFeedFragment2 fragment;
+
+    RetryClickListener3(CardFeedFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.emptyView.setVisibility(View.GONE);
+        // Progress is shown before the network check, so an offline retry shows it for 2 s before
+        // the message returns.
+        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+            fragment.loadCards(0);
+        } else {
+            new Handler().postDelayed(new RetryDelayRunnable2(this), 2000);
+        }
+    }
+}

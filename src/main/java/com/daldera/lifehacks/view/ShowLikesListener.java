@@ -1,0 +1,17 @@
+package com.daldera.lifehacks.view;
+
+import android.view.View;
+
+class ShowLikesListener implements View.OnClickListener {
+    final CardLoadCallback2 parent;
+
+    ShowLikesListener(CardLoadCallback2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // cardLoader must be set before this click arrives.
+        parent.activity.cardLoader.downloadCard();
+    }
+}

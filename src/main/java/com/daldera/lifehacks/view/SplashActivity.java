@@ -1,0 +1,188 @@
+package com.daldera.lifehacks.view;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.daldera.lifehacks.MainActivity;
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.util.AppUtils;
+import com.parse.gn;
+import com.parse.lt;
+import com.parse.mu;
+import com.parse.or;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+
+/**
+ * Entry screen: sends a signed-out user to login, refreshes the offline cache when it is due, and
+ * otherwise opens MainActivity.
+ */
+public class SplashActivity extends android.support.v7.app.f
+{
+    public static final String TAG = SplashActivity.class.getSimpleName();
+    protected ProgressBar progressBar;
+    protected TextView activatingText;
+    protected or currentUser;
+    protected mu likesRelation;
+    protected mu commentsRelation;
+
+    private void cacheLikes(boolean isFirstPage, int limit)
+    {
+        // Final copies so the callback receives the page flag and limit unchanged.
+        final boolean _isFirstPage = isFirstPage;
+        final int _limit = limit;
+        lt cardLikesQuery = likesRelation.a() ;
+        cardLikesQuery.f("publishedAt");
+        cardLikesQuery.a("deleted", false);
+        cardLikesQuery.a("published", true);
+        // Same deleted, published and publishedAt conditions as cacheCards, so both cached sets
+        // are cut against the same current date.
+        cardLikesQuery.c("publishedAt", AppUtils.getCurrentDate());
+        cardLikesQuery.a(_limit);
+        cardLikesQuery.a(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
+    }
+
+    private void cacheCards(boolean isFirstPage, int limit)
+    {
+        final int _limit = limit;
+        lt cardQuery = lt.a("Card");
+        cardQuery.a("deleted", false);
+        cardQuery.a("published", true);
+        cardQuery.c("publishedAt", AppUtils.getCurrentDate());
+        cardQuery.f("publishedAt");
+        cardQuery.a(_limit);
+        cardQuery.a(new CardFindCallback(SplashActivity.this));
+    }
+
+    private void startCaching()
+    {
+        Log.d(TAG, "start caching");
+        boolean _isFirstPage = true;
+        // The first page holds up to 20 entries, and only the likes query starts here.
+        int _cacheLimit = 20;
+        cacheLikes(_isFirstPage, _cacheLimit);
+    }
+
+    final void cacheLookupTables()
+    {
+        ArrayList<String> models = new ArrayList<String>();
+        models.add("Category");
+        models.add("Place");
+        models.add("Supply");
+        String className;
+        int index = 0;
+        for(Iterator<String> modelsIterator = models.iterator(); modelsIterator.hasNext();)
+        {
+            className = (String) modelsIterator.next();
+            // Counts from 1, so the last class gets an index equal to models.size(), which is 3
+            // here.
+            index++;
+            lt classQuery = lt.a(className);
+            classQuery.a("deleted", false);
+            classQuery.e("name");
+            classQuery.a(new ClassFindCallback(this, className, index, models));
+        }
+    }
+
+    final void markCached()
+    {
+        SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", 0);
+        SharedPreferences.Editor cachePrefsEditor = cachePrefs.edit();
+        // clear() drops every other key in this file before "cached" is set.
+        cachePrefsEditor.clear();
+        cachePrefsEditor.putBoolean("cached", true);
+        cachePrefsEditor.apply();
+        Date currentDate = new Date();
+        Calendar currentCal = Calendar.getInstance();
+        currentCal.setTime(currentDate);
+        // This server-side timestamp, not the local flag, drives the once-a-day check in onCreate.
+        currentUser.a("lastCache", currentCal.getTime());
+        currentUser.a(new SplashDoneCallback(this));
+    }
+
+    final void openMainActivity()
+    {
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        // NEW_TASK with CLEAR_TASK leaves MainActivity alone in its task, so Back cannot return to
+        // the splash.
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        gn.a(new SplashConfigCallback(this));
+        finish();
+        startActivity(mainIntent);
+    }
+
+    private void openLoginScreen()
+    {
+        Bundle extras = getIntent().getExtras();
+        Intent loginIntent = new com.parse.ui.r(this).a();
+        // Extras are forwarded only when the launch came from the card-of-the-day flow.
+        // getExtras() is null for a plain launch.
+        if(extras != null && extras.getBoolean("fromCod", false))
+        {
+            loginIntent.putExtras(extras);
+        }
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        finish();
+        startActivityForResult(loginIntent, 0);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        android.support.v7.app.a_2 actionBar = g();
+        if(actionBar != null)
+        {
+            actionBar.c();
+        }
+        setContentView(R.layout.activity_splash);
+        progressBar = (ProgressBar) findViewById(android.R.id.progress);
+        activatingText = (TextView) findViewById(R.id.activatingText);
+        SharedPreferences offlinePrefs = getSharedPreferences("com.daldera.lifehacks.offline", 0);
+        SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", 0);
+        currentUser = or.k();
+        if(currentUser == null)
+        {
+            openLoginScreen();
+        }
+        else
+        {
+            likesRelation = currentUser.r("cardLikesRelation");
+            commentsRelation = currentUser.r("cardCommentsRelation");
+            boolean networkAvailable = AppUtils.isNetworkConnected(this);
+            boolean offlineMode = offlinePrefs.getBoolean("offlineMode", false);
+            // Joda treats a null date as now, so a user never cached remotely gets a zero-day
+            // offset and depends on the local "cached" flag.
+            Date lastCacheDate = currentUser.o("lastCache");
+            boolean initialCache = cachePrefs.getBoolean("cached", false);
+            DateTime lastCache = new DateTime(lastCacheDate);
+            DateTime currentTime = new DateTime();
+            // Counts whole days only, so 23 hours since the last cache still gives 0.
+            Days daysOffset = Days.daysBetween(lastCache, currentTime);
+            // Refresh the offline cache at most once a day, or when it was never filled
+            if(networkAvailable && offlineMode && (daysOffset.getDays() >= 1 || !initialCache))
+            {
+                startCaching();
+            }
+            else if(this != null)
+            {
+                openMainActivity();
+            }
+        }
+    }
+
+}

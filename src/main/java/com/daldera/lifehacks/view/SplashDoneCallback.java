@@ -1,0 +1,28 @@
+package com.daldera.lifehacks.view;
+
+import android.util.Log;
+
+import com.parse.ha;
+import com.parse.sd;
+
+/**
+ * Opens the main screen only on success. An error is only logged and nothing else happens.
+ */
+class SplashDoneCallback extends sd {
+
+        final SplashActivity splashActivity;
+
+        SplashDoneCallback(SplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
+        }
+
+        @Override
+        public void a(ha e) {
+            if (e == null) {
+                splashActivity.launchMain();
+            } else {
+                Log.d(SplashActivity.TAG,
+                        e.getMessage());
+            }
+        }
+}

@@ -1,0 +1,266 @@
+package com.daldera.lifehacks.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.daldera.lifehacks.R;
+import com.daldera.lifehacks.util.AppUtils;
+import com.parse.gn;
+import com.parse.iu;
+import com.parse.lt;
+import com.parse.mu;
+import com.parse.or;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Card-of-the-day screen that looks the card up by today's month and day.
+ */
+public class ViewCodActivity extends Activity
+{
+    public static final String TAG = ViewCodActivity.class.getSimpleName();
+    protected Button openButton;
+    protected Button closeButton;
+    protected LinearLayout bottomRightContainer;
+    protected Button downloadButton;
+    protected Button shareButton;
+    protected Button menuButton;
+    protected TextView likeText;
+    protected TextView commentText;
+    protected ImageView commentButton;
+    protected ImageView cardImage;
+    protected ImageView cardImageMask;
+    protected CheckBox likeButton;
+    protected TextView cardText;
+    protected or currentUser;
+    protected mu likesRelation;
+    boolean likeStatus;
+    int likeSelect;
+    int likeTotal;
+    int commentTotal;
+    com.google.android.gms.ads.f interstitialAd;
+    protected com.daldera.lifehacks.b.CardActions cardModel;
+    int screenWidth;
+    private static char unitSuffixes[];
+    private int position;
+
+    public ViewCodActivity()
+    {
+        likeStatus = false;
+    }
+
+    final void openSingleCard(iu parseObject)
+    {
+        // Finishes first. If the card has no objectId, nothing else opens.
+        finish();
+        String content = (String) parseObject.h("content");
+        String background;
+        String friendlyLink;
+        // The medium background is used only for image backgrounds on screens narrower than 500.
+        if(parseObject.n("background_image") && screenWidth < 500)
+        {
+            background = (String) parseObject.h("background_medium");
+        }
+        else
+        {
+            background = (String) parseObject.h("background");
+        }
+        String title = (String) parseObject.h("title");
+        friendlyLink = (String) parseObject.h("friendly_link");
+        String objectId = parseObject.w();
+        boolean backgroundImage = parseObject.n("background_image");
+        int likeTotal = parseObject.l("likes");
+        int commentTotal = parseObject.l("comments");
+        Bundle bundle = new Bundle();
+        Intent cardIntent = new Intent(this, ViewSingleCardActivityBundle.class);
+        bundle.putString("objectId", objectId);
+        bundle.putString("title", title);
+        bundle.putString("friendly_link", friendlyLink);
+        bundle.putString("content", content);
+        bundle.putString("background", background);
+        bundle.putBoolean("background_image", backgroundImage);
+        bundle.putInt("likes", likeTotal);
+        bundle.putInt("comments", commentTotal);
+        boolean isChecked = likeButton.isChecked();
+        // Passes the current like state so the next screen starts with the same checkbox value.
+        bundle.putBoolean("selected", isChecked);
+        // Marks the card-of-the-day origin. SplashActivity forwards extras to login only when this
+        // is set.
+        bundle.putBoolean("fromCod", true);
+        cardIntent.putExtras(bundle);
+        if(objectId != null)
+        {
+            startActivity(cardIntent);
+        }
+    }
+
+    // Shortens a count with k/m/b/t suffixes, e.g. 1500 -> "1.5k", 12500 -> "12k"
+    static String formatCount(double value, int index)
+    {
+        // Zero or negative counts show as empty text, not "0".
+        if(value <= 0.0d)
+        {
+            return "";
+        }
+        if(value > 999D)
+        {
+            boolean isDecimalStart;
+            // Drops everything below the hundreds, so it truncates rather than rounds: 1999 -> 1.9
+            // -> "1.9k".
+            double truncated = (double)((long)value / 100L) / 10D;
+            isDecimalStart = truncated * 10D % 10D == 0.0D;
+            // 999999 gives 999.9 and stays at "999k". 1000000 gives 1000.0 and recurses with the
+            // next suffix, giving "1m".
+            if(truncated < 1000.0D)
+            {
+                StringBuilder builder = new StringBuilder();
+                Object obj;
+                if(((truncated > 99.9D) || isDecimalStart || (!isDecimalStart && (truncated > 9.99D))))
+                {
+                    obj = (int) truncated * 10 / 10;
+                }
+                else
+                {
+                    obj = "" + truncated;
+                }
+                builder.append(obj).append("").append(unitSuffixes[index]);
+                return builder.toString();
+            }
+            // Each step moves one suffix along a four-entry table, so index must stay at 3 or
+            // below.
+            return formatCount(truncated, index + 1);
+        } else
+        {
+            // Up to 999 the count is shown as a plain integer with fractions dropped.
+            return String.valueOf((int)value);
+        }
+    }
+
+    final void returnResult()
+    {
+        Intent intent = new Intent();
+        intent.putExtra("likeStatus", likeStatus);
+        intent.putExtra("commentStatus", false);
+        intent.putExtra("likeSelect", likeSelect);
+        intent.putExtra("likeTotal", likeTotal);
+        intent.putExtra("commentTotal", commentTotal);
+        intent.putExtra("position", position);
+        // -1 is RESULT_OK. commentStatus is always false from this screen.
+        setResult(-1, intent);
+    }
+
+    public void loadInterstitialAd()
+    {
+        // Only valid once onCreate has created interstitialAd, which happens only when
+        // interCodEnabled is on and the network is up.
+        interstitialAd.a(new ViewCodAdListener(ViewCodActivity.this));
+    }
+
+    public void onBackPressed()
+    {
+        // The result must be set before finish() so the caller receives it.
+        returnResult();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_cod);
+        screenWidth = AppUtils.getScreenDimension(1, this);
+        openButton = (Button) findViewById(R.id.openButton);
+        closeButton = (Button) findViewById(android.R.id.closeButton);
+        bottomRightContainer = (LinearLayout) findViewById(R.id.bottom_right_container);
+        shareButton = (Button) findViewById(R.id.shareButton);
+        downloadButton = (Button) findViewById(R.id.downloadButton);
+        menuButton = (Button) findViewById(R.id.menuButton);
+        cardImage = (ImageView) findViewById(R.id.cardImage);
+        cardImageMask = (ImageView) findViewById(R.id.cardImageMask);
+        cardText = (TextView) findViewById(R.id.cardText);
+        likeText = (TextView) findViewById(R.id.likeText);
+        likeButton = (CheckBox) findViewById(R.id.likeButton);
+        commentText = (TextView) findViewById(R.id.commentText);
+        commentButton = (ImageView) findViewById(R.id.commentButton);
+        closeButton.setOnClickListener(new CloseClickListener(this));
+        if(!AppUtils.isNetworkConnected(this))
+        {
+            // When offline, no card query or ad load runs, and the error text offers a retry.
+            ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
+            TextView errorText = (TextView) findViewById(R.id.empty);
+            progressBar.setVisibility(View.GONE);
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setOnClickListener(new RestartClickListener(this, progressBar, errorText));
+        }
+        else
+        {
+            int limit = 1;
+            currentUser = or.k();
+            if(currentUser != null)
+            {
+                // Guests are allowed, and likesRelation then stays null.
+                likesRelation = currentUser.r("cardLikesRelation");
+            }
+            Date currentDate = new Date();
+            Calendar currentCal = Calendar.getInstance();
+            // Calendar.MONTH (2) counts from 0 and DAY_OF_MONTH (5) from 1, so 7 March becomes
+            // "3-7" with no zero padding.
+            currentCal.setTime(currentDate);
+            // Card of the day is keyed by "month-day"
+            String date = (currentCal.get(2) + 1) + "-" + currentCal.get(5);
+            lt cardQuery = lt.a("Card");
+            cardQuery.a("codAt", date);
+            cardQuery.a("deleted", false);
+            cardQuery.a("published", true);
+            cardQuery.f("publishedAt");
+            // Only one card is fetched.
+            cardQuery.a(limit);
+            cardQuery.a(new CardLoadCallback(this));
+            if(gn.a().a("interCodEnabled"))
+            {
+                interstitialAd = new com.google.android.gms.ads.f(this);
+                interstitialAd.a(getString(R.string.ads_inter_cod));
+                interstitialAd.a(AppUtils.buildAdRequest());
+                loadInterstitialAd();
+            }
+        }
+    }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        AppUtils.cancelToast();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if(item.getItemId() == android.R.id.home)
+        {
+            returnResult();
+            finish();
+        }
+        return true;
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+    }
+
+    static 
+    {
+        unitSuffixes = (new char[] {
+            'k', 'm', 'b', 't'
+        });
+    }
+}
