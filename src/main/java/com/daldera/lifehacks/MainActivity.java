@@ -25,7 +25,7 @@ import android.widget.FrameLayout;
 import com.appbrain.e_2;
 import com.facebook.AppEventsLogger;
 import com.daldera.lifehacks.a.DataPassListener;
-import com.daldera.lifehacks.a.SectionsPagerAdapter;
+import com.daldera.lifehacks.a.MainPagerAdapter;
 import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.CardFeedFragment;
@@ -51,7 +51,7 @@ public class MainActivity extends f implements
     protected SampleAlarmReceiver alarmReceiver;
 
     ViewPager viewPager;
-    SectionsPagerAdapter pagerAdapter;
+    MainPagerAdapter pagerAdapter;
     android.support.v7.app.a_2 actionBar;
 
 
@@ -124,7 +124,7 @@ public class MainActivity extends f implements
         actionBar.b(true);
         actionBar.a(R.drawable.ic_icon);
 
-        pagerAdapter = new SectionsPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, f());
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
@@ -138,7 +138,7 @@ public class MainActivity extends f implements
         for (int i = 0; i < pagerAdapter.b(); i++) {
             actionBar
                     .a(actionBar.b()
-                            .a(pagerAdapter.e(i)).a(this));
+                            .a(pagerAdapter.getTabIcon(i)).a(this));
         }
 
 
@@ -293,7 +293,7 @@ public class MainActivity extends f implements
     }
 
     @Override
-    public void onCardSelected(String type, String typeId, String data, String cardId) {
+    public void onDataPass(String type, String typeId, String data, String cardId) {
         ah ft = f().a();
         CardFeedFragment2 frag = new CardFeedFragment2();
         Bundle bundle = new Bundle();

@@ -181,15 +181,15 @@ public class CardAdapter extends ArrayAdapter {
         // used below unconditionally.
         final CardViewHolder viewHolder = (CardViewHolder) convertView.getTag();
 
-        viewHolder.cardText.setText(((CardItem) items.get(position)).getFriendlyLink());
+        viewHolder.cardText.setText(((CardItem) items.get(position)).getContent());
 
-        String imageURL = ((CardItem) items.get(position)).getContent();
-        // getContent() must not be null. Screens wider than 500 get the full image, narrower ones
+        String imageURL = ((CardItem) items.get(position)).getBackground();
+        // getBackground() must not be null. Screens wider than 500 get the full image, narrower ones
         // the medium background.
         if (((CardItem) items.get(position)).hasBackgroundImage() && !imageURL.equals("")) {
             // Load image if image url exists.
             imageURL = (screenWidth > 500) ?
-                    ((CardItem) items.get(position)).getContent() :
+                    ((CardItem) items.get(position)).getBackground() :
                     ((CardItem) items.get(position)).getBackgroundMedium();
 
             // This equals 0x50000000, which is black at alpha 0x50 (about 31% opaque).
@@ -204,8 +204,8 @@ public class CardAdapter extends ArrayAdapter {
                     .a(R.drawable.card_placeholder)
                     .a(R.drawable.card_placeholder)
                     .a(viewHolder.cardImage);
-            // Content is a six-digit hex RGB value. Subtracting 0x1000000 sets the alpha to 0xFF,
-            // e.g. "FF8800" becomes 0xFFFF8800. Non-hex content throws NumberFormatException.
+            // Background is a six-digit hex RGB value. Subtracting 0x1000000 sets the alpha to 0xFF,
+            // e.g. "FF8800" becomes 0xFFFF8800. Non-hex background throws NumberFormatException.
             viewHolder.cardImage.setBackgroundColor(Integer.parseInt(imageURL, 16) - 0x1000000);
 
         } else {
@@ -213,8 +213,8 @@ public class CardAdapter extends ArrayAdapter {
         }
 
         if (getItemViewType(position) == TYPE_HOLDER) {
-            if (((CardItem) items.get(position)).getFriendlyLink().equals("")) {
-                // INVISIBLE keeps the text's space in the layout even when the link is empty.
+            if (((CardItem) items.get(position)).getContent().equals("")) {
+                // INVISIBLE keeps the text's space in the layout even when the text is empty.
                 viewHolder.cardText.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.cardText.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class CardAdapter extends ArrayAdapter {
 
             if (AppUtils.isNetworkConnected(context)) {
                 ah.a(context)
-                        .a(((CardItem) items.get(position)).getContent())
+                        .a(((CardItem) items.get(position)).getBackground())
                         .a(R.drawable.card_placeholder)
                         .c().a().a(viewHolder.cardImage);
             } else {

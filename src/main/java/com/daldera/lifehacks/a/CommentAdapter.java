@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CommentItem;
-import com.daldera.lifehacks.c.RoundedCornersTransformation;
+import com.daldera.lifehacks.util.RoundedCornersTransformation;
 import com.parse.hn;
 import com.parse.or;
 

@@ -19,6 +19,15 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
 
 	public abstract void onLoadMore(int page, int previousPage, int totalItemsCount);
 
+	/**
+	 * Starts paging over, as for a freshly filled list (used by pull to refresh).
+	 */
+	public void resetState() {
+		this.currentPage = 0;
+		this.previousTotal = 0;
+		this.loading = true;
+	}
+
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 	                     int visibleItemCount, int totalItemCount) {

@@ -25,12 +25,12 @@ class MenuItemClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0: // Copy link
-                menuListener.adapter.cardStore.copyLink(((CardItem) menuListener.adapter.items.get(menuListener.position)).getFriendlyLinkText());
+                menuListener.adapter.cardStore.copyLink(((CardItem) menuListener.adapter.items.get(menuListener.position)).getFriendlyLink());
                 break;
             case 1:// Share link
                 menuListener.adapter.cardStore.shareCard(
                         ((CardItem) menuListener.adapter.items.get(menuListener.position)).getTitle(),
-                        ((CardItem) menuListener.adapter.items.get(menuListener.position)).getFriendlyLinkText());
+                        ((CardItem) menuListener.adapter.items.get(menuListener.position)).getFriendlyLink());
                 break;
             case 2: // Get source
                 if (!AppUtils.isNetworkConnected(menuListener.adapter.context))

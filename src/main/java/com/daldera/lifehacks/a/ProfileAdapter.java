@@ -19,9 +19,9 @@ import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.b.UserItem;
-import com.daldera.lifehacks.c.AppUtils;
-import com.daldera.lifehacks.c.RoundedCornersTransformation;
-import com.daldera.lifehacks.c.TimePickerFragment;
+import com.daldera.lifehacks.util.AppUtils;
+import com.daldera.lifehacks.util.RoundedCornersTransformation;
+import com.daldera.lifehacks.util.TimePickerFragment;
 import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.SplashActivity;
 import com.parse.hn;
@@ -144,7 +144,7 @@ public class ProfileAdapter extends ArrayAdapter {
         timePicker.setArguments(args);
         timePicker.setOnTimeSetListener(timeSetListener);
         // context must be a SettingsActivity here.
-        timePicker.a(((SettingsActivity) context).f(), "timePicker");
+        timePicker.show(((SettingsActivity) context).getSupportFragmentManager(), "timePicker");
     }
 
     private void scheduleNotification(int hour, int min) {
@@ -189,7 +189,7 @@ public class ProfileAdapter extends ArrayAdapter {
         // The codShown edits are applied only after the alarm is scheduled.
         editor.apply();
 
-        AppUtils.showToast(R.string.cod_set, context);
+        AppUtils.showStringToast(R.string.cod_set, context);
     }
 
     /**
@@ -209,7 +209,7 @@ public class ProfileAdapter extends ArrayAdapter {
 
         alarmReceiver.cancelAlarm(context);
 
-        AppUtils.showToast(R.string.cod_canceled, context);
+        AppUtils.showStringToast(R.string.cod_canceled, context);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
-import com.daldera.lifehacks.c.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ha;
 import com.parse.sd;
 
@@ -31,15 +31,15 @@ class ProfileOfflineCallback extends sd {
 			editor.clear();
 
 			if (((UserItem) listener.adapter.items.get(listener.position)).isSelected()) {
-				AppUtils.showToast(R.string.offline_set,  listener.adapter.context);
+				AppUtils.showStringToast(R.string.offline_set,  listener.adapter.context);
 				editor.putBoolean("offlineMode", true);
 			} else {
-				AppUtils.showToast(R.string.offline_canceled,  listener.adapter.context);
+				AppUtils.showStringToast(R.string.offline_canceled,  listener.adapter.context);
 				editor.putBoolean("offlineMode", false);
 			}
 			editor.apply();
 
-			AppUtils.dismissProgress();
+			AppUtils.dismissProgressDialog();
 			// Progress is dismissed before restartApp finishes the activity.
 			listener.adapter.restartApp();
 		}

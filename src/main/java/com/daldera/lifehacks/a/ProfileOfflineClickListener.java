@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
-import com.daldera.lifehacks.c.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 
 /**
  * Toggles offline mode for the row at the captured position, but only while online.
@@ -24,13 +24,13 @@ class ProfileOfflineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!AppUtils.isOnline(this.adapter.context)) {
+		if (!AppUtils.isNetworkConnected(this.adapter.context)) {
 			// When offline, the box returns to the item's stored state and nothing else changes.
 			this.holder.checkbox2.setChecked(((UserItem) this.adapter.items.get(this.position)).isSelected());
-			AppUtils.showToast(R.string.no_internet, this.adapter.context);
+			AppUtils.showStringToast(R.string.no_internet, this.adapter.context);
 		} else {
 			((UserItem) this.adapter.items.get(this.position)).setSelected(((CheckBox) v).isChecked());
-			AppUtils.showProgress(true,  this.adapter.context);
+			AppUtils.showProgressDialog(true,  this.adapter.context);
 			// ProfileOfflineCallback reads the item's selected state set above to choose its toast
 			// and stored flag.
 			if (((CheckBox) v).isChecked()) {

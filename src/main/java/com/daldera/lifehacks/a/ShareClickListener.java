@@ -22,6 +22,6 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.cardStore.shareCard(
                 ((CardItem) adapter.items.get(position)).getTitle(),
-                ((CardItem) adapter.items.get(position)).getFriendlyLinkText());
+                ((CardItem) adapter.items.get(position)).getFriendlyLink());
     }
 }

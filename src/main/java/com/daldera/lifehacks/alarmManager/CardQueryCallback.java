@@ -3,7 +3,7 @@ package com.daldera.lifehacks.alarmManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.daldera.lifehacks.utils.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.parse.am;
 import com.parse.ha;
 import com.parse.iu;

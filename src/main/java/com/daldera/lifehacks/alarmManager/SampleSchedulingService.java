@@ -15,7 +15,7 @@ import android.support.v4.app.bj;
 import android.util.Log;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.utils.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.ViewCodActivity;
 import com.daldera.lifehacks.view.ViewCodActivityBundle;
 import com.parse.lt;
@@ -106,7 +106,7 @@ public class SampleSchedulingService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // When offline, a generic notification with no card data is posted at once.
-        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+        if (AppUtils.isNetworkConnected(getApplicationContext())) {
 
             // currentUser may be null, and then likesRelation stays unset; CardQueryCallback reads
             // likesRelation only when currentUser is non-null.

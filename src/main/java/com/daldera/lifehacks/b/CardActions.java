@@ -16,7 +16,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.c.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.parse.iu;
 import com.parse.lt;
 import com.parse.mu;
@@ -87,9 +87,9 @@ public class CardActions {
         fileName = context.getString(R.string.lifehack_friendly) + "-" + number;
         this.title = this.title.equals("") ? fileName : this.title;
         if (user == null)
-            AppUtils.showToast(R.string.login_to_download, context);
+            AppUtils.showStringToast(R.string.login_to_download, context);
         else if (this.imageUrl.equals(""))
-            AppUtils.showToast(R.string.download_no, context);
+            AppUtils.showStringToast(R.string.download_no, context);
         else
             new ImageDownloadTask(this)
                     .execute(this.imageUrl);
@@ -105,7 +105,7 @@ public class CardActions {
             this.cardId = card.w();
         }
         if (user == null)
-            AppUtils.showToast(R.string.login_to_report, context);
+            AppUtils.showStringToast(R.string.login_to_report, context);
         else {
             AlertDialog.Builder alertDialogBuilder =
                     new AlertDialog.Builder(context);
@@ -146,7 +146,7 @@ public class CardActions {
                     ClipData.newPlainText(context.getString(R.string.lifehack), link);
             clipboard.setPrimaryClip(clip);
         }
-        AppUtils.showToast(R.string.copy_link, context);
+        AppUtils.showStringToast(R.string.copy_link, context);
     }
 
     /**
@@ -173,7 +173,7 @@ public class CardActions {
     public void toggleLike(boolean isLiked) {
 
         if (user == null)
-            AppUtils.showToast(R.string.login_to_like, context);
+            AppUtils.showStringToast(R.string.login_to_like, context);
         else {
             if (isLiked) {
                 likesRelation.a(this.card);
@@ -202,9 +202,9 @@ public class CardActions {
                         + "-" + getCard().l("number");
         title = title.equals("") ? fileName : title;
         if (user == null)
-            AppUtils.showToast(R.string.login_to_download, context);
+            AppUtils.showStringToast(R.string.login_to_download, context);
         else if (imageUrl.equals(""))
-            AppUtils.showToast(R.string.download_no, context);
+            AppUtils.showStringToast(R.string.download_no, context);
         else
             new ImageDownloadTask(this)
                     .execute(imageUrl);

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.c.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.c.ImageUtils;
 
 import java.io.InputStream;
@@ -52,10 +52,10 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
                     owner.fileName,
                     owner.title);
             owner.progressDialog.dismiss();
-            AppUtils.showToast(R.string.download_success, owner.context);
+            AppUtils.showStringToast(R.string.download_success, owner.context);
         } else {
             owner.progressDialog.dismiss();
-            AppUtils.showToast(R.string.download_error, owner.context);
+            AppUtils.showStringToast(R.string.download_error, owner.context);
         }
     }
 

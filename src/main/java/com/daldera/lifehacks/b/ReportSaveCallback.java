@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.b;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.c.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ha;
 import com.parse.sd;
 
@@ -17,7 +17,7 @@ class ReportSaveCallback extends sd {
     public void a(ha e) {
         // Only a null error shows the thanks toast; a failed save shows nothing.
         if (e == null) {
-            AppUtils.showToast(R.string.thanks, owner.reportDialog.owner.context);
+            AppUtils.showStringToast(R.string.thanks, owner.reportDialog.owner.context);
         }
     }
 }

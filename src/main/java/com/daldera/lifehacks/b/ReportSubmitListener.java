@@ -3,7 +3,7 @@ package com.daldera.lifehacks.b;
 import android.view.View;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.c.AppUtils;
+import com.daldera.lifehacks.util.AppUtils;
 import com.parse.iu;
 
 class ReportSubmitListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class ReportSubmitListener implements View.OnClickListener {
         // Position 0 counts as no reason chosen: the dialog stays open and a prompt toast is
         // shown.
         if (reportDialog.spinner.getSelectedItemPosition() == 0)
-            AppUtils.showToast(R.string.whats_wrong_text, reportDialog.owner.context);
+            AppUtils.showStringToast(R.string.whats_wrong_text, reportDialog.owner.context);
         else {
             // The dialog closes before the card check, so with no card it still dismisses and
             // nothing is sent.

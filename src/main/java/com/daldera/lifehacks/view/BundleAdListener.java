@@ -13,7 +13,7 @@ class BundleAdListener extends com.google.android.gms.ads.a_2 {
     @Override
     public void a() {
         super.a();
-        bundle.interstitial.b();
+        bundle.interstitialAd.b();
     }
 
     @Override

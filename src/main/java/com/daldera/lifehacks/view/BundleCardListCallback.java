@@ -32,7 +32,7 @@ class BundleCardListCallback extends FindCallback {
         }
 
         // Comment query has finished
-        AppUtils.finishLoading();
+        AppUtils.cancelToast();
 
         // Get the comments from the callback and process it
         if (e == null) { // Comments were found

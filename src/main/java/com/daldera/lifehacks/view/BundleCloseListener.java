@@ -13,7 +13,7 @@ class BundleCloseListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Order matters: prepareResult runs while the activity is still open, then finish closes
 		// it.
-		bundle.prepareResult();
+		bundle.returnResult();
 		bundle.finish();
 	}
 }

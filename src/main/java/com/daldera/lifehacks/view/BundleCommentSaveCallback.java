@@ -38,7 +38,7 @@ class BundleCommentSaveCallback extends SaveCallback {
             parent.card.A();
 
             // Update counters
-            parent.activity.commentChanged = true;
+            parent.activity.commentStatus = true;
             // commentTotal also bounds paging in BundlePageListener, so it grows with each saved
             // comment.
             parent.activity.commentTotal += 1;
@@ -56,7 +56,7 @@ class BundleCommentSaveCallback extends SaveCallback {
             parent.activity.getCommentList().smoothScrollToPosition(0);
 
             // Show comment added message
-            AppUtils.showToast(R.string.comment_added, parent.activity);
+            AppUtils.showStringToast(R.string.comment_added, parent.activity);
         } else {
             // On failure the text stays in the input and the counters are untouched.
             Log.d(ViewSingleCardActivityBundle.TAG, "Error: " + e.getMessage());

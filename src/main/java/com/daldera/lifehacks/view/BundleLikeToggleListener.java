@@ -20,27 +20,27 @@ class BundleLikeToggleListener implements View.OnClickListener {
 		if (toggle.isChecked()) {
 			// likesCount and its text change locally right away. likeChanged and likeValue (1 or
 			// 0) keep the latest choice.
-			bundle.cardActions.toggleLike(true);
+			bundle.cardModel.toggleLike(true);
 			// User wants to like this post
-			bundle.likeChanged = true;
+			bundle.likeStatus = true;
 			// 1 for a Like
-			bundle.likeValue = 1;
+			bundle.likeSelect = 1;
 			// Increment the total
-			bundle.likesCount = bundle.likesCount + 1;
+			bundle.likeTotal = bundle.likeTotal + 1;
 			// Update the text
-			bundle.likesText.setText(ViewCodActivityBundle.formatCount(
-					bundle.likesCount, 0));
+			bundle.likeText.setText(ViewCodActivityBundle.formatCount(
+					bundle.likeTotal, 0));
 		} else {
-			bundle.cardActions.toggleLike(false);
+			bundle.cardModel.toggleLike(false);
 			// User wants to unlike this post
-			bundle.likeChanged = true;
+			bundle.likeStatus = true;
 			// 0 for an unlike
-			bundle.likeValue = 0;
+			bundle.likeSelect = 0;
 			// Decrement the total
-			bundle.likesCount = bundle.likesCount - 1;
+			bundle.likeTotal = bundle.likeTotal - 1;
 			// Update the text
-			bundle.likesText.setText(ViewCodActivityBundle.formatCount(
-					bundle.likesCount, 0));
+			bundle.likeText.setText(ViewCodActivityBundle.formatCount(
+					bundle.likeTotal, 0));
 		}
 	}
 }

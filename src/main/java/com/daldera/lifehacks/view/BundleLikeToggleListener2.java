@@ -22,8 +22,8 @@ class BundleLikeToggleListener2 implements View.OnClickListener {
         if (((CheckBox) view).isChecked()) {
             if (activity.user != null) { // User is logged in
                 // Like
-                activity.cardLoader.likeCard(true);
-                activity.likeChanged = true;
+                activity.cardLoader.toggleLike(true);
+                activity.likeStatus = true;
                 activity.likeSelect = 1;
                 activity.likeTotal += 1;
                 activity.likeText.setText(ViewSingleCardActivityBundle.formatCount(activity.likeTotal, 0));
@@ -31,20 +31,20 @@ class BundleLikeToggleListener2 implements View.OnClickListener {
                 // User is not logged in
                 activity.likeButton.setChecked(false);
                 // For guests the box is set back, so it never shows a like that was not sent.
-                AppUtils.showToast(R.string.login_to_like, activity);
+                AppUtils.showStringToast(R.string.login_to_like, activity);
             }
         } else {
             if (activity.user != null) {
                 // Unlike
-                activity.cardLoader.likeCard(false);
-                activity.likeChanged = true;
+                activity.cardLoader.toggleLike(false);
+                activity.likeStatus = true;
                 activity.likeSelect = 0;
                 activity.likeTotal -= 1;
                 activity.likeText.setText(ViewSingleCardActivityBundle.formatCount(activity.likeTotal, 0));
             } else {
                 // User is not logged in
                 activity.likeButton.setChecked(true);
-                AppUtils.showToast(R.string.login_to_like, activity);
+                AppUtils.showStringToast(R.string.login_to_like, activity);
             }
         }
     }

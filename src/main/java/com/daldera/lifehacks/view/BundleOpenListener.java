@@ -14,6 +14,6 @@ class BundleOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		bundle.openCard(bundle.cardBundle);
+		bundle.openSingleCard(bundle.intentExtras);
 	}
 }

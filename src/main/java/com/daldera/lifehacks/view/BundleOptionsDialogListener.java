@@ -22,7 +22,7 @@ class BundleOptionsDialogListener implements DialogInterface.OnClickListener {
         switch (item) {
             case 0:
                 // Copy Card
-                parent.activity.cardLoader.copyCard(parent.activity.extras.getString("friendly_link"));
+                parent.activity.cardLoader.copyLink(parent.activity.extras.getString("friendly_link"));
                 break;
             case 1:
                 // Share Card
@@ -30,26 +30,26 @@ class BundleOptionsDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 // Visit Card Source
-                if (!AppUtils.isNetworkAvailable(parent.activity)) {
+                if (!AppUtils.isNetworkConnected(parent.activity)) {
                     // Check internet connection
-                    AppUtils.showToast(R.string.no_internet, parent.activity);
+                    AppUtils.showStringToast(R.string.no_internet, parent.activity);
                     // Offline, only a toast is shown; source and report are attempted only with a
                     // network.
                     return;
                 }
 
                 // Copy and share pass extras fields, but this call passes null.
-                parent.activity.cardLoader.visitSource(null);
+                parent.activity.cardLoader.showSourceDialog(null);
                 break;
             case 3:
                 // Report Card
-                if (!AppUtils.isNetworkAvailable(parent.activity)) {
+                if (!AppUtils.isNetworkConnected(parent.activity)) {
                     // Check internet connection
-                    AppUtils.showToast(R.string.no_internet, parent.activity);
+                    AppUtils.showStringToast(R.string.no_internet, parent.activity);
                     return;
                 }
 
-                parent.activity.cardLoader.reportCard((ParseObject) null);
+                parent.activity.cardLoader.showReportDialog((ParseObject) null);
                 break;
         }
     }

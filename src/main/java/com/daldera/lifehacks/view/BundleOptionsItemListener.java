@@ -21,31 +21,31 @@ class BundleOptionsItemListener implements DialogInterface.OnClickListener {
 		// Indexes outside 0 to 4 do nothing.
 		switch (which) {
 		case 0: // Open in app
-			owner.bundle.openCard(owner.bundle.cardBundle);
+			owner.bundle.openSingleCard(owner.bundle.intentExtras);
 			break;
 		case 1: // Copy link
-			owner.bundle.cardActions.copyLink(owner.bundle.cardBundle
+			owner.bundle.cardModel.copyLink(owner.bundle.intentExtras
 					.getString("friendly_link"));
 			break;
 		case 2: // Share card
-			owner.bundle.cardActions.shareCard(
-					owner.bundle.cardBundle.getString("title"),
-					owner.bundle.cardBundle.getString("friendly_link"));
+			owner.bundle.cardModel.shareCard(
+					owner.bundle.intentExtras.getString("title"),
+					owner.bundle.intentExtras.getString("friendly_link"));
 			break;
 		// Source and report need a connection. Offline, only the no_internet toast is shown.
 		case 3: // Source
-			if (AppUtils.isOnline(owner.bundle)) {
-				owner.bundle.cardActions.showSourceDialog(null);
+			if (AppUtils.isNetworkConnected(owner.bundle)) {
+				owner.bundle.cardModel.showSourceDialog(null);
 			} else {
-				AppUtils.showToast(R.string.no_internet,
+				AppUtils.showStringToast(R.string.no_internet,
 						owner.bundle);
 			}
 			break;
 		case 4: // Report
-			if (AppUtils.isOnline(owner.bundle)) {
-				owner.bundle.cardActions.showReportDialog(null);
+			if (AppUtils.isNetworkConnected(owner.bundle)) {
+				owner.bundle.cardModel.showReportDialog(null);
 			} else {
-				AppUtils.showToast(R.string.no_internet,
+				AppUtils.showStringToast(R.string.no_internet,
 						owner.bundle);
 			}
 			break;

@@ -14,6 +14,6 @@ class BundleRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		bundle.cardActions.downloadCardImage();
+		bundle.cardModel.downloadCardImage();
 	}
 }

@@ -14,7 +14,7 @@ class BundleShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		bundle.cardActions.shareCard(bundle.cardBundle.getString("title"),
-				bundle.cardBundle.getString("friendly_link"));
+		bundle.cardModel.shareCard(bundle.intentExtras.getString("title"),
+				bundle.intentExtras.getString("friendly_link"));
 	}
 }

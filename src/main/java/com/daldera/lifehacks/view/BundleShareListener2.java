@@ -12,6 +12,6 @@ class BundleShareListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // cardLoader must be set before this click arrives.
-        activity.cardLoader.downloadCard();
+        activity.cardLoader.downloadCardImage();
     }
 }

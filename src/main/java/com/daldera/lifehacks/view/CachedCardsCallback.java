@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.adapter.CardAdapter;
+import com.daldera.lifehacks.a.CardAdapter;
 import com.parse.FindCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseException;

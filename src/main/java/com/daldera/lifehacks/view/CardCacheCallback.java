@@ -21,12 +21,12 @@ class CardCacheCallback extends sd {
         public void a(ha e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, "cards cached");
-                // Progress is made visible before cacheClasses starts.
-                parentCallback.parentCallback.splashActivity.progressView.setVisibility(View.VISIBLE);
-                parentCallback.parentCallback.splashActivity.cacheClasses();
+                // Progress is made visible before cacheLookupTables starts.
+                parentCallback.parentCallback.splashActivity.progressBar.setVisibility(View.VISIBLE);
+                parentCallback.parentCallback.splashActivity.cacheLookupTables();
             }else {
                 Log.d(SplashActivity.TAG, "cards cache failed: " + e.getMessage());
-                parentCallback.parentCallback.splashActivity.launchMain();
+                parentCallback.parentCallback.splashActivity.openMainActivity();
             }
         }
 }

@@ -28,10 +28,11 @@ class CardDetailCallback extends com.parse.am {
     public void a(iu card, ha e) {
         // Dismissed before the branch so the progress indicator goes away on both success and
         // failure.
-        AppUtils.dismissProgress();
+        AppUtils.dismissProgressDialog();
         if (e == null) {
             extras.putString("objectId", card.w());
             extras.putString("title", card.h("title"));
+            extras.putString("friendly_link", card.h("friendly_link"));
             extras.putString("content", card.h("content"));
             extras.putString("background", card.h("background"));
             extras.putBoolean("background_image", card.n("background_image"));
@@ -40,7 +41,7 @@ class CardDetailCallback extends com.parse.am {
 
             // Looks for this card's objectId among the user's likes. Exactly one match marks it
             // selected.
-            lt card_likeQuery = settingsActivity.likesRelation.a();
+            lt card_likeQuery = settingsActivity.cardLikesRelation.a();
             card_likeQuery.a("objectId", card.w());
             card_likeQuery.a(1);
             try {

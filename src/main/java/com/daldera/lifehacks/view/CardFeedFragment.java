@@ -71,7 +71,7 @@ public class CardFeedFragment extends ListFragment {
 
     final CardItem createItem(int colorTag, String parseId, String card_title, String card_content, String hexColor, boolean hasBackgroundImage, AdRequest facebookAds) {
 
-        return new CardItem(colorTag, parseId, card_title, card_content, hexColor, hasBackgroundImage, facebookAds);
+        return new CardItem(colorTag, parseId, card_title, card_content, hexColor, hasBackgroundImage, (com.google.android.gms.ads.b_2) facebookAds);
     }
 
     CardItem createCardItem(ParseObject cardObject, boolean hasBackgroundImage) {
@@ -88,10 +88,10 @@ public class CardFeedFragment extends ListFragment {
 
         queryCards.a("deleted", false);
         queryCards.a("published", true);
-        queryCards.c("publishedAt", AppUtils.currentDate());
+        queryCards.c("publishedAt", AppUtils.getCurrentDate());
 
         if (refresh) {
-            queryCards.b("publishedAt", ((CardItem) items.get(0)).getParseObject().o("publishedAt"));
+            queryCards.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
             queryCards.e("publishedAt");
         } else {
             queryCards.a(pageSize); //number of cards to return
@@ -99,7 +99,7 @@ public class CardFeedFragment extends ListFragment {
             queryCards.f("publishedAt");
             // currentPage is the row offset built in loadNextPage. With pageSize 10 and no skip,
             // only offsets 0 and 10 (the first two pages) take this branch.
-            if (AppUtils.isCacheAvailable(getActivity()) && currentPage <= 10)
+            if (AppUtils.isOfflineMode(getActivity()) && currentPage <= 10)
                 queryCards.b("Card");
         }
 
@@ -133,12 +133,12 @@ public class CardFeedFragment extends ListFragment {
             queryCardLikes.a(Arrays.asList("objectId"));
             queryCardLikes.a("deleted", false);
             queryCardLikes.a("published", true);
-            queryCardLikes.c("publishedAt", AppUtils.currentDate());
+            queryCardLikes.c("publishedAt", AppUtils.getCurrentDate());
             queryCardLikes.f("publishedAt");
 
             queryCardLikes.a(pageSize); //number of cards to return
             queryCardLikes.b(currentPage);
-            if (AppUtils.isCacheAvailable(getActivity()) && currentPage <= 10)
+            if (AppUtils.isOfflineMode(getActivity()) && currentPage <= 10)
                 queryCardLikes.b("cardLikesRelation");
 
             queryCardLikes.a(new CardListCallback(this, currentPage));
@@ -175,13 +175,13 @@ public class CardFeedFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
 
         // The row is blanked before the network check, so the tap shows at once.
-        if (((CardItem) this.items.get(position)).getObjectId().equals("no_internet")) {
+        if (((CardItem) this.items.get(position)).getId().equals("no_internet")) {
 
-            ((CardItem) this.items.get(position)).setObjectId("");
-            ((CardItem) this.items.get(position)).setTitle("");
+            ((CardItem) this.items.get(position)).setBackground("");
+            ((CardItem) this.items.get(position)).setContent("");
             adapter.notifyDataSetChanged();
 
-            if (AppUtils.isNetworkAvailable(getActivity())) {
+            if (AppUtils.isNetworkConnected(getActivity())) {
                 //reload spot
                 int page = position / this.pageSize + 1;
                 int cardCount = page - 1;
@@ -195,23 +195,23 @@ public class CardFeedFragment extends ListFragment {
             } else {
                 new Handler().postDelayed(new NoInternetItemRunnable(this, position), 2000);
             }
-        } else if (((CardItem) this.items.get(position)).getObjectId().equals("adsfailed")) {
+        } else if (((CardItem) this.items.get(position)).getId().equals("adsfailed")) {
 
             // Online, the link comes from the remote config key "adsFailedUrl", with facebook_url
             // as the default. Offline, the local facebook_url string is used directly.
             Intent adsFailedIntent =
-                    new Intent("android.intent.action.VIEW", AppUtils.isNetworkAvailable(this.getActivity()) ? Uri.parse(ParseConfig.a().a("adsFailedUrl", this.getString(R.string.facebook_url))) : Uri.parse(this.getString(R.string.facebook_url)));
+                    new Intent("android.intent.action.VIEW", AppUtils.isNetworkConnected(this.getActivity()) ? Uri.parse(ParseConfig.a().a("adsFailedUrl", this.getString(R.string.facebook_url))) : Uri.parse(this.getString(R.string.facebook_url)));
             this.startActivity(adsFailedIntent);
 
         } else {
             // Loading and ads rows open nothing.
-            if (!((CardItem) this.items.get(position)).getObjectId().equals("loading") && (!((CardItem) this.items.get(position)).getObjectId().equals("ads") && ((CardItem) this.items.get(position)).getObjectId() != null)) {
+            if (!((CardItem) this.items.get(position)).getId().equals("loading") && (!((CardItem) this.items.get(position)).getId().equals("ads") && ((CardItem) this.items.get(position)).getId() != null)) {
                 // The small background is used only for cards with an image while gridColumns,
-                // from AppUtils.getScreenMetric(1, ...), is under 500.
-                String image = ((CardItem) this.items.get(position)).hasBackgroundImage() && this.gridColumns < 500 ? ((CardItem) this.items.get(position)).getSmallBackground() : ((CardItem) this.items.get(position)).getBackground();
+                // from AppUtils.getScreenDimension(1, ...), is under 500.
+                String image = ((CardItem) this.items.get(position)).hasBackgroundImage() && this.gridColumns < 500 ? ((CardItem) this.items.get(position)).getBackgroundMedium() : ((CardItem) this.items.get(position)).getBackground();
                 Intent i = new Intent(this.getActivity(), ViewSingleCardActivityBundle.class);
                 Bundle b = new Bundle();
-                b.putString("objectId", ((CardItem) this.items.get(position)).getObjectId());
+                b.putString("objectId", ((CardItem) this.items.get(position)).getId());
                 b.putInt("position", position);
                 b.putString("title", ((CardItem) this.items.get(position)).getTitle());
                 b.putString("friendly_link", ((CardItem) this.items.get(position)).getFriendlyLink());
@@ -220,7 +220,7 @@ public class CardFeedFragment extends ListFragment {
                 b.putBoolean("background_image", ((CardItem) this.items.get(position)).hasBackgroundImage());
                 b.putInt("likes", ((CardItem) this.items.get(position)).getLikes());
                 b.putInt("comments", ((CardItem) this.items.get(position)).getComments());
-                b.putBoolean("selected", ((CardItem) this.items.get(position)).isSelected());
+                b.putBoolean("selected", ((CardItem) this.items.get(position)).isHighlighted());
                 i.putExtras(b);
                 // Request code 1 is matched in onActivityResult. The position extra is expected
                 // back so the same row can be updated.
@@ -258,9 +258,9 @@ public class CardFeedFragment extends ListFragment {
                 // likeSelect 1 selects and 0 clears. Any other value, including the default, keeps
                 // the selection, but the like count is still updated.
                 if (likeSelected == 1) {
-                    ((CardItem) this.items.get(position)).setSelected(true);
+                    ((CardItem) this.items.get(position)).setHighlighted(true);
                 } else if (likeSelected == 0) {
-                    ((CardItem) this.items.get(position)).setSelected(false);
+                    ((CardItem) this.items.get(position)).setHighlighted(false);
                 }
 
                 ((CardItem) this.items.get(position)).setLikes(likeCount);
@@ -279,7 +279,7 @@ public class CardFeedFragment extends ListFragment {
         super.onCreate(state);
         // Checked once at creation. When the remote flag is off or there is no network, banner and
         // feedAd stay null.
-        if (ParseConfig.a().a("bannerFeedEnabled") && AppUtils.isNetworkAvailable(this.getActivity())) {
+        if (ParseConfig.a().a("bannerFeedEnabled") && AppUtils.isNetworkConnected(this.getActivity())) {
             this.banner = new AdView(this.getActivity());
             this.banner.setAdSize(AdSize.e);
             this.banner.setAdUnitId(this.getString(R.string.ads_card_feed));
@@ -343,10 +343,10 @@ public class CardFeedFragment extends ListFragment {
             cardLikesRelation = currentUser.r("cardLikesRelation");
         }
 
-        gridColumns = AppUtils.getScreenMetric(1, this.getActivity());
+        gridColumns = AppUtils.getScreenDimension(1, this.getActivity());
 
         // Cached data alone is enough to try the first load at offset 0.
-        if (AppUtils.isNetworkAvailable(this.getActivity()) || AppUtils.isCacheAvailable(this.getActivity())) {
+        if (AppUtils.isNetworkConnected(this.getActivity()) || AppUtils.isOfflineMode(this.getActivity())) {
             loadPage(0);
         } else {
             // With no network and no cache, a tap-to-retry empty view replaces the spinner.

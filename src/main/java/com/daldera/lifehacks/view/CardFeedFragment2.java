@@ -175,7 +175,7 @@ public class CardFeedFragment2 extends ListFragment {
             ((CardItem) items.get(position)).setBackground("");
             ((CardItem) items.get(position)).setContent("");
             adapter.notifyDataSetChanged();
-            if (AppUtils.isNetworkAvailable(getActivity())) {
+            if (AppUtils.isNetworkConnected(getActivity())) {
                 // Example: position 20 with pageSize 10 gives page 3.
                 int newPage = (int) (position / pageSize) + 1;
                 items.remove(position);
@@ -186,7 +186,7 @@ public class CardFeedFragment2 extends ListFragment {
             }
         } else if (((CardItem) items.get(position)).getId().equals("adsfailed")) {
             Intent goToFacebook;
-            if (AppUtils.isNetworkAvailable(getActivity())) {
+            if (AppUtils.isNetworkConnected(getActivity())) {
                 // Online, the link comes from config, with the resource link as the default.
                 // Offline, the resource link is used directly.
                 goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
@@ -199,7 +199,7 @@ public class CardFeedFragment2 extends ListFragment {
             Intent detailIntent = new Intent(getActivity(), ViewSingleCardActivityBundle.class);
             Bundle extra = new Bundle();
             // Use the medium-sized image for the ViewSingleCard Activity in case the display width is < 500
-            String backgroundImage = (((CardItem) items.get(position)).hasBackgroundImage() && displayWidth < 500) ? ((CardItem) items.get(position)).getBackgroundMedium() : ((CardItem) items.get(position)).getBackgroundLarge();
+            String backgroundImage = (((CardItem) items.get(position)).hasBackgroundImage() && displayWidth < 500) ? ((CardItem) items.get(position)).getBackgroundMedium() : ((CardItem) items.get(position)).getBackground();
             extra.putString("objectId", ((CardItem) items.get(position)).getId());
             // The position is returned with the result so that the same row gets updated.
             extra.putInt("position", position);
@@ -251,11 +251,11 @@ public class CardFeedFragment2 extends ListFragment {
         super.onCreate(savedInstanceState);
         // The ad is created only if the banner is enabled and the device is online when the
         // fragment is created. Otherwise feedAd stays null and ad rows carry null.
-        if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkAvailable(getActivity())) {
+        if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(getActivity())) {
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.e);
             adView.setAdUnitId(getString(R.string.ads_card_feed));
-            feedAd = AppUtils.createAd();
+            feedAd = AppUtils.buildAdRequest();
         }
         // Config values override the string resources. These resources must parse as integers, or
         // parseInt throws NumberFormatException.
@@ -296,10 +296,10 @@ public class CardFeedFragment2 extends ListFragment {
         if (currentUser != null) {
             likesRelation = currentUser.getRelation("cardLikesRelation");
         }
-        displayWidth = AppUtils.getDisplayDimension(1, getActivity());
+        displayWidth = AppUtils.getScreenDimension(1, getActivity());
         android.support.v7.app.f activity = (android.support.v7.app.f) getActivity();
         activity.g();
-        getActivity().f().a();
+        getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = getArguments();
         if (args != null) {
             // The arguments must hold key, keyName and keyId, since trim() on a missing value
@@ -311,7 +311,7 @@ public class CardFeedFragment2 extends ListFragment {
             cardIdField = key + "Id";
             cardLabel = keyName + "-" + cardClassName;
             // Offline at start, the empty view becomes a tap-to-retry message instead of loading.
-            if (!AppUtils.isNetworkAvailable(getActivity())) {
+            if (!AppUtils.isNetworkConnected(getActivity())) {
                 progressBar.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(R.string.no_internet_tap);

@@ -20,10 +20,10 @@ class CardLikesCacheCallback extends sd {
         public void a(ha e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, "favorites cached");
-                SplashActivity.access$5000(saveCallback.parentCallback.splashActivity,saveCallback.parentCallback.refresh, saveCallback.parentCallback.limit);
+                saveCallback.parentCallback.splashActivity.cacheCards(saveCallback.parentCallback.refresh, saveCallback.parentCallback.limit);
             }else {
                 Log.d(SplashActivity.TAG, "favorites cache failed: " + e.getMessage());
-                saveCallback.parentCallback.splashActivity.launchMain();
+                saveCallback.parentCallback.splashActivity.openMainActivity();
             }
         }
 }

@@ -39,21 +39,21 @@ class CardLoadCallback extends GetCallback<ParseObject> {
 					// previous state and loading carries on.
 					List<ParseObject> cards = query.find();
 					if (cards.size() == 1) {
-						activity.likeToggle.setChecked(true);
+						activity.likeButton.setChecked(true);
 					} else {
-						activity.likeToggle.setChecked(false);
+						activity.likeButton.setChecked(false);
 					}
 				} catch (ParseException qe) {
 					qe.printStackTrace();
 				}
 				// Create the card actions with the current user
-				activity.cardActions = new CardActions(card.getObjectId(), activity.currentUser, activity);
+				activity.cardModel = new CardActions(card.getObjectId(), activity.currentUser, activity);
 			} else {
 				// Create the card actions without a user
-				activity.cardActions = new CardActions(card.getObjectId(), activity);
+				activity.cardModel = new CardActions(card.getObjectId(), activity);
 			}
 			// Set the content of the text view
-			activity.contentText.setText(card.getString("content"));
+			activity.cardText.setText(card.getString("content"));
 			// Holds an image URL in the image branch but a hex color string in the color branch.
 			String imageUrl;
 			// Get the image URL.
@@ -87,34 +87,34 @@ class CardLoadCallback extends GetCallback<ParseObject> {
 
 			}
 			// Get the number of likes
-			activity.likesCount = card.getInt("likes");
+			activity.likeTotal = card.getInt("likes");
 			// Both counts are kept on the activity so later clicks can change them locally.
-			activity.commentsCount = card.getInt("comments");
+			activity.commentTotal = card.getInt("comments");
 			// Show the card's controls
-			activity.footerView.setVisibility(View.VISIBLE);
-			activity.optionsButton.setVisibility(View.VISIBLE);
-			activity.openCardButton.setVisibility(View.VISIBLE);
+			activity.bottomRightContainer.setVisibility(View.VISIBLE);
+			activity.menuButton.setVisibility(View.VISIBLE);
+			activity.openButton.setVisibility(View.VISIBLE);
 			// Set the like toggle button
 			if (activity.currentUser != null) {
 				// Only attached when a user exists, matching the CardActions built with that user
 				// above.
-				activity.likeToggle.setOnClickListener(new LikeToggleListener(this));
+				activity.likeButton.setOnClickListener(new LikeToggleListener(this));
 			} else {
 				// User isn't signed in, so disable the button
-				activity.likeToggle.setEnabled(false);
+				activity.likeButton.setEnabled(false);
 			}
 			// Set the download button function
 			activity.downloadButton.setOnClickListener(new RefreshCardListener(this));
 			// Set the share button function
 			activity.shareButton.setOnClickListener(new ShareCardListener(this, card));
 			// Update the likes and comments
-			activity.likesText.setText(ViewCodActivity.formatCount(activity.likesCount, 0));
+			activity.likeText.setText(ViewCodActivity.formatCount(activity.likeTotal, 0));
 			// The last argument passed to formatCount is always 0 here.
-			activity.commentsText.setText(ViewCodActivity.formatCount(activity.commentsCount, 0));
+			activity.commentText.setText(ViewCodActivity.formatCount(activity.commentTotal, 0));
 			// Set the open card button function
-			activity.openCardButton.setOnClickListener(new OpenCardListener(this, card));
+			activity.openButton.setOnClickListener(new OpenCardListener(this, card));
 			// Set the options button to open the popup dialog
-			activity.optionsButton.setOnClickListener(new CardOptionsListener(this, card));
+			activity.menuButton.setOnClickListener(new CardOptionsListener(this, card));
 		} else {
 			// Something went wrong. Show the error in logcat.
 			Log.d(ViewCodActivity.TAG,

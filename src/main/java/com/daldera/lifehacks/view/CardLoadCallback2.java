@@ -58,12 +58,12 @@ class CardLoadCallback2 extends GetCallback {
 
             // These counts are the starting values that the like and comment handlers later change
             // by one.
-            activity.likeSelect = card.getInt("likes");
+            activity.likeTotal = card.getInt("likes");
             activity.commentTotal = card.getInt("comments");
 
             activity.cardText.setText(card.getString("content"));
 
-            activity.likeText.setText(ViewSingleCardActivity.formatCount(activity.likeSelect, 0));
+            activity.likeText.setText(ViewSingleCardActivity.formatCount(activity.likeTotal, 0));
             activity.commentText.setText(ViewSingleCardActivity.formatCount(activity.commentTotal, 0));
 
             if (card.n("background_image")) {
@@ -101,7 +101,7 @@ class CardLoadCallback2 extends GetCallback {
             activity.likeButton.setOnClickListener(new LikeToggleListener2(this));
 
             // Display comments
-            if (AppUtils.isNetworkAvailable(activity)) {
+            if (AppUtils.isNetworkConnected(activity)) {
                 // Guests can read comments, but input and submit stay disabled.
                 if (activity.user == null) { // User is not logged in
                     // Disable comment input

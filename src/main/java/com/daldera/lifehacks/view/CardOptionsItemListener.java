@@ -21,30 +21,30 @@ class CardOptionsItemListener implements DialogInterface.OnClickListener {
         // Indexes outside 0 to 4 fall through and do nothing.
         switch (which) {
             case 0: // Open in app
-                owner.owner.activity.openCard(owner.card);
+                owner.owner.activity.openSingleCard(owner.card);
                 break;
             // Copy and share use the card's friendly_link field and work without a connection
             // check.
             case 1: // Copy link
-                owner.owner.activity.cardActions.copyLink(owner.card.getString("friendly_link"));
+                owner.owner.activity.cardModel.copyLink(owner.card.getString("friendly_link"));
                 break;
             case 2: // Share card
-                owner.owner.activity.cardActions.shareCard(owner.card.getString("title"), owner.card.getString("friendly_link"));
+                owner.owner.activity.cardModel.shareCard(owner.card.getString("title"), owner.card.getString("friendly_link"));
                 break;
             case 3: // Source
                 // Source and report need the network. Offline, a toast is shown and no dialog
                 // opens.
-                if (AppUtils.isOnline(owner.owner.activity)) {
-                    owner.owner.activity.cardActions.showSourceDialog(null);
+                if (AppUtils.isNetworkConnected(owner.owner.activity)) {
+                    owner.owner.activity.cardModel.showSourceDialog(null);
                 } else {
-                    AppUtils.showToast(R.string.no_internet, owner.owner.activity);
+                    AppUtils.showStringToast(R.string.no_internet, owner.owner.activity);
                 }
                 break;
             case 4: // Report
-                if (AppUtils.isOnline(owner.owner.activity)) {
-                    owner.owner.activity.cardActions.showReportDialog(null);
+                if (AppUtils.isNetworkConnected(owner.owner.activity)) {
+                    owner.owner.activity.cardModel.showReportDialog(null);
                 } else {
-                    AppUtils.showToast(R.string.no_internet, owner.owner.activity);
+                    AppUtils.showStringToast(R.string.no_internet, owner.owner.activity);
                 }
                 break;
         }

@@ -16,9 +16,9 @@ class CardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Offline: stop the spinner and show a toast instead of querying.
-        if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (!AppUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.refreshLayout.setRefreshing(false);
-            AppUtils.showToast(R.string.no_internet, fragment.getActivity());
+            AppUtils.showStringToast(R.string.no_internet, fragment.getActivity());
         } else if (fragment.adapter == null) {
             // With no adapter and a visible progress bar, a first load is already running, so no
             // second one starts.

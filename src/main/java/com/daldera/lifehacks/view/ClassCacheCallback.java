@@ -29,7 +29,7 @@ class ClassCacheCallback extends sd {
 
                 // Fires when count equals items.size(), for example count 3 with three items,
                 // whether or not this class succeeded.
-                parentCallback.parentCallback.splashActivity.onClassesCached();
+                parentCallback.parentCallback.splashActivity.markCached();
             }
         }
 }

@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cleans up first, then closes the activity.
-        activity.cleanUp();
+        activity.returnResult();
         activity.finish();
     }
 }

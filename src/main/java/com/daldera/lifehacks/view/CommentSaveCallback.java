@@ -56,7 +56,7 @@ class CommentSaveCallback extends SaveCallback {
             parent.activity.getCommentList().smoothScrollToPosition(0);
 
             // Show comment added message
-            AppUtils.showToast(R.string.comment_added, parent.activity);
+            AppUtils.showStringToast(R.string.comment_added, parent.activity);
         } else {
             // On failure the text stays in the input and the counters are untouched.
             Log.d(ViewSingleCardActivity.TAG, "Error: " + e.getMessage());

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.adapter.CardAdapter;
+import com.daldera.lifehacks.a.CardAdapter;
 import com.parse.FindCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
@@ -35,7 +35,7 @@ class CommentedCardsCallback extends FindCallback {
 			// Hidden before the error check, so the spinner goes away even when the request
 			// failed.
 			activity.progressBar.setVisibility(View.GONE);
-			if (activity.swipeLayout.a()) {
+			if (activity.swipeLayout.isRefreshing()) {
 				activity.swipeLayout.setRefreshing(false);
 			}
 		} else {
@@ -83,7 +83,7 @@ class CommentedCardsCallback extends FindCallback {
 						// Requiring at least that many results keeps the insert index within
 						// items. This needs items.size() to equal getCount() beforehand.
 						if (activity.results.size() >= activity.bannerFirstAdPosition) {
-							activity.items.add(adPosition, activity.createCustomCard(
+							activity.items.add(adPosition, activity.createCard(
 									3,
 									"ads", "ADS",
 									activity.adsFailedText,
@@ -93,7 +93,7 @@ class CommentedCardsCallback extends FindCallback {
 						}
 						if (activity.results.size() >= activity.bannerSecondAdPosition
 								&& activity.bannerNumAds > 1) {
-							activity.items.add(adPositionMid, activity.createCustomCard(
+							activity.items.add(adPositionMid, activity.createCard(
 									3,
 									"ads", "ADS",
 									activity.adsFailedText,

@@ -18,7 +18,7 @@ class CommentedRefreshListener implements bl {
 
 	@Override
 	public void a() {
-		if (AppUtils.isOnline(activity)) {
+		if (AppUtils.isNetworkConnected(activity)) {
 			// User has refreshed
 			if (activity.adapter == null) {
 				// No adapter and a visible progress bar means the first load is still running, so
@@ -37,7 +37,7 @@ class CommentedRefreshListener implements bl {
 		} else {
 			// Offline: stop the indicator and show a toast.
 			activity.swipeLayout.setRefreshing(false);
-			AppUtils.showToast(R.string.no_internet, activity);
+			AppUtils.showStringToast(R.string.no_internet, activity);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class CommentedScrollListener extends EndlessScrollListener {
 
 	@Override
 	public void onLoadMore(int page, int totalItemsCount, int preloadItemsCount) {
-		if (AppUtils.isOnline(activity)) {
+		if (AppUtils.isNetworkConnected(activity)) {
 			activity.loadMore(page, totalItemsCount, preloadItemsCount);
 		}
 	}
@@ -29,13 +29,13 @@ class CommentedScrollListener extends EndlessScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int newState) {
 		super.onScrollStateChanged(absListView, newState);
-		if (!AppUtils.isOnline(activity)) {
+		if (!AppUtils.isNetworkConnected(activity)) {
 			// Show the no internet tap card
 			if (activity.adapter != null) {
 				// size > count means the extra trailing card is already there, so it is never
 				// added twice. The next page callback removes it.
 				if (!(activity.items.size() > activity.getCount())) {
-					activity.items.add(activity.createCustomCard(2,
+					activity.items.add(activity.createCard(2,
 							"no_internet",
 							"Connection Lost",
 							activity.getString(R.string.no_internet_tap),

@@ -10,7 +10,7 @@ import com.parse.hb;
 import com.parse.sd;
 
 /**
- * Last step of the profile-fetch path. On success it sets facebookLinked and checks the settings
+ * Last step of the profile-fetch path. On success it sets profileInfoChanged and checks the settings
  * row.
  */
 class FacebookConnectSaveCallback extends sd {
@@ -24,16 +24,16 @@ class FacebookConnectSaveCallback extends sd {
     @Override
     public void a(ha e) {
         if (e == null) {
-            // facebookLinked is set here, not in FacebookLinkSuccessCallback.
-            userCallback.linkCallback.settingsActivity.facebookLinked = true;
+            // profileInfoChanged is set here, not in FacebookLinkSuccessCallback.
+            userCallback.linkCallback.settingsActivity.profileInfoChanged = true;
             ((UserItem) userCallback.linkCallback.settingsActivity.items.get(userCallback.linkCallback.position)).setSelected(true);
             userCallback.linkCallback.settingsActivity.adapter.notifyDataSetChanged();
-            AppUtils.showToast(R.string.facebook_connected, userCallback.linkCallback.settingsActivity);
+            AppUtils.showStringToast(R.string.facebook_connected, userCallback.linkCallback.settingsActivity);
         } else {
-            Log.d(SettingsActivity.TAG, e.getMessage());
+            Log.d(SettingsActivity.tag, e.getMessage());
         }
         // Loading is hidden and hb.b is called on every outcome, after any list update.
-        userCallback.linkCallback.settingsActivity.hideLoading();
-        hb.b(userCallback.linkCallback.settingsActivity.currentUser);
+        userCallback.linkCallback.settingsActivity.dismissProgressDialog();
+        hb.b(userCallback.linkCallback.settingsActivity.user);
     }
 }

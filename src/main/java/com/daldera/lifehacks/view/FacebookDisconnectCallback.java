@@ -26,12 +26,12 @@ class FacebookDisconnectCallback extends sd {
         if (e == null) {
             ((UserItem) settingsActivity.items.get(position)).setSelected(false);
             settingsActivity.adapter.notifyDataSetChanged();
-            AppUtils.showToast(R.string.facebook_disconnected, settingsActivity);
+            AppUtils.showStringToast(R.string.facebook_disconnected, settingsActivity);
 
         } else {
-            Log.d(SettingsActivity.TAG, e.getMessage());
+            Log.d(SettingsActivity.tag, e.getMessage());
         }
         // Called on every outcome so the loading state is cleared.
-        settingsActivity.hideLoading();
+        settingsActivity.dismissProgressDialog();
     }
 }

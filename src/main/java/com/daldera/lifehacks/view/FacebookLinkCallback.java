@@ -24,16 +24,16 @@ class FacebookLinkCallback extends sd {
     @Override
     public void a(ha ex) {
         if (ex == null) {
-            Log.d(SettingsActivity.TAG,
+            Log.d(SettingsActivity.tag,
                     "No Exception!!");
-            if (hb.a(settingsActivity.currentUser)) {
-                Log.d(SettingsActivity.TAG,
+            if (hb.a(settingsActivity.user)) {
+                Log.d(SettingsActivity.tag,
                         "link confirmed!!");
 
                 // With no stored facebookId, the profile is first fetched from Facebook. Otherwise
                 // the user is only flagged connected, and FacebookLinkSuccessCallback gets the
                 // result.
-                if (settingsActivity.currentUser.h("facebookId") == null || settingsActivity.currentUser.h("facebookId").equals("")) {
+                if (settingsActivity.user.h("facebookId") == null || settingsActivity.user.h("facebookId").equals("")) {
                     Session session = hb.a();
                     // The profile request is made only while the Facebook session is open.
                     if (session != null && session.isOpened()) {
@@ -41,20 +41,20 @@ class FacebookLinkCallback extends sd {
                     }
 
                 } else {
-                    settingsActivity.currentUser.a("facebookConnected", true);
-                    settingsActivity.currentUser.a(new FacebookLinkSuccessCallback(this));
+                    settingsActivity.user.a("facebookConnected", true);
+                    settingsActivity.user.a(new FacebookLinkSuccessCallback(this));
                 }
-                Log.d(SettingsActivity.TAG,
+                Log.d(SettingsActivity.tag,
                         "Woohoo, user linked!");
             } else {
-                Log.d(SettingsActivity.TAG,
+                Log.d(SettingsActivity.tag,
                         "can't link");
             }
         } else {
             // On the error path loading is hidden here. The success paths hand that to the later
             // callbacks.
-            settingsActivity.showError(ex.getMessage());
-            settingsActivity.hideLoading();
+            settingsActivity.showMessage(ex.getMessage());
+            settingsActivity.dismissProgressDialog();
         }
     }
 }

@@ -24,11 +24,11 @@ class FacebookLinkSuccessCallback extends sd {
         if (e == null) {
             ((UserItem) linkCallback.settingsActivity.items.get(linkCallback.position)).setSelected(true);
             linkCallback.settingsActivity.adapter.notifyDataSetChanged();
-            AppUtils.showToast(R.string.facebook_connected, linkCallback.settingsActivity);
+            AppUtils.showStringToast(R.string.facebook_connected, linkCallback.settingsActivity);
         } else {
-            Log.d(SettingsActivity.TAG, e.getMessage());
+            Log.d(SettingsActivity.tag, e.getMessage());
         }
         // Runs on every outcome so loading is cleared.
-        linkCallback.settingsActivity.hideLoading();
+        linkCallback.settingsActivity.dismissProgressDialog();
     }
 }

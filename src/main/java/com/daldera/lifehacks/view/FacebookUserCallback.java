@@ -25,31 +25,31 @@ class FacebookUserCallback implements GraphUserCallback {
             Object genderProperty = response_.getGraphObject().getProperty("gender");
             // Gender may be absent. It then stays null and the field is not written.
             String gender = genderProperty != null ? genderProperty.toString() : null;
-            linkCallback.settingsActivity.currentUser.a("facebookId", (Object) user.getId());
-            linkCallback.settingsActivity.currentUser.a("name", (Object) user.getName());
-            linkCallback.settingsActivity.currentUser.a("facebookEmail", (Object) fbEmail);
+            linkCallback.settingsActivity.user.a("facebookId", (Object) user.getId());
+            linkCallback.settingsActivity.user.a("name", (Object) user.getName());
+            linkCallback.settingsActivity.user.a("facebookEmail", (Object) fbEmail);
             // Birthday, location and gender are written only when present. Otherwise these fields
             // are left untouched.
             if (user.getBirthday() != null) {
-                linkCallback.settingsActivity.currentUser.a("birthday", (Object) user.getBirthday());
+                linkCallback.settingsActivity.user.a("birthday", (Object) user.getBirthday());
             }
             if (user.getLocation() != null) {
-                linkCallback.settingsActivity.currentUser.a("location", (Object) user.getLocation().getName());
+                linkCallback.settingsActivity.user.a("location", (Object) user.getLocation().getName());
             }
             if (gender != null) {
-                linkCallback.settingsActivity.currentUser.a("gender", (Object) gender);
+                linkCallback.settingsActivity.user.a("gender", (Object) gender);
             }
-            // The picture field gets the value access$4900 returns for the Facebook id.
-            linkCallback.settingsActivity.currentUser.a("picture", SettingsActivity.access$4900(linkCallback.settingsActivity, user.getId()));
-            linkCallback.settingsActivity.currentUser.a("facebookConnected", true);
-            linkCallback.settingsActivity.currentUser.a(new FacebookConnectSaveCallback(this));
+            // The picture field gets the value downloadFacebookPicture returns for the Facebook id.
+            linkCallback.settingsActivity.user.a("picture", linkCallback.settingsActivity.downloadFacebookPicture(user.getId()));
+            linkCallback.settingsActivity.user.a("facebookConnected", true);
+            linkCallback.settingsActivity.user.a(new FacebookConnectSaveCallback(this));
         } else if (response_.getError() != null) {
             // Both authentication categories share the invalid-session message. Every other error
             // category gets the generic failure text.
             if ((response_.getError().getCategory() == Category.AUTHENTICATION_RETRY) || (response_.getError().getCategory() == Category.AUTHENTICATION_REOPEN_SESSION)) {
-                linkCallback.settingsActivity.showErrorResource(R.string.com_parse_ui_parse_login_session_invalid_error);
+                linkCallback.settingsActivity.showMessageRes(R.string.com_parse_ui_parse_login_session_invalid_error);
             } else {
-                linkCallback.settingsActivity.showErrorResource(R.string.com_parse_ui_parse_login_failed_unknown_toast);
+                linkCallback.settingsActivity.showMessageRes(R.string.com_parse_ui_parse_login_failed_unknown_toast);
             }
         }
     }

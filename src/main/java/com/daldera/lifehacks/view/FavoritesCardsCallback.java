@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.adapter.CardAdapter;
+import com.daldera.lifehacks.a.CardAdapter;
 import com.parse.FindCallback;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
@@ -33,7 +33,7 @@ class FavoritesCardsCallback extends FindCallback {
         if (page == 0) {
             // Runs before the error check, so the spinner is hidden even on failure.
             activity.progressBar.setVisibility(View.GONE);
-            if (activity.swipeLayout.a()) {
+            if (activity.swipeLayout.isRefreshing()) {
                 activity.swipeLayout.setRefreshing(false);
             }
         } else {
@@ -76,7 +76,7 @@ class FavoritesCardsCallback extends FindCallback {
                         // This holds only when items.size() equals getCount() before the page is
                         // added.
                         if (activity.results.size() >= activity.bannerFirstAdPosition) {
-                            activity.items.add(adPosition, activity.createCustomCard(
+                            activity.items.add(adPosition, activity.createCard(
                                     3,
                                     "ads", "ADS",
                                     activity.adsFailedText,
@@ -87,7 +87,7 @@ class FavoritesCardsCallback extends FindCallback {
                         // A second ad also needs bannerNumAds above 1.
                         if (activity.results.size() >= activity.bannerSecondAdPosition
                                 && activity.bannerNumAds > 1) {
-                            activity.items.add(adPositionMid, activity.createCustomCard(
+                            activity.items.add(adPositionMid, activity.createCard(
                                     3,
                                     "ads", "ADS",
                                     activity.adsFailedText,

@@ -18,10 +18,10 @@ class FavoritesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        if (!AppUtils.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkConnected(activity)) {
             // Do not refresh if there is no internet connection
             activity.swipeLayout.setRefreshing(false);
-            AppUtils.showToast(R.string.no_internet, activity);
+            AppUtils.showStringToast(R.string.no_internet, activity);
         } else if (activity.adapter == null) {
             // Cards haven't loaded yet
             if (activity.progressBar.getVisibility() == View.VISIBLE) {

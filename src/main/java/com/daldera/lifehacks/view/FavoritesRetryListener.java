@@ -19,7 +19,7 @@ class FavoritesRetryListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);
-        if (AppUtils.isOnline(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             // Online: reload cards from page 0 at the end of the list.
             activity.loadCards(0, false);
         } else {

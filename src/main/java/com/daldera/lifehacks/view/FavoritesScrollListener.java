@@ -26,13 +26,13 @@ class FavoritesScrollListener extends EndlessScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int newState) {
         super.onScrollStateChanged(absListView, newState);
         // Offline with a list shown, a single no-internet card is added at the end.
-        if (!AppUtils.isOnline(activity)) {
+        if (!AppUtils.isNetworkConnected(activity)) {
             // Show the no internet tap card
             if (activity.adapter != null) {
                 // items.size() above getCount() means the trailing card already exists, so it is
                 // not added again. The next page callback removes it.
                 if (!(activity.items.size() > activity.getCount())) {
-                    activity.items.add(activity.createCustomCard(2,
+                    activity.items.add(activity.createCard(2,
                             "no_internet",
                             "Connection Lost",
                             activity.getString(R.string.no_internet_tap),

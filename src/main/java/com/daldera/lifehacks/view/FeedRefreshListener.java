@@ -16,9 +16,9 @@ class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         // Offline: stop the spinner and tell the user instead of querying.
-        if (!AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (!AppUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.swipeRefresh.setRefreshing(false);
-            AppUtils.showToast(R.string.no_internet, fragment.getActivity());
+            AppUtils.showStringToast(R.string.no_internet, fragment.getActivity());
         } else if (fragment.adapter == null) {
             // A missing adapter means no page has been shown yet. A visible progress bar means a
             // first load is already running, so no second one is started.

@@ -16,7 +16,7 @@ class FeedScrollCallback extends EndlessScrollListener {
     @Override
     public void onLoadMore(int page, int j, int k) {
         // Loads more only while online. Offline scrolling instead adds a "no_internet" row.
-        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.loadMore(page, j, k);
         }
     }
@@ -24,7 +24,7 @@ class FeedScrollCallback extends EndlessScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         super.onScrollStateChanged(view, scrollState);
-        if (!AppUtils.isNetworkAvailable(fragment.getActivity()) && fragment.adapter != null) {
+        if (!AppUtils.isNetworkConnected(fragment.getActivity()) && fragment.adapter != null) {
             // items.size() <= offset means no trailing row exists yet, which keeps the
             // "no_internet" row from being added twice.
             if (fragment.items.size() <= fragment.getOffset()) {

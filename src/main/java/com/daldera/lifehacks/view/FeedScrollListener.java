@@ -23,7 +23,7 @@ class FeedScrollListener extends EndlessScrollListener {
         super.onScrollStateChanged(view, scrollState);
         // While offline, a single "no_internet" row is appended at the end of the list. Tapping it
         // retries loading.
-        if (!AppUtils.isNetworkAvailable(fragment.getActivity()) && fragment.adapter != null) {
+        if (!AppUtils.isNetworkConnected(fragment.getActivity()) && fragment.adapter != null) {
             // items.size() <= item count means no trailing extra row exists yet, which prevents a
             // second one from being added on every scroll.
             if (fragment.items.size() <= fragment.getItemCount()) {

@@ -62,7 +62,7 @@ public class FilterFragment extends ListFragment {
         query.a("deleted", false);
         query.e("name");
 
-        if (AppUtils.isCacheAvailable(getActivity()))
+        if (AppUtils.isOfflineMode(getActivity()))
             query.b("Place");
 
         query.a(new PlacesLoadCallback(this));
@@ -102,7 +102,7 @@ public class FilterFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
         // Sends the keys "place" and "Where" plus the row's objectId and name.
-        dataPassListener.passData("place", "Where", ((FilterItem) placeItems.get(position)).getObjectId(), ((FilterItem) placeItems.get(position)).getName());
+        dataPassListener.onDataPass("place", "Where", ((FilterItem) placeItems.get(position)).getName(), ((FilterItem) placeItems.get(position)).getId());
 
         pager.setCurrentItem(0);
     }
@@ -151,7 +151,7 @@ public class FilterFragment extends ListFragment {
         currentUser = ParseUser.k();
 
         // The banner is only requested when places can be loaded too.
-        if (AppUtils.isNetworkAvailable(getActivity()) || AppUtils.isCacheAvailable(getActivity())) {
+        if (AppUtils.isNetworkConnected(getActivity()) || AppUtils.isOfflineMode(getActivity())) {
             loadPlaces();
             if (ParseConfig.a().a("bannerFilterEnabled")) {
                 String adPosition = ParseConfig.a().a("bannerFilterPosition", "top");

@@ -50,6 +50,10 @@ public class FiltersFragment extends ListFragment {
     private LinearLayout topAdLayout;
     private LinearLayout bottomAdLayout;
     private b_2 adRequest;
+    // The filtered class, the key the card feed filters by and the label passed with it.
+    String className = "Supply";
+    String key = "supply";
+    String label = "With";
     /**
      * Each fetched Supply object becomes one FilterItem.
      */
@@ -61,12 +65,12 @@ public class FiltersFragment extends ListFragment {
      * Builds the Supply query with deleted set to false. Results go to FiltersFindCallback.
      */
     final void loadFilters() {
-        lt filterQuery = lt.a("Supply");
+        lt filterQuery = lt.a(className);
         filterQuery.a("deleted",false);
         filterQuery.e("name");
-        // "Supply" is also passed to b only when cached data exists.
-        if (AppUtils.hasCachedData(getActivity())) {
-            filterQuery.b("Supply");
+        // Offline, the list is read from the pin of the same class name that SplashActivity fills.
+        if (AppUtils.isOfflineMode(getActivity())) {
+            filterQuery.b(className);
         }
         filterQuery.a(new FiltersFindCallback(this));
     }
@@ -97,7 +101,7 @@ public class FiltersFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
         // The position indexes filterItems directly, so the list and adapter must keep the same
         // order.
-        dataListener.passData("supply", "With", ((FilterItem) filterItems.get(position)).getId(), ((FilterItem) filterItems.get(position)).getName());
+        dataListener.onDataPass(key, label, ((FilterItem) filterItems.get(position)).getName(), ((FilterItem) filterItems.get(position)).getId());
         // Moves the pager back to page 0 after passing the filter.
         pager.setCurrentItem(0);
     }
@@ -145,7 +149,7 @@ public class FiltersFragment extends ListFragment {
         currentUser = or.k();
         // Offline with no cache: shows the tappable empty view instead of querying. Cached data
         // allows loading offline.
-        if (!AppUtils.isOnline(getActivity()) && !AppUtils.hasCachedData(getActivity())) {
+        if (!AppUtils.isNetworkConnected(getActivity()) && !AppUtils.isOfflineMode(getActivity())) {
             progressBar.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setOnClickListener(new FiltersRetryClickListener(this));

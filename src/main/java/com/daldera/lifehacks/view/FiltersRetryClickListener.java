@@ -18,7 +18,7 @@ class FiltersRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         filtersFragment.progressBar.setVisibility(View.VISIBLE);
         filtersFragment.emptyView.setVisibility(View.GONE);
-        if (AppUtils.isOnline(filtersFragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(filtersFragment.getActivity())) {
             filtersFragment.loadFilters();
         } else {
             // When offline, the spinner stays for 2000 ms, then RetryRunnable brings back the

@@ -18,7 +18,7 @@ class FragmentRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.progressBar.setVisibility(View.VISIBLE);
         fragment.emptyView.setVisibility(View.GONE);
-        if (AppUtils.isOnline(fragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             // Reloads from the first page.
             fragment.loadPage(0);
         } else {

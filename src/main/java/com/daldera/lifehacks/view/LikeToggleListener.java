@@ -20,26 +20,26 @@ class LikeToggleListener implements View.OnClickListener {
 		if (toggle.isChecked()) {
 			// The shown count changes straight away, whatever toggleLike does. likeChanged and
 			// likeValue (1 like, 0 unlike) record the latest choice.
-			owner.activity.cardActions.toggleLike(true);
+			owner.activity.cardModel.toggleLike(true);
 			// User wants to like this post
-			owner.activity.likeChanged = true;
+			owner.activity.likeStatus = true;
 			// 1 for a Like
-			owner.activity.likeValue = 1;
+			owner.activity.likeSelect = 1;
 			// Increment the total
-			owner.activity.likesCount = owner.activity.likesCount + 1;
+			owner.activity.likeTotal = owner.activity.likeTotal + 1;
 			// Update the text
-			owner.activity.likesText.setText(ViewCodActivity.formatCount(owner.activity.likesCount,
+			owner.activity.likeText.setText(ViewCodActivity.formatCount(owner.activity.likeTotal,
 					0));
 		} else {
-			owner.activity.cardActions.toggleLike(false);
+			owner.activity.cardModel.toggleLike(false);
 			// User wants to unlike this post
-			owner.activity.likeChanged = true;
+			owner.activity.likeStatus = true;
 			// 0 for an unlike
-			owner.activity.likeValue = 0;
+			owner.activity.likeSelect = 0;
 			// Decrement the total
-			owner.activity.likesCount = owner.activity.likesCount - 1;
+			owner.activity.likeTotal = owner.activity.likeTotal - 1;
 			// Update the text
-			owner.activity.likesText.setText(ViewCodActivity.formatCount(owner.activity.likesCount,
+			owner.activity.likeText.setText(ViewCodActivity.formatCount(owner.activity.likeTotal,
 					0));
 		}
 	}

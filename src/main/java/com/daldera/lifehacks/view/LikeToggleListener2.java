@@ -19,31 +19,31 @@ class LikeToggleListener2 implements View.OnClickListener {
         if (((CheckBox) view).isChecked()) {
             if (parent.activity.user != null) { // User is logged in
                 // Like
-                parent.activity.cardLoader.likeCard(true);
+                parent.activity.cardLoader.toggleLike(true);
                 // The local count moves by one per click. For example, 12 becomes 13 on like and
                 // returns to 12 on unlike.
                 parent.activity.likeChanged = true;
-                parent.activity.likeStatus = 1;
-                parent.activity.likeSelect += 1;
-                parent.activity.likeText.setText(ViewSingleCardActivity.formatCount(parent.activity.likeSelect, 0));
+                parent.activity.likeSelect = 1;
+                parent.activity.likeTotal += 1;
+                parent.activity.likeText.setText(ViewSingleCardActivity.formatCount(parent.activity.likeTotal, 0));
             } else {
                 // User is not logged in
                 parent.activity.likeButton.setChecked(false);
                 // For guests the box is set back, so it never shows a like that was not sent.
-                AppUtils.showToast(R.string.login_to_like, parent.activity);
+                AppUtils.showStringToast(R.string.login_to_like, parent.activity);
             }
         } else {
             if (parent.activity.user != null) {
                 // Unlike
-                parent.activity.cardLoader.likeCard(false);
+                parent.activity.cardLoader.toggleLike(false);
                 parent.activity.likeChanged = true;
-                parent.activity.likeStatus = 0;
-                parent.activity.likeSelect -= 1;
-                parent.activity.likeText.setText(ViewSingleCardActivity.formatCount(parent.activity.likeSelect, 0));
+                parent.activity.likeSelect = 0;
+                parent.activity.likeTotal -= 1;
+                parent.activity.likeText.setText(ViewSingleCardActivity.formatCount(parent.activity.likeTotal, 0));
             } else {
                 // User is not logged in
                 parent.activity.likeButton.setChecked(true);
-                AppUtils.showToast(R.string.login_to_like, parent.activity);
+                AppUtils.showStringToast(R.string.login_to_like, parent.activity);
             }
         }
     }

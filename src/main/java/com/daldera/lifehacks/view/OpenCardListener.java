@@ -18,6 +18,6 @@ class OpenCardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.activity.openCard(card);
+        owner.activity.openSingleCard(card);
     }
 }

@@ -22,7 +22,7 @@ class OptionsDialogListener implements DialogInterface.OnClickListener {
         switch (item) {
             case 0:
                 // Copy Card
-                parent.parent.activity.cardLoader.copyCard(parent.card.getString("friendly_link"));
+                parent.parent.activity.cardLoader.copyLink(parent.card.getString("friendly_link"));
                 break;
             case 1:
                 // Share Card
@@ -30,26 +30,26 @@ class OptionsDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 2:
                 // Visit Card Source
-                if (!AppUtils.isNetworkAvailable(parent.parent.activity)) {
+                if (!AppUtils.isNetworkConnected(parent.parent.activity)) {
                     // Check internet connection
-                    AppUtils.showToast(R.string.no_internet, parent.parent.activity);
+                    AppUtils.showStringToast(R.string.no_internet, parent.parent.activity);
                     // Offline, only a toast is shown; source and report are attempted only with a
                     // network.
                     return;
                 }
 
                 // Copy and share pass card fields, but this call passes null.
-                parent.parent.activity.cardLoader.visitSource(null);
+                parent.parent.activity.cardLoader.showSourceDialog(null);
                 break;
             case 3:
                 // Report Card
-                if (!AppUtils.isNetworkAvailable(parent.parent.activity)) {
+                if (!AppUtils.isNetworkConnected(parent.parent.activity)) {
                     // Check internet connection
-                    AppUtils.showToast(R.string.no_internet, parent.parent.activity);
+                    AppUtils.showStringToast(R.string.no_internet, parent.parent.activity);
                     return;
                 }
 
-                parent.parent.activity.cardLoader.reportCard((ParseObject) null);
+                parent.parent.activity.cardLoader.showReportDialog((ParseObject) null);
                 break;
         }
     }

@@ -19,7 +19,7 @@ class PlacesLoadCallback extends FindCallback {
 
     /**
      * The spinner is hidden on both success and error. Rows are appended to placeItems, not
-     * replaced. The first result creates the adapter, and later ones go through updateItems.
+     * replaced. The first result creates the adapter, and later ones go through setItems.
      * Errors are only logged.
      */
     @Override
@@ -37,7 +37,7 @@ class PlacesLoadCallback extends FindCallback {
                 return;
             }
 
-            ((FilterAdapter) this.fragment.adapter).updateItems(this.fragment.placeItems);
+            ((FilterAdapter) this.fragment.adapter).setItems(this.fragment.placeItems);
             return;
         }
         Log.d(FilterFragment.TAG, "Error: " + e.getMessage());

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.adapter.ProfileMenuAdapter;
+import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.appRate.AppRateActivity;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
@@ -146,29 +146,29 @@ public class ProfileMenuFragment extends ListFragment {
                 this.shareApp();
                 break;
             case 7:
-                if (!AppUtils.isNetworkAvailable(this.getActivity())) {
-                    AppUtils.showToast(R.string.no_internet, this.getActivity());
+                if (!AppUtils.isNetworkConnected(this.getActivity())) {
+                    AppUtils.showStringToast(R.string.no_internet, this.getActivity());
                 } else {
                     this.openSuggestion(this.getString(R.string.profile), "");
                 }
                 break;
             case 8:
-                if (!AppUtils.isNetworkAvailable(this.getActivity())) {
-                    AppUtils.showToast(R.string.no_internet, this.getActivity());
+                if (!AppUtils.isNetworkConnected(this.getActivity())) {
+                    AppUtils.showStringToast(R.string.no_internet, this.getActivity());
                 } else {
                     this.openReport(this.getString(R.string.profile), "");
                 }
                 break;
             case 9:
-                if (!AppUtils.isNetworkAvailable(this.getActivity())) {
-                    AppUtils.showToast(R.string.no_internet, this.getActivity());
+                if (!AppUtils.isNetworkConnected(this.getActivity())) {
+                    AppUtils.showStringToast(R.string.no_internet, this.getActivity());
                 } else {
                     this.rateApp();
                 }
                 break;
             case 10:
-                if (!AppUtils.isNetworkAvailable(this.getActivity())) {
-                    AppUtils.showToast(R.string.no_internet, this.getActivity());
+                if (!AppUtils.isNetworkConnected(this.getActivity())) {
+                    AppUtils.showStringToast(R.string.no_internet, this.getActivity());
                 } else {
                     this.openContact(this.getString(R.string.profile), "");
                 }
@@ -201,10 +201,10 @@ public class ProfileMenuFragment extends ListFragment {
         this.menuItems.add(this.createMenuItem("Log out", null, 0));
         // listView comes from onCreateView. The adapter is created once and reused afterwards.
         if(this.listView.getAdapter() == null) {
-            this.adapter = new ProfileMenuAdapter(this.listView.getContext(), this.menuItems);
+            this.adapter = new ProfileAdapter(this.listView.getContext(), this.menuItems);
             this.listView.setAdapter(adapter);
         } else {
-            ((ProfileMenuAdapter)this.adapter).updateItems(this.menuItems);
+            ((ProfileAdapter)this.adapter).setItems(this.menuItems);
         }
 
     }

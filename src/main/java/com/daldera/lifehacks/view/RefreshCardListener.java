@@ -14,6 +14,6 @@ class RefreshCardListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity.cardActions.downloadCardImage();
+		owner.activity.cardModel.downloadCardImage();
 	}
 }

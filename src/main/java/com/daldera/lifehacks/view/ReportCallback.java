@@ -33,6 +33,6 @@ class ReportCallback extends sd {
             dialog.show();
         }
         // Runs on every outcome, so the send item is enabled again after both success and error.
-        reportActivity.sendMenuItem.setTitle(reportActivity.getResources().getString(R.string.sending)).setEnabled(true);
+        reportActivity.sendItem.setTitle(reportActivity.getResources().getString(R.string.sending)).setEnabled(true);
     }
 }

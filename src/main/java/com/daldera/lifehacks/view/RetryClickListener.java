@@ -20,7 +20,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.filterFragment.progressBar.setVisibility(View.VISIBLE);
         this.filterFragment.emptyView.setVisibility(View.GONE);
-        if (AppUtils.isNetworkAvailable(this.filterFragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(this.filterFragment.getActivity())) {
             this.filterFragment.loadPlaces();
         } else {
             new Handler().postDelayed(new HideProgressRunnable(this), 2000);

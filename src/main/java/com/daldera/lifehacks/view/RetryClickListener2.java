@@ -20,7 +20,7 @@ class RetryClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         activity.progressBar.setVisibility(View.VISIBLE);
         activity.emptyView.setVisibility(View.GONE);
-        if (AppUtils.isOnline(activity)) {
+        if (AppUtils.isNetworkConnected(activity)) {
             // Online: restart from page 0 by loading the liked ids first.
             activity.loadLikes(0);
         } else {

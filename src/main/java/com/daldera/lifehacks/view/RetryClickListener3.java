@@ -21,7 +21,7 @@ class RetryClickListener3 implements View.OnClickListener {
         fragment.emptyView.setVisibility(View.GONE);
         // Progress is shown before the network check, so an offline retry shows it for 2 s before
         // the message returns.
-        if (AppUtils.isNetworkAvailable(fragment.getActivity())) {
+        if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.loadCards(0);
         } else {
             new Handler().postDelayed(new RetryDelayRunnable2(this), 2000);

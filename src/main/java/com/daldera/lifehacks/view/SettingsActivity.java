@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
-import com.daldera.lifehacks.a.SettingsAdapter;
+import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.hb;
@@ -137,12 +137,12 @@ public class SettingsActivity extends f {
 
     if (listView.getAdapter() == null) {
 
-      adapter = new SettingsAdapter(listView.getContext(), items);
+      adapter = new ProfileAdapter(listView.getContext(), items);
       listView.setAdapter(adapter);
 
     } else {
       // If ListAdapter already exists, swap out old list items with new ones
-      ((SettingsAdapter) adapter).setItems(items);
+      ((ProfileAdapter) adapter).setItems(items);
     }
 
     listView.setOnItemClickListener(new SettingsItemClickListener(this));
@@ -192,7 +192,7 @@ public class SettingsActivity extends f {
    * Returns null when the download or the decode fails. The thread policy is relaxed with
    * permitAll first, so StrictMode does not reject network I/O on the calling thread.
    */
-  private hn downloadFacebookPicture(String facebookId) {
+  final hn downloadFacebookPicture(String facebookId) {
 
     URL imgUrl = null;
     URLConnection urlConnection;
@@ -331,7 +331,7 @@ public class SettingsActivity extends f {
    * Reads the link state from the user each time, so a tap flips whatever state was last stored.
    * The progress dialog is shown on both branches.
    */
-  private void toggleFacebookLink(int position) {
+  final void toggleFacebookLink(int position) {
 
     if (user.n("facebookConnected")) {
 

@@ -26,33 +26,33 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
             // Cases are fixed indexes into the settings list, so reordering its rows means
             // updating these numbers.
             case 1:
-                if (AppUtils.isOnline(settingsActivity)) {
-                    settingsActivity.openSuggestion();
+                if (AppUtils.isNetworkConnected(settingsActivity)) {
+                    settingsActivity.openProfileEditor();
                 } else {
                     // When offline the option is not opened and only a toast is shown.
-                    AppUtils.showToast(R.string.no_internet, settingsActivity);
+                    AppUtils.showStringToast(R.string.no_internet, settingsActivity);
                 }
                 break;
             case 2:
-                if (AppUtils.isOnline(settingsActivity)) {
-                    settingsActivity.openReport();
+                if (AppUtils.isNetworkConnected(settingsActivity)) {
+                    settingsActivity.openPasswordScreen();
                 } else {
-                    AppUtils.showToast(R.string.no_internet, settingsActivity);
+                    AppUtils.showStringToast(R.string.no_internet, settingsActivity);
                 }
                 break;
             case 4:
-                if (AppUtils.isOnline(settingsActivity)) {
+                if (AppUtils.isNetworkConnected(settingsActivity)) {
                     // The tapped position is passed on with the activity, unlike the other cases.
-                    SettingsActivity.access$5100(settingsActivity, position);
+                    settingsActivity.toggleFacebookLink(position);
                 } else {
-                    AppUtils.showToast(R.string.no_internet, settingsActivity);
+                    AppUtils.showStringToast(R.string.no_internet, settingsActivity);
                 }
                 break;
             case 6:
-                if (AppUtils.isOnline(settingsActivity)) {
-                    settingsActivity.openFeedback();
+                if (AppUtils.isNetworkConnected(settingsActivity)) {
+                    settingsActivity.publishDailyCard();
                 } else {
-                    AppUtils.showToast(R.string.no_internet, settingsActivity);
+                    AppUtils.showStringToast(R.string.no_internet, settingsActivity);
                 }
                 break;
         }

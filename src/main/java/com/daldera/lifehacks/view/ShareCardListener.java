@@ -18,7 +18,7 @@ class ShareCardListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.activity.cardActions.shareCard(card.getString("title"),
+		owner.activity.cardModel.shareCard(card.getString("title"),
 				card.getString("friendly_link"));
 	}
 }

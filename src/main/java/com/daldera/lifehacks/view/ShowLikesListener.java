@@ -12,6 +12,6 @@ class ShowLikesListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // cardLoader must be set before this click arrives.
-        parent.activity.cardLoader.downloadCard();
+        parent.activity.cardLoader.downloadCardImage();
     }
 }

@@ -52,7 +52,7 @@ public class SplashActivity extends android.support.v7.app.f
         cardLikesQuery.a(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
     }
 
-    private void cacheCards(boolean isFirstPage, int limit)
+    final void cacheCards(boolean isFirstPage, int limit)
     {
         final int _limit = limit;
         lt cardQuery = lt.a("Card");

@@ -19,7 +19,7 @@ class SplashDoneCallback extends sd {
         @Override
         public void a(ha e) {
             if (e == null) {
-                splashActivity.launchMain();
+                splashActivity.openMainActivity();
             } else {
                 Log.d(SplashActivity.TAG,
                         e.getMessage());

@@ -14,7 +14,7 @@ class ViewCodAdListener extends com.google.android.gms.ads.a_2 {
 	@Override
 	public void a() {
 		super.a();
-		activity.interstitial.b();
+		activity.interstitialAd.b();
 	}
 
 	@Override

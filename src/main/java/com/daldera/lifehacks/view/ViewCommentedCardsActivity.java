@@ -58,7 +58,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 	protected SwipeRefreshLayout swipeLayout;
 	protected EndlessScrollListener scrollListener = new EndlessScrollListener() {
 		@Override
-		public void onLoadMore(final int page, final int totalItemsCount) {
+		public void onLoadMore(final int page, final int previousPage, final int totalItemsCount) {
 			ViewCommentedCardsActivity.this.loadMore(page, page - 1, page * pageSize);
 		}
 	};
@@ -73,7 +73,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 			scrollListener.resetState();
 			setCount(0);
 
-			if (AppUtils.isOnline(ViewCommentedCardsActivity.this)) {
+			if (AppUtils.isNetworkConnected(ViewCommentedCardsActivity.this)) {
 				// Rows are cleared and the adapter notified before the fetch, so stale rows are
 				// not shown beside the new first page.
 				items.clear();
@@ -105,17 +105,17 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		return new CardItem(number, objectId, title, link, type, selected, adView);
 	}
 
-	private CardItem createCard(iu cardItem, boolean selected) {
+	CardItem createCard(iu cardItem, boolean selected) {
 		return new CardItem(cardItem, selected);
 	}
 
 	// Card
-	private void loadCards(int count, boolean pullToRefresh) {
+	void loadCards(int count, boolean pullToRefresh) {
 
 		ParseQuery card = commentsRelation.getQuery();
 		card.a("deleted", false);
 		card.a("published", true);
-		card.c("publishedAt", AppUtils.getPublishedAtLimit());
+		card.c("publishedAt", AppUtils.getCurrentDate());
 
 		// The refresh branch reads items.get(0) as a real card with a publishedAt value, so the
 		// list must be non-empty and its first row must not be a placeholder. The other branch
@@ -147,7 +147,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 			((CardItem) items.get(position)).setContent("");
 			adapter.notifyDataSetChanged();
 
-			if (AppUtils.isOnline(this)) {
+			if (AppUtils.isNetworkConnected(this)) {
 				// The page is derived from the tapped row. For example, position 25 with pageSize
 				// 10 gives 3, and a count of 30.
 				int skip = (position / pageSize) + 1;
@@ -172,7 +172,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 
 			// Online, the configured "adsFailedUrl" is opened, with the bundled url as its
 			// default. Offline, only the bundled url is used.
-			if (AppUtils.isOnline(ViewCommentedCardsActivity.this)) {
+			if (AppUtils.isNetworkConnected(ViewCommentedCardsActivity.this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
 				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
@@ -197,8 +197,9 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 			bundle.putString("objectId", ((CardItem) items.get(position)).getId());
 			bundle.putInt("position", position);
 			bundle.putString("title", ((CardItem) items.get(position)).getTitle());
-			bundle.putString("content", ((CardItem) items.get(position)).getFriendlyLink());
-			bundle.putString("background", ((CardItem) items.get(position)).getContent());
+			bundle.putString("friendly_link", ((CardItem) items.get(position)).getFriendlyLink());
+			bundle.putString("content", ((CardItem) items.get(position)).getContent());
+			bundle.putString("background", ((CardItem) items.get(position)).getBackground());
 			bundle.putBoolean("background_image", ((CardItem) items.get(position)).hasBackgroundImage());
 
 			bundle.putInt("likes", ((CardItem) items.get(position)).getLikes());
@@ -225,7 +226,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		innerQuery.a("published", true);
 
 		innerQuery.f("publishedAt");
-		innerQuery.c("publishedAt", AppUtils.getPublishedAtLimit());
+		innerQuery.c("publishedAt", AppUtils.getCurrentDate());
 		innerQuery.a(pageSize);
 		innerQuery.b(skip);
 
@@ -316,7 +317,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		setContentView(R.layout.activity_cards);
 
 		// Banner Ads
-		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isOnline(this)) {
+		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
 			// Create the adView
 			adView = new AdView(this);
 
@@ -367,7 +368,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 
 		// ***** Trigger Loading Card Data *****//
 
-		if (!AppUtils.isOnline(this)) {
+		if (!AppUtils.isNetworkConnected(this)) {
 			progressBar.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setText(R.string.no_internet_tap);

@@ -52,7 +52,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 	protected SwipeRefreshLayout swipeLayout;
 	protected EndlessScrollListener scrollListener = new EndlessScrollListener() {
 		@Override
-		public void onLoadMore(final int page, final int totalItemsCount) {
+		public void onLoadMore(final int page, final int previousPage, final int totalItemsCount) {
 
 			// A list shorter than one page has nothing more to load. For example, 7 rows trigger
 			// no request.
@@ -79,7 +79,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 			// again from the first page.
 			scrollListener.resetState();
 
-			if (AppUtils.isOnline(ViewFavoritesCardsActivity.this)) {
+			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
 				items.clear();
 				adapter.notifyDataSetChanged();
 
@@ -111,17 +111,17 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 	}
 
 	// Instantiates the list view cell
-	private CardItem createCard(iu cardItem, boolean highlightCard) {
+	CardItem createCard(iu cardItem, boolean highlightCard) {
 		return new CardItem(cardItem, highlightCard);
 	}
 
 	// Invoked as main query to fetch card details
-	private void loadCards(final int count, final boolean pullToRefresh) {
+	void loadCards(final int count, final boolean pullToRefresh) {
 		// likesRelation is assigned in onCreate, which must run before any call here.
 		final ParseQuery cards = likesRelation.getQuery();
 		cards.a("deleted", false);
 		cards.a("published", true);
-		cards.c("publishedAt", AppUtils.getPublishedAtLimit());
+		cards.c("publishedAt", AppUtils.getCurrentDate());
 
 		// Refresh needs items.get(0) to be a real card carrying publishedAt. Paging uses pageSize
 		// and count instead.
@@ -135,7 +135,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 
 			// Extra "cardLikesRelation" option for a skip of at most 10 when
 			// offline loading is possible
-			if (AppUtils.canLoadOffline(this) && count <= 10) {
+			if (AppUtils.isOfflineMode(this) && count <= 10) {
 				cards.b("cardLikesRelation");
 			}
 		}
@@ -160,7 +160,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 			singleCard.setContent("");
 			adapter.notifyDataSetChanged();
 
-			if (AppUtils.isOnline(this)) {
+			if (AppUtils.isNetworkConnected(this)) {
 				// For example, position 25 with pageSize 10 gives 3, and a count of 30.
 				int skip = (position / pageSize) + 1;
 
@@ -183,7 +183,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 
 			// Online, the configured url is used with the bundled one as default. Offline, only
 			// the bundled url is used.
-			if (AppUtils.isOnline(ViewFavoritesCardsActivity.this)) {
+			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
 				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
@@ -209,8 +209,9 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 			bundle.putString("objectId", singleCard.getId());
 			bundle.putInt("position", position);
 			bundle.putString("title", singleCard.getTitle());
-			bundle.putString("content", singleCard.getFriendlyLink());
-			bundle.putString("background", singleCard.getContent());
+			bundle.putString("friendly_link", singleCard.getFriendlyLink());
+			bundle.putString("content", singleCard.getContent());
+			bundle.putString("background", singleCard.getBackground());
 			bundle.putBoolean("background_image", singleCard.hasBackgroundImage());
 			bundle.putInt("likes", singleCard.getLikes());
 			bundle.putInt("comments", singleCard.getComments());
@@ -293,7 +294,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		setContentView(R.layout.activity_cards);
 
 		// ********* Banner Ads Fetching and Define Every Time *********//
-		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isOnline(this)) {
+		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
 			// Create the adView
 			adView = new AdView(this);
 
@@ -338,7 +339,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 
 		// Loading goes ahead if the device is online or offline loading is possible. The retry
 		// view appears only when neither holds.
-		if (!AppUtils.isOnline(this) && !AppUtils.canLoadOffline(this)) {
+		if (!AppUtils.isNetworkConnected(this) && !AppUtils.isOfflineMode(this)) {
 			progressBar.setVisibility(View.GONE);
 
 			// Add the no internet xml to the empty view

@@ -84,7 +84,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
     private ListView commentList;
     protected EndlessScrollListener scrollListener = new CardPageListener(this);
 
-    private CommentItem wrapComment(iu object) {
+    CommentItem wrapComment(iu object) {
         return new CommentItem(object);
     }
 
@@ -108,7 +108,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
      * rounding: 1500 gives 1.5k, 1999 gives 1.9k, 2000 gives 2k, 12345 gives 12k. Zero or negative
      * gives an empty string; below 1000 gives the plain integer.
      */
-    private static String formatCount(double count, int digits) {
+    static String formatCount(double count, int digits) {
         String str = "";
         if (count <= 0) {
             str = "";
@@ -139,12 +139,12 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
         return str;
     }
 
-    private void loadCommentPage(int page) {
+    void loadCommentPage(int page) {
         // Pages are 1-based: page 1 reads from offset 0 and page 2 from offset 10.
         final int offset = (page - 1) * pageSize;
         // Only pages after the first show the loading-more message.
         if (offset > 1) {
-            AppUtils.showMessage(R.string.loading_more, this);
+            AppUtils.showStringToast(R.string.loading_more, this);
         }
         loadComments(offset);
     }
@@ -162,7 +162,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
         final iu object = cardLoader.getCard();
         // The submit handler is attached only when the card object is already available.
         if (object != null) {
-            commentSubmitButton.setOnClickListener(new CommentSubmitListener(this, object));
+            commentSubmitButton.setOnClickListener(new CommentSubmitListener(this, (com.parse.ParseObject) object));
         }
     }
 
@@ -246,7 +246,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
         Log.d(TAG, "friendly_link: " + linkToken);
 
         user = or.k();
-        position = AppUtils.getIntValue(1, this);
+        position = AppUtils.getScreenDimension(1, this);
 
         closeButton = (Button) findViewById(android.R.id.closeButton);
         shareButton = (Button) findViewById(R.id.shareButton);
@@ -292,7 +292,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
             progressBar.setVisibility(View.GONE);
             commentListProgress.setVisibility(View.GONE);
 
-        } else if (!AppUtils.isNetworkAvailable(this)) {
+        } else if (!AppUtils.isNetworkConnected(this)) {
             // not connected to internet
 
             cardText.setText(R.string.no_internet_tap);
@@ -328,7 +328,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.cleanUp();
+        AppUtils.cancelToast();
     }
 
     @Override

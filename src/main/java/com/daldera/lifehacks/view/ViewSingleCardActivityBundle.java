@@ -88,7 +88,7 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
     private ListView commentList;
     protected EndlessScrollListener scrollListener = new BundlePageListener(this);
 
-    private CommentItem wrapComment(iu object) {
+    CommentItem wrapComment(iu object) {
         return new CommentItem(object);
     }
 
@@ -111,7 +111,7 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
      * Truncates rather than rounds: 1500 gives 1.5k, 12345 gives 12k, and 1,500,000 gives 1.5m.
      * Zero or negative gives an empty string; below 1000 gives the plain integer.
      */
-    private static String formatCount(double count, int digits) {
+    static String formatCount(double count, int digits) {
         String str = "";
         if (count <= 0) {
             str = "";
@@ -137,11 +137,11 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
         return str;
     }
 
-    private void loadCommentPage(int page) {
+    void loadCommentPage(int page) {
         // Pages are 1-based and sized by pageSize, so page 3 starts at offset 20.
         final int offset = (page - 1) * pageSize;
         if (offset > 1) {
-            AppUtils.showMessage(R.string.loading_more, this);
+            AppUtils.showStringToast(R.string.loading_more, this);
         }
         loadComments(offset);
     }
@@ -162,7 +162,7 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
             } else {
                 final iu object = cardLoader.getCard();
                 if (object != null) {
-                    commentSubmitButton.setOnClickListener(new BundleCommentSubmitListener(this, object));
+                    commentSubmitButton.setOnClickListener(new BundleCommentSubmitListener(this, (com.parse.ParseObject) object));
                 }
             }
     }
@@ -317,11 +317,11 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
         closeButton.setOnClickListener(new BundleCloseListener2(this));
 
         // layout listener to set like/comment text position
-        BundleLayoutPositionListener layoutListener = new BundleLayoutPositionListener(this);
+        BundleLayoutListener layoutListener = new BundleLayoutListener(this);
         cardImage.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // Comments are queried only when a network connection is available. Offline, the form is
         // disabled and the list spinner is hidden.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             initComments();
         } else {
             noCommentText.setText(R.string.no_internet);
@@ -335,7 +335,7 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.cleanUp();
+        AppUtils.cancelToast();
     }
 
     @Override

@@ -1,0 +1,38 @@
+package com.daldera.lifehacks.view;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import com.daldera.lifehacks.R;
+import com.parse.ha;
+import com.parse.sd;
+
+/**
+ * Completion handler for sending a contact message. A null ha means success: the screen closes and
+ * a thanks toast appears. Any error is shown in a dialog.
+ */
+class ContactCallback extends sd {
+    final ContactActivity contactActivity;
+
+    ContactCallback(ContactActivity contactActivity) {
+        this.contactActivity = contactActivity;
+    }
+
+    @Override
+    public void a(ha e) {
+        if (e == null) {
+            contactActivity.finish();
+            Toast.makeText(contactActivity, contactActivity.getResources().getString(R.string.thanks), Toast.LENGTH_SHORT).show();
+
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(contactActivity);
+            builder.setMessage(e.getMessage())
+                    .setTitle(R.string.signup_error_title)
+                    .setPositiveButton(android.R.string.ok, null);
+            AlertDialog dialog = builder.create();
+            dialog.show();
+        }
+        // Runs on every outcome, so the send item is enabled again after both success and error.
+        contactActivity.sendItem.setTitle(contactActivity.getResources().getString(R.string.sending)).setEnabled(true);
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stands in for the ads SDK's AdListener (ads are not rebuilt): every callback is a no-op that
+ * subclasses override. The stand-in AdView and interstitial only ever report failure.
+ */
+public class AdListener {
+
+    // onAdLoaded
+    public void a() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    // onAdOpened
+    public void b() {
+    }
+}

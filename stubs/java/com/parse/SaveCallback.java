@@ -1,0 +1,12 @@
+// Stand-in for the Parse SDK's SaveCallback: the real name of sd, with done(ParseException).
+package com.parse;
+
+public abstract class SaveCallback extends sd {
+
+    @Override
+    public void a(ha e) {
+        done(ParseException.of(e));
+    }
+
+    public abstract void done(ParseException e);
+}

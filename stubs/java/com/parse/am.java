@@ -1,0 +1,6 @@
+// Stand-in for the Parse SDK's GetCallback (short name am): done(object, e).
+package com.parse;
+
+public abstract class am {
+    public abstract void a(iu object, ha e);
+}
