@@ -1,0 +1,74 @@
+package com.daldera.lifehacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.daldera.lifehacks.view.SplashActivity;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.parse.ui.ParseLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Intent start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestData.idle();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void signedOutUserGoesToLogin() {
+        assertEquals(ParseLoginActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserGoesToMainScreen() throws Exception {
+        TestData.user("ann", "secret1");
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineModeFillsTheCacheOnceADay() throws Exception {
+        ParseObject liked = TestData.card(1, "Liked", "FF0000", 2);
+        TestData.card(2, "Other", "00FF00", 1);
+        TestData.save("Place", "name", (Object) "Kitchen", "deleted", false);
+        ParseUser user = TestData.user("ann", "secret1");
+        user.r("cardLikesRelation").a(liked);
+        user.B();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE)
+                .edit().putBoolean("offlineMode", true).commit();
+
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+
+        ParseQuery cards = ParseQuery.a("Card");
+        cards.b("Card");
+        assertEquals(2, cards.find().size());
+        ParseQuery likes = ParseQuery.a("Card");
+        likes.b("cardLikesRelation");
+        assertEquals(1, likes.find().size());
+        ParseQuery places = ParseQuery.a("Place");
+        places.b("Place");
+        assertEquals(1, places.find().size());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.daldera.lifehacks.cached", 0)
+                .getBoolean("cached", false));
+
+        // A second start the same day goes straight to the main screen without caching again.
+        TestData.card(3, "New", "0000FF", 0);
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+        cards = ParseQuery.a("Card");
+        cards.b("Card");
+        assertEquals(2, cards.find().size());
+    }
+}
