@@ -45,7 +45,7 @@ public class hb {
         final ha error;
         if (profile != null) {
             session = new Session(profile);
-            user.a(LINKED_ID, profile.get("id"));
+            user.a(LINKED_ID, (Object) profile.get("id"));
             error = null;
         } else {
             error = new ha(OTHER_CAUSE, "No Facebook account on this device");
