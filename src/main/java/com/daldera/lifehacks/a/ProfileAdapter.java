@@ -209,6 +209,7 @@ public class ProfileAdapter extends ArrayAdapter {
 
         alarmReceiver.cancelAlarm(context);
 
+        ((UserItem) this.items.get(6)).setSelected(false);
         AppUtils.showStringToast(R.string.cod_canceled, context);
     }
 
