@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daldera.lifehacks.alarmManager.SampleBootReceiver;
 import com.daldera.lifehacks.view.EditProfileActivity;
 import com.daldera.lifehacks.view.PasswordActivity;
 import com.daldera.lifehacks.view.SettingsActivity;
@@ -262,6 +265,8 @@ public class SettingsTest {
         assertFalse(ParseUser.k().n("codNotification"));
         assertFalse(prefs("com.daldera.lifehacks.cod").getBoolean("codNotification", true));
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, RuntimeEnvironment.getApplication().getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(), SampleBootReceiver.class)));
     }
 
     @Test

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,13 +18,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldera.lifehacks.MainActivity;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
-import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.ViewCodActivity;
 import com.daldera.lifehacks.view.ViewCodActivityBundle;
 import com.daldera.lifehacks.view.ViewSingleCardActivityBundle;
@@ -39,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -170,35 +165,5 @@ public class CardOfTheDayTest {
         assertEquals(15, at.get(Calendar.MINUTE));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
-    }
-
-    @Test
-    public void settingsRowSetsTheAlarmTimeAndTurnsItOff() throws Exception {
-        ParseUser ann = TestData.user("ann", "secret1");
-        ann.a("codAt", new Date());
-        ann.B();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        TestData.idle();
-        ListView rows = (ListView) settings.findViewById(android.R.id.list);
-        View codRow = rows.getAdapter().getView(6, null, rows);
-        CheckBox codBox = (CheckBox) codRow.findViewById(R.id.profileCheckbox);
-
-        codBox.performClick();
-        TestData.idle();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(23, 59);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestData.idle();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(23, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(59, at.get(Calendar.MINUTE));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiverState());
-
-        codBox = (CheckBox) rows.getAdapter().getView(6, codRow, rows).findViewById(R.id.profileCheckbox);
-        assertTrue(codBox.isChecked());
-        codBox.performClick();
-        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, bootReceiverState());
     }
 }
