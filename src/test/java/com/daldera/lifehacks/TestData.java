@@ -2,11 +2,16 @@ package com.daldera.lifehacks;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
@@ -50,5 +55,18 @@ public final class TestData {
         user.a("email", (Object) (name + "@example.com"));
         user.signUp();
         return user;
+    }
+
+    /**
+     * Starts the main screen. An installed app always has a signing certificate, which MainActivity logs;
+     * Robolectric's package manager gives none, so one is set first.
+     */
+    public static MainActivity startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
     }
 }
