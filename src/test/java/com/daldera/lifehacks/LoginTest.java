@@ -83,7 +83,7 @@ public class LoginTest {
     @Test
     public void logOutFromTheProfileMenuOpensTheLoginScreen() throws Exception {
         TestData.user("ann", "secret1");
-        MainActivity main = ProfileMenuTest.startMain();
+        MainActivity main = TestData.startMain();
         ListView list = ProfileMenuTest.profileList(main);
         TextView row = (TextView) list.getAdapter().getView(11, null, list).findViewById(R.id.profileText);
         assertEquals("Log out", row.getText().toString());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -26,7 +24,6 @@ import com.daldera.lifehacks.view.ViewFavoritesCardsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,14 +34,6 @@ public class ProfileMenuTest {
 
     private MainActivity main;
     private ListView list;
-
-    /** Starts the main screen; the package gets a signing certificate for the screen's key-hash log. */
-    static MainActivity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /** Selects the Profile tab of the main screen and gives its menu list. */
     static ListView profileList(MainActivity main) {
@@ -61,7 +50,7 @@ public class ProfileMenuTest {
     @Before
     public void openProfileTab() throws Exception {
         TestData.user("ann", "secret1");
-        main = startMain();
+        main = TestData.startMain();
         list = profileList(main);
     }
 

@@ -134,7 +134,7 @@ public class SettingsTest {
 
     @Test
     public void editedNameReachesTheProfileMenu() throws Exception {
-        MainActivity main = ProfileMenuTest.startMain();
+        MainActivity main = TestData.startMain();
         ListView menu = ProfileMenuTest.profileList(main);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         Intent toSettings = shadowOf(main).getNextStartedActivity();

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -82,12 +80,7 @@ public class SingleCardTest {
             TestData.save("Comment", "content", (Object) ("Comment " + i), "card", card,
                     "cardId", (Object) card.getObjectId(), "user", ann, "deleted", false);
         }
-        // MainActivity logs the signing certificate an installed app always has; Robolectric's has none.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestData.idle();
+        MainActivity main = TestData.startMain();
         ListView feed = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CardFeedFragment) {

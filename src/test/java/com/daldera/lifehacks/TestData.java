@@ -2,8 +2,6 @@ package com.daldera.lifehacks;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.parse.ParseException;
@@ -11,7 +9,6 @@ import com.parse.ParseObject;
 import com.parse.ParseUser;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
@@ -57,14 +54,8 @@ public final class TestData {
         return user;
     }
 
-    /**
-     * Starts the main screen. An installed app always has a signing certificate, which MainActivity logs;
-     * Robolectric's package manager gives none, so one is set first.
-     */
+    /** Starts the main screen and runs its posted callbacks. */
     public static MainActivity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -92,11 +91,7 @@ public class CardOfTheDayTest {
         ParseUser ann = TestData.user("ann", "secret1");
         ann.r("cardLikesRelation").a(card);
         ann.B();
-        // MainActivity logs the signing certificate an installed app always has; Robolectric's has none.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0102")};
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestData.idle();
+        TestData.startMain();
 
         // A daily alarm from this time tomorrow; the user's choice is stored and the boot receiver enabled.
         ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
