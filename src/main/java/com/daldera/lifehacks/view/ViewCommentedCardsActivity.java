@@ -77,7 +77,12 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 				// Rows are cleared and the adapter notified before the fetch, so stale rows are
 				// not shown beside the new first page.
 				items.clear();
-				adapter.notifyDataSetChanged();
+				// With nothing found yet there is no adapter, only the empty view; the load shows
+				// it again if still nothing is found.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+				emptyView.setVisibility(View.GONE);
 				ViewCommentedCardsActivity.this.loadLikes(0);
 			} else {
 				// When offline the existing rows are kept and only the spinner is stopped.

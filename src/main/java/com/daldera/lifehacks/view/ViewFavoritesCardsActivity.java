@@ -81,7 +81,12 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 
 			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
 				items.clear();
-				adapter.notifyDataSetChanged();
+				// With nothing found yet there is no adapter, only the empty view; the load shows
+				// it again if still nothing is found.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
+				emptyView.setVisibility(View.GONE);
 
 				// Reload the card items
 				loadCards(0, false);
