@@ -77,7 +77,7 @@ public class AppRaterTest {
                 // The third start comes 3 days after the first.
                 prefs().edit().putLong("date_firstlaunch", System.currentTimeMillis() - 3 * DAY).commit();
             }
-            Activity main = ProfileMenuTest.startMain();
+            Activity main = TestData.startMain();
             // The feed asks AppRater 2 s after its first page.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
             Intent started;
