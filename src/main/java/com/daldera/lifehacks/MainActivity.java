@@ -341,7 +341,7 @@ public class MainActivity extends f implements
             parseUser.a("codNotification", true);
             parseUser.a("codAt", cal.getTime());
             parseUser.a(new CodNotificationCallback(this, cal, editor));
-        } else if (!sharedPreferences.getBoolean("codNotification", false)) {
+        } else if (!sharedPreferences.contains("codNotification")) {
             // alarm not set up yet
             alarmReceiver.scheduleAlarm(this, cal.getTimeInMillis());
             editor.putBoolean("codNotification", true);

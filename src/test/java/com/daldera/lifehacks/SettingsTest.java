@@ -239,10 +239,27 @@ public class SettingsTest {
     }
 
     @Test
-    public void cardOfTheDayTimeIsSetThenCanceled() {
+    public void cardOfTheDayIsTurnedOffForGoodThenOnAgain() {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        TestData.startMain();
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
+
+        // A newly opened Settings screen, whose receiver set no alarm, turns it off.
         open(null);
         assertEquals("Card of the day 9:05", text(6, R.id.profileText));
+        assertTrue(box(6).isChecked());
+        box(6).performClick();
+        assertEquals("Card of the day is off", ShadowToast.getTextOfLatestToast());
+        assertFalse(box(6).isChecked());
+        assertFalse(ParseUser.k().n("codNotification"));
+        assertFalse(prefs("com.daldera.lifehacks.cod").getBoolean("codNotification", true));
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, RuntimeEnvironment.getApplication().getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(), SampleBootReceiver.class)));
+
+        // The next start of the main screen keeps it off.
+        TestData.startMain();
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 
         box(6).performClick();
         TestData.idle();
@@ -257,16 +274,7 @@ public class SettingsTest {
         at.setTime(ParseUser.k().o("codAt"));
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, at.get(Calendar.MINUTE));
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-
-        box(6).performClick();
-        assertEquals("Card of the day is off", ShadowToast.getTextOfLatestToast());
-        assertFalse(box(6).isChecked());
-        assertFalse(ParseUser.k().n("codNotification"));
-        assertFalse(prefs("com.daldera.lifehacks.cod").getBoolean("codNotification", true));
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, RuntimeEnvironment.getApplication().getPackageManager()
-                .getComponentEnabledSetting(new ComponentName(RuntimeEnvironment.getApplication(), SampleBootReceiver.class)));
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test

@@ -25,11 +25,13 @@ public class SampleAlarmReceiver extends WakefulBroadcastReceiver {
     private PendingIntent pendingIntent;
 
     /**
-     * Cancels only an alarm set through this same instance, since alarmManager and pendingIntent
-     * are assigned only in scheduleAlarm. The boot receiver is disabled either way.
+     * Cancels the alarm that scheduleAlarm sets, whichever instance set it: the same request code,
+     * flags and explicit Intent give the same PendingIntent. The boot receiver is disabled too.
      */
     public void cancelAlarm(Context context) {
         Log.d("ProfileAdapter", "alarm cancel called not executed yet!!");
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, SampleAlarmReceiver.class), 0);
         // If the alarm has been set, cancel it.
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
