@@ -70,7 +70,7 @@ public class CardFeedTest {
         }
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -78,7 +78,7 @@ public class CardFeedTest {
      * Drags the feed down with a finger, as a person pulls to refresh. The spinner's animation would then call
      * the refresh listener as the screen is drawn; Robolectric draws no frames, so the listener is called here.
      */
-    static SwipeRefreshLayout pullToRefresh(View page) throws Exception {
+    public static SwipeRefreshLayout pullToRefresh(View page) throws Exception {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swipeRefreshLayout);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -138,7 +138,7 @@ public class CardFeedTest {
     }
 
     @Test
-    public void failedAdRowsFallBackToTheFollowRow() {
+    public void failedAdRowsFallBackToTheFollowRow() throws Exception {
         for (int i = 1; i <= 10; i++) {
             TestData.card(i, "Tip " + i, "123456", i);
         }
@@ -165,6 +165,17 @@ public class CardFeedTest {
         Intent follow = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, follow.getAction());
         assertEquals("http://localhost/follow", follow.getDataString());
+
+        // A newer card on top moves every row down; the ads' retries every 3 s still mark only the ad rows.
+        TestData.card(11, "Fresh", "654321", 0);
+        pullToRefresh(page(activity));
+        idleFor(6500);
+        assertEquals(13, list.getAdapter().getCount());
+        for (int i = 0; i < 13; i++) {
+            list.performItemClick(row(list, i), i, i);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(i == 4 || i == 9 ? Intent.ACTION_VIEW : null, opened.getAction());
+        }
     }
 
     @Test

@@ -10,14 +10,14 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
 
     final CardAdapter adapter;
     final CardViewHolder holder;
-    final int position;
+    final CardItem item;
 
-    CardAdListener(CardAdapter adapter, CardViewHolder viewHolder, int position) {
+    CardAdListener(CardAdapter adapter, CardViewHolder viewHolder, CardItem item) {
         super();
 
         this.adapter = adapter;
         this.holder = viewHolder;
-        this.position = position;
+        this.item = item;
     }
 
     /**
@@ -34,7 +34,7 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
         holder.cardImage.setVisibility(View.INVISIBLE);
         holder.cardText.setVisibility(View.GONE);
 
-        ((CardItem) adapter.items.get(position)).setId("ads");
+        item.setId("ads");
         adapter.notifyDataSetChanged();
     }
 
@@ -52,7 +52,7 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
         holder.cardImage.setVisibility(View.VISIBLE);
         holder.cardText.setVisibility(View.VISIBLE);
 
-        ((CardItem) adapter.items.get(position)).setId("adsfailed");
+        item.setId("adsfailed");
         adapter.notifyDataSetChanged();
 
         new Handler().postDelayed(new AdRetryRunnable(this), 3000);

@@ -235,8 +235,8 @@ public class CardAdapter extends ArrayAdapter {
             }
 
 
-            // A new listener is attached on each bind, carrying the row's current position.
-            viewHolder.adView.setAdListener(new CardAdListener(this, viewHolder, position));
+            // A new listener is attached on each bind, carrying the row's own item.
+            viewHolder.adView.setAdListener(new CardAdListener(this, viewHolder, (CardItem) items.get(position)));
         } else if (getItemViewType(position) == TYPE_CARD) {
             // A count of zero or less shows as empty text.
             viewHolder.commentText.setText(formatCount(((CardItem) items.get(position)).getComments(), 0));

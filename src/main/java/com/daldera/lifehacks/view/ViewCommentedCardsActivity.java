@@ -77,12 +77,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 				// Rows are cleared and the adapter notified before the fetch, so stale rows are
 				// not shown beside the new first page.
 				items.clear();
-				// With nothing found yet there is no adapter, only the empty view; the load shows
-				// it again if still nothing is found.
-				if (adapter != null) {
-					adapter.notifyDataSetChanged();
-				}
-				emptyView.setVisibility(View.GONE);
+				adapter.notifyDataSetChanged();
 				ViewCommentedCardsActivity.this.loadLikes(0);
 			} else {
 				// When offline the existing rows are kept and only the spinner is stopped.
@@ -358,7 +353,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		commentsRelation = currentUser.getRelation("cardCommentsRelation");
 
 		listView = (ListView) findViewById(android.R.id.list);
-		listView.setOnScrollListener(scrollListener);
+		listView.setOnScrollListener(new CommentedScrollListener(this));
 
 		listView.setOnItemClickListener(new CommentedCardItemClickListener(this));
 
@@ -368,7 +363,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 
 		// Colour scheme for pull to refresh
 		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-		swipeLayout.setOnRefreshListener(refreshListener);
+		swipeLayout.setOnRefreshListener(new CommentedRefreshListener(this));
 		swipeLayout.setColorSchemeResources(R.color.secondary_color);
 
 		// ***** Trigger Loading Card Data *****//

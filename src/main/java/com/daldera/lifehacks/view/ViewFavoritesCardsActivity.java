@@ -81,12 +81,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 
 			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
 				items.clear();
-				// With nothing found yet there is no adapter, only the empty view; the load shows
-				// it again if still nothing is found.
-				if (adapter != null) {
-					adapter.notifyDataSetChanged();
-				}
-				emptyView.setVisibility(View.GONE);
+				adapter.notifyDataSetChanged();
 
 				// Reload the card items
 				loadCards(0, false);
@@ -331,7 +326,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		likesRelation = currentUser.getRelation("cardLikesRelation");
 
 		listView = (ListView) findViewById(android.R.id.list);
-		listView.setOnScrollListener(scrollListener);
+		listView.setOnScrollListener(new FavoritesScrollListener(this));
 
 		listView.setOnItemClickListener(new FavoritesItemClickListener(this));
 
@@ -339,7 +334,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 
 		emptyView = (TextView) findViewById(R.id.empty);
 		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-		swipeLayout.setOnRefreshListener(refreshListener);
+		swipeLayout.setOnRefreshListener(new FavoritesRefreshListener(this));
 		swipeLayout.setColorSchemeResources(R.color.secondary_color);
 
 		// Loading goes ahead if the device is online or offline loading is possible. The retry

@@ -12,10 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daldera.lifehacks.CardFeedTest;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
 import com.parse.ParseConfig;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the Favourites and Commented lists of the profile menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,19 +81,19 @@ public class SavedCardsTest {
                         : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected));
     }
 
-    /**
-     * Pull to refresh: the pull shows the spinner and, once the spinner's view animation has run
-     * (which Robolectric does not draw), SwipeRefreshLayout calls the listener the screen set.
-     */
-    private static void pull(Activity activity) {
-        ((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).setRefreshing(true);
-        (activity instanceof ViewFavoritesCardsActivity ? ((ViewFavoritesCardsActivity) activity).refreshListener
-                : ((ViewCommentedCardsActivity) activity).refreshListener).onRefresh();
-        TestData.idle();
+    private static void pull(Activity activity) throws Exception {
+        CardFeedTest.pullToRefresh(activity.getWindow().getDecorView());
     }
 
-    /** Lists the first page, pages on, refreshes back to a new first page and pages again, opens a card. */
-    private Activity listPageRefreshOpen(Class<? extends Activity> screen, String relation) {
+    private static String text(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.cardText)).getText().toString();
+    }
+
+    /**
+     * Lists the first page and pages on; offline, a "Connection Lost" row that a tap keeps until online,
+     * when it loads the next page; refresh brings a newer card on top; opens a card.
+     */
+    private Activity listPageRefreshOpen(Class<? extends Activity> screen, String relation) throws Exception {
         TestData.card(99, "Not saved", "00FF00", 0);
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         TestData.idle();
@@ -98,40 +101,60 @@ public class SavedCardsTest {
         assertEquals("Card 1|Card 2|Card 3|Card 4|Card 5|Card 6|Card 7|Card 8|Card 9|Card 10|", texts(list));
 
         scrollTo(list, 9);
-        assertEquals(12, list.getCount());
-        assertEquals("Card 12", ((TextView) list.getAdapter().getView(11, null, list).findViewById(R.id.cardText)).getText());
+        assertEquals(20, list.getCount());
+        assertEquals("Card 20", text(list, 19));
 
-        user.r(relation).a(TestData.card(13, "Card 13", "0000FF", 0));
+        network(ConnectivityManager.TYPE_MOBILE, false);
+        network(ConnectivityManager.TYPE_WIFI, false);
+        String noInternet = activity.getString(R.string.no_internet_tap);
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        assertEquals(21, list.getCount());
+        assertEquals(noInternet, text(list, 20));
+        scrollTo(list, 0);
+        pull(activity);
+        assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(21, list.getCount());
+        list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
+        assertEquals("", text(list, 20));
+        CardFeedTest.idleFor(2100);
+        assertEquals(noInternet, text(list, 20));
+
+        network(ConnectivityManager.TYPE_WIFI, true);
+        list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
+        TestData.idle();
+        assertEquals(22, list.getCount());
+        assertEquals("Card 22", text(list, 21));
+
+        user.r(relation).a(TestData.card(23, "Card 23", "0000FF", 0));
         user.B();
         scrollTo(list, 0);
         pull(activity);
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
-        assertTrue(texts(list).startsWith("Card 13|Card 1|Card 2|"));
-        assertEquals(10, list.getCount());
-        scrollTo(list, 9);
-        assertEquals(13, list.getCount());
+        assertTrue(texts(list).startsWith("Card 23|Card 1|Card 2|"));
+        assertEquals(23, list.getCount());
 
-        scrollTo(list, 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewSingleCardActivityBundle.class.getName(), opened.getComponent().getClassName());
-        assertEquals("Card 13", opened.getStringExtra("content"));
+        assertEquals("Card 23", opened.getStringExtra("content"));
         assertEquals("0000FF", opened.getStringExtra("background"));
-        assertEquals("card-13", opened.getStringExtra("friendly_link"));
+        assertEquals("card-23", opened.getStringExtra("friendly_link"));
         Activity card = Robolectric.buildActivity(ViewSingleCardActivityBundle.class, opened).setup().get();
-        assertEquals("Card 13", ((TextView) card.findViewById(R.id.cardText)).getText().toString());
+        assertEquals("Card 23", ((TextView) card.findViewById(R.id.cardText)).getText().toString());
         return activity;
     }
 
     @Test
-    public void favouritesListPageRefreshAndOpen() {
-        saved("cardLikesRelation", 12);
+    public void favouritesListPageRefreshAndOpen() throws Exception {
+        saved("cardLikesRelation", 22);
         listPageRefreshOpen(ViewFavoritesCardsActivity.class, "cardLikesRelation");
     }
 
     @Test
     public void commentedListPageRefreshAndOpenMarkingLikedCards() throws Exception {
-        saved("cardCommentsRelation", 12);
+        saved("cardCommentsRelation", 22);
         ParseQuery eleven = ParseQuery.a("Card");
         eleven.a("number", 11);
         user.r("cardLikesRelation").a(eleven.find().get(0));
@@ -144,7 +167,7 @@ public class SavedCardsTest {
     }
 
     @Test
-    public void fallbackAdRowShowsTheConfiguredTextAndOpensTheConfiguredLink() {
+    public void fallbackAdRowShowsTheConfiguredTextAndOpensTheConfiguredLink() throws Exception {
         ParseConfig.put("bannerFeedEnabled", true);
         ParseConfig.put("adsFailedText", "Follow us");
         saved("cardLikesRelation", 12);
@@ -158,6 +181,20 @@ public class SavedCardsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://localhost/follow", opened.getDataString());
+
+        // Scrolled to its end, then refreshed with a newer card on top: the ad's retries mark only the ad row.
+        scrollTo(list, 10);
+        assertEquals(13, list.getCount());
+        user.r("cardLikesRelation").a(TestData.card(13, "Card 13", "0000FF", 0));
+        user.B();
+        scrollTo(list, 0);
+        pull(activity);
+        CardFeedTest.idleFor(6500);
+        assertTrue(texts(list).startsWith("Card 13|Card 1|Card 2|Card 3|Follow us|Card 4|"));
+        for (int i = 0; i < list.getCount(); i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            assertEquals(i == 4 ? Intent.ACTION_VIEW : null, shadowOf(activity).getNextStartedActivity().getAction());
+        }
     }
 
     @Test
@@ -192,7 +229,7 @@ public class SavedCardsTest {
     }
 
     @Test
-    public void refreshingAnEmptyListFindsNewCards() {
+    public void refreshingAnEmptyListFindsNewCards() throws Exception {
         String[] relations = {"cardLikesRelation", "cardCommentsRelation"};
         Class<?>[] screens = {ViewFavoritesCardsActivity.class, ViewCommentedCardsActivity.class};
         for (int i = 0; i < 2; i++) {
