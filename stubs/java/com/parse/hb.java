@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Stands in for Parse's Facebook utilities (Facebook is not rebuilt). No network call: linking
- * answers from the Facebook profile that a test or the start set with setFacebookProfile; with
- * none set, linking answers an error.
+ * answers from the Facebook profile that a test set with setFacebookProfile; with none set,
+ * linking answers an error.
  */
 public class hb {
 

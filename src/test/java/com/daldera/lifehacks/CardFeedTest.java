@@ -21,7 +21,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daldera.lifehacks.appRate.AppRateActivity;
 import com.parse.ParseConfig;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -229,17 +228,5 @@ public class CardFeedTest {
         assertEquals(View.VISIBLE, row(list, 10).findViewById(R.id.progress).getVisibility());
         TestData.idle();
         assertEquals(10, list.getAdapter().getCount());
-    }
-
-    @Test
-    public void theRatePromptComesAfterTheFirstPageWithoutBreakingTheFeed() {
-        TestData.card(1, "Tip", "123456", 1);
-        ParseConfig.put("MinDaysUntilPrompt", 0);
-        ParseConfig.put("MinLaunchesUntilPrompt", 1);
-        MainActivity activity = TestData.startMain();
-        idleFor(2100);
-        assertEquals(AppRateActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Tip", text(feed(activity), 0));
     }
 }

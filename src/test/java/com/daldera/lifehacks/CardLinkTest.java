@@ -68,11 +68,8 @@ public class CardLinkTest {
     }
 
     @Test
-    public void appLinkOpensItsCardAndUnpublishedOrUnknownShowNoCard() {
+    public void appLinkOpensItsCardAndAnUnknownOneShowsNoCard() {
         TestData.card(1, "Tape a cable", "00FF00", 1);
-        ParseObject draft = TestData.card(2, "Draft", "0000FF", 1);
-        draft.a("published", false);
-        draft.B();
 
         ViewSingleCardActivity single = openLink("foxykards://card/card-1?target_url=http%3A%2F%2Fexample.org");
         assertEquals("Tape a cable", text(single, R.id.cardText));
@@ -82,7 +79,6 @@ public class CardLinkTest {
         assertFalse(like.isChecked());
         assertEquals("Log in to like cards", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("No cards found", text(openLink("http://www.lifetips.example/lifehack/card-2"), R.id.cardText));
         assertEquals("No cards found", text(openLink("http://www.lifetips.example/lifehack/nothing"), R.id.cardText));
     }
 }

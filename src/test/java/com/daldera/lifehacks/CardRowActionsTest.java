@@ -151,6 +151,9 @@ public class CardRowActionsTest {
         card.a("image", (Object) Uri.fromFile(image).toString());
         card.B();
         TestData.card(2, "No image", "3F51B5", 2).a("image", (Object) "");
+        ParseObject gone = TestData.card(3, "Image gone", "3F51B5", 3);
+        gone.a("image", (Object) Uri.fromFile(new File(image.getParent(), "gone")).toString());
+        gone.B();
         activity = TestData.startMain();
         list = CardFeedTest.feed(activity);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
@@ -164,6 +167,12 @@ public class CardRowActionsTest {
 
         list.getChildAt(1).findViewById(R.id.downloadButton).performClick();
         assertEquals(activity.getString(R.string.download_no), toast());
+
+        // An image that cannot be fetched saves nothing, rather than the last download's picture.
+        CardFeedTest.row(list, 2).findViewById(R.id.downloadButton).performClick();
+        TestData.idle();
+        assertEquals(activity.getString(R.string.download_error), toast());
+        assertEquals(1, inserts.size());
     }
 
     @Test

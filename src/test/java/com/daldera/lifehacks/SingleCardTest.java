@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,15 +15,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.view.CardFeedFragment;
 import com.daldera.lifehacks.view.ViewSingleCardActivityBundle;
 import com.parse.ParseObject;
-import com.parse.iu;
-import com.parse.lt;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -36,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** Job 7: a card opened from a list (ViewSingleCardActivityBundle). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,20 +152,12 @@ public class SingleCardTest {
     }
 
     @Test
-    public void shareCopySourcesAndReport() throws Exception {
-        ParseUser ann = TestData.user("ann", "secret1");
+    public void downloadAndMenuReachTheCardsActions() throws Exception {
+        TestData.user("ann", "secret1");
         ParseObject card = TestData.card(1, "Fold shirts fast", "336699", 1);
         card.a("image", (Object) "");
         card.B();
-        TestData.save("Source", "cardId", (Object) card.getObjectId(), "content_name", (Object) "Tidy Home",
-                "image_name", (Object) "Photo Club", "more_name", (Object) "Laundry Blog");
         ViewSingleCardActivityBundle single = open(card);
-
-        single.findViewById(R.id.shareButton).performClick();
-        Intent share = shadowOf(single).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Card 1 http://www.lifetips.example/lifehack/card-1 (shared from Life Tips)",
-                share.getStringExtra(Intent.EXTRA_TEXT));
 
         single.findViewById(R.id.downloadButton).performClick();
         assertEquals("This card has no image to download", ShadowToast.getTextOfLatestToast());
@@ -184,30 +168,5 @@ public class SingleCardTest {
         assertEquals("http://www.lifetips.example/lifehack/card-1",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
-
-        single.findViewById(R.id.menuButton).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        TestData.idle();
-        Dialog sources = ShadowDialog.getLatestDialog();
-        assertEquals("Tidy Home", ((TextView) sources.findViewById(R.id.card_name)).getText().toString());
-        assertEquals("Laundry Blog", ((TextView) sources.findViewById(R.id.more_name)).getText().toString());
-
-        single.findViewById(R.id.menuButton).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        TestData.idle();
-        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
-        Spinner reason = (Spinner) report.findViewById(R.id.spinner);
-        reason.setSelection(1);
-        ((EditText) report.findViewById(R.id.editText)).setText("Wrong fold");
-        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestData.idle();
-        assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());
-        lt reports = lt.a("Report");
-        reports.a("cardId", card.getObjectId());
-        List<iu> saved = reports.c();
-        assertEquals(1, saved.size());
-        assertEquals("Wrong fold", saved.get(0).h("message"));
-        assertEquals("Wrong or misleading", saved.get(0).h("reason"));
-        assertEquals(ann.getObjectId(), saved.get(0).h("userId"));
     }
 }

@@ -26,9 +26,10 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
 
     /**
      * Runs off the main thread and uses only the first URL. Any exception is printed and
-     * swallowed; the result is then whatever owner.image holds. Undecodable data yields null.
+     * swallowed; the result is then null, as it is for undecodable data.
      */
     protected Bitmap decodeImage(String... urls) {
+        owner.image = null;
         try {
             InputStream in =
                     (InputStream) new URL(urls[0]).getContent();

@@ -11,7 +11,7 @@ import com.parse.ParseObject;
 import java.util.List;
 
 /**
- * Handles one page of comments, despite the class name. finishLoading is reached on both success
+ * Handles one page of comments, despite the class name. cancelToast is reached on both success
  * and failure.
  */
 class BundleCardListCallback extends FindCallback {

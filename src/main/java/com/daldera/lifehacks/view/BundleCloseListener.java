@@ -11,7 +11,7 @@ class BundleCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Order matters: prepareResult runs while the activity is still open, then finish closes
+		// Order matters: returnResult runs while the activity is still open, then finish closes
 		// it.
 		bundle.returnResult();
 		bundle.finish();

@@ -18,7 +18,7 @@ class BundleLikeToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CheckBox toggle = (CheckBox) v;
 		if (toggle.isChecked()) {
-			// likesCount and its text change locally right away. likeChanged and likeValue (1 or
+			// likeTotal and its text change locally right away. likeStatus and likeSelect (1 or
 			// 0) keep the latest choice.
 			bundle.cardModel.toggleLike(true);
 			// User wants to like this post

@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.view.View;
 
 /**
- * Opens cardBundle, the card this screen was given.
+ * Opens intentExtras, the card this screen was given.
  */
 class BundleOpenListener implements View.OnClickListener {
 	final ViewCodActivityBundle bundle;

@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.view.View;
 
 /**
- * Download button handler for the bundle screen; passes to cardActions.downloadCardImage().
+ * Download button handler for the bundle screen; passes to cardModel.downloadCardImage().
  */
 class BundleRefreshListener implements View.OnClickListener {
 	final ViewCodActivityBundle bundle;

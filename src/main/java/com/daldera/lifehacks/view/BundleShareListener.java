@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.view.View;
 
 /**
- * Shares using the title and friendly_link fields of cardBundle.
+ * Shares using the title and friendly_link fields of intentExtras.
  */
 class BundleShareListener implements View.OnClickListener {
 	final ViewCodActivityBundle bundle;

@@ -20,7 +20,7 @@ class CardCommentsFindCallback extends FindCallback {
     }
 
     /**
-     * Runs for every comment page. finishLoading is reached on both success and failure.
+     * Runs for every comment page. cancelToast is reached on both success and failure.
      */
     @Override
     public void done(List commentsFindResult, ParseException e) {

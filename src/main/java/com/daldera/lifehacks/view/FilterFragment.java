@@ -101,7 +101,7 @@ public class FilterFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // Sends the keys "place" and "Where" plus the row's objectId and name.
+        // Sends the keys "place" and "Where" plus the row's name and objectId.
         dataPassListener.onDataPass("place", "Where", ((FilterItem) placeItems.get(position)).getName(), ((FilterItem) placeItems.get(position)).getId());
 
         pager.setCurrentItem(0);

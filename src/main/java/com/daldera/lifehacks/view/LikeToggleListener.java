@@ -15,11 +15,11 @@ class LikeToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only attached to likeToggle, which is a CheckBox.
+		// Only attached to likeButton, which is a CheckBox.
 		CheckBox toggle = (CheckBox) v;
 		if (toggle.isChecked()) {
-			// The shown count changes straight away, whatever toggleLike does. likeChanged and
-			// likeValue (1 like, 0 unlike) record the latest choice.
+			// The shown count changes straight away, whatever toggleLike does. likeStatus and
+			// likeSelect (1 like, 0 unlike) record the latest choice.
 			owner.activity.cardModel.toggleLike(true);
 			// User wants to like this post
 			owner.activity.likeStatus = true;

@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.view.View;
 
 /**
- * Download button handler. It passes straight to cardActions.downloadCardImage().
+ * Download button handler. It passes straight to cardModel.downloadCardImage().
  */
 class RefreshCardListener implements View.OnClickListener {
 	final CardLoadCallback owner;
