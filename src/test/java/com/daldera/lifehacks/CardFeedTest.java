@@ -50,7 +50,7 @@ public class CardFeedTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(ListView list, int position) {
+    public static String text(ListView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.cardText)).getText().toString();
     }
 

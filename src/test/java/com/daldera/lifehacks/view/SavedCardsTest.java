@@ -85,10 +85,6 @@ public class SavedCardsTest {
         CardFeedTest.pullToRefresh(activity.getWindow().getDecorView());
     }
 
-    private static String text(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.cardText)).getText().toString();
-    }
-
     /**
      * Lists the first page and pages on; offline, a "Connection Lost" row that a tap keeps until online,
      * when it loads the next page; refresh brings a newer card on top; opens a card.
@@ -102,7 +98,7 @@ public class SavedCardsTest {
 
         scrollTo(list, 9);
         assertEquals(20, list.getCount());
-        assertEquals("Card 20", text(list, 19));
+        assertEquals("Card 20", CardFeedTest.text(list, 19));
 
         network(ConnectivityManager.TYPE_MOBILE, false);
         network(ConnectivityManager.TYPE_WIFI, false);
@@ -111,21 +107,21 @@ public class SavedCardsTest {
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         assertEquals(21, list.getCount());
-        assertEquals(noInternet, text(list, 20));
+        assertEquals(noInternet, CardFeedTest.text(list, 20));
         scrollTo(list, 0);
         pull(activity);
         assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals(21, list.getCount());
         list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
-        assertEquals("", text(list, 20));
+        assertEquals("", CardFeedTest.text(list, 20));
         CardFeedTest.idleFor(2100);
-        assertEquals(noInternet, text(list, 20));
+        assertEquals(noInternet, CardFeedTest.text(list, 20));
 
         network(ConnectivityManager.TYPE_WIFI, true);
         list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
         TestData.idle();
         assertEquals(22, list.getCount());
-        assertEquals("Card 22", text(list, 21));
+        assertEquals("Card 22", CardFeedTest.text(list, 21));
 
         user.r(relation).a(TestData.card(23, "Card 23", "0000FF", 0));
         user.B();
