@@ -2,6 +2,8 @@
 package com.parse;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 final class Backend {
+    static final int CONNECTION_FAILED = 100;
     static final int OBJECT_NOT_FOUND = 101;
     static final int USERNAME_TAKEN = 202;
 
@@ -62,6 +65,16 @@ final class Backend {
     /** Callbacks reach the app on the main thread, as with the hosted service. */
     static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** The hosted service is out of reach while no network is connected: the error the client then gives, else null. */
+    static ParseException unreachable() {
+        for (NetworkInfo network : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            if (network.isConnected()) {
+                return null;
+            }
+        }
+        return new ParseException(CONNECTION_FAILED, "i/o failure");
     }
 
     static Map<String, iu> table(String className) {

@@ -45,6 +45,9 @@ public class ParseQuery extends lt {
 
     @SuppressWarnings("unchecked")
     public List<ParseObject> find() throws ParseException {
+        if (failure() != null) {
+            throw failure();
+        }
         return (List) Backend.find(this);
     }
 

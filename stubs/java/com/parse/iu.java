@@ -61,10 +61,13 @@ public class iu {
         data.put(key, (current instanceof Number ? ((Number) current).intValue() : 0) + amount.intValue());
     }
 
-    /** saveInBackground(callback). */
+    /** saveInBackground(callback): out of reach, nothing is saved and the callback gets the error. */
     public void a(final sd callback) {
-        Backend.save(this);
-        Backend.post(() -> callback.a(null));
+        final ParseException error = Backend.unreachable();
+        if (error == null) {
+            Backend.save(this);
+        }
+        Backend.post(() -> callback.a(error));
     }
 
     /** Save without a callback. */

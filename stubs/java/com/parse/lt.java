@@ -71,22 +71,34 @@ public class lt {
         pin = pinName;
     }
 
+    /** The server's error for this query (none for a pin, which is local), else null. */
+    ParseException failure() {
+        return pin == null ? Backend.unreachable() : null;
+    }
+
     /** find, blocking. */
     public List c() throws ha {
+        if (failure() != null) {
+            throw failure();
+        }
         return Backend.find(this);
     }
 
     /** findInBackground. */
     public void a(final af callback) {
-        final List<iu> found = Backend.find(this);
-        Backend.post(() -> callback.a(found, null));
+        final ParseException error = failure();
+        final List<iu> found = error == null ? Backend.find(this) : null;
+        Backend.post(() -> callback.a(found, error));
     }
 
     /** getFirstInBackground: no match is error 101. */
     public void a(final am callback) {
-        final List<iu> found = Backend.find(this);
+        final ParseException error = failure();
+        final List<iu> found = error == null ? Backend.find(this) : null;
         Backend.post(() -> {
-            if (found.isEmpty()) {
+            if (error != null) {
+                callback.a(null, error);
+            } else if (found.isEmpty()) {
                 callback.a(null, new ParseException(Backend.OBJECT_NOT_FOUND, "no results found for query"));
             } else {
                 callback.a(found.get(0), null);
