@@ -61,13 +61,15 @@ public class iu {
         data.put(key, (current instanceof Number ? ((Number) current).intValue() : 0) + amount.intValue());
     }
 
-    /** saveInBackground(callback): out of reach, nothing is saved and the callback gets the error. */
+    /** saveInBackground(callback): saved as the callback comes; out of reach, not saved and the callback gets the error. */
     public void a(final sd callback) {
-        final ParseException error = Backend.unreachable();
-        if (error == null) {
-            Backend.save(this);
-        }
-        Backend.post(() -> callback.a(error));
+        Backend.post(() -> {
+            ParseException error = Backend.unreachable();
+            if (error == null) {
+                Backend.save(this);
+            }
+            callback.a(error);
+        });
     }
 
     /** Save without a callback. */

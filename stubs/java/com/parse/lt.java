@@ -84,18 +84,28 @@ public class lt {
         return Backend.find(this);
     }
 
-    /** findInBackground. */
+    /** getFirst, blocking: no match is error 101. */
+    public iu d() throws ha {
+        List<iu> found = c();
+        if (found.isEmpty()) {
+            throw new ParseException(Backend.OBJECT_NOT_FOUND, "no results found for query");
+        }
+        return found.get(0);
+    }
+
+    /** findInBackground: the answer, or the error, comes with the callback. */
     public void a(final af callback) {
-        final ParseException error = failure();
-        final List<iu> found = error == null ? Backend.find(this) : null;
-        Backend.post(() -> callback.a(found, error));
+        Backend.post(() -> {
+            ParseException error = failure();
+            callback.a(error == null ? Backend.find(this) : null, error);
+        });
     }
 
     /** getFirstInBackground: no match is error 101. */
     public void a(final am callback) {
-        final ParseException error = failure();
-        final List<iu> found = error == null ? Backend.find(this) : null;
         Backend.post(() -> {
+            ParseException error = failure();
+            List<iu> found = error == null ? Backend.find(this) : null;
             if (error != null) {
                 callback.a(null, error);
             } else if (found.isEmpty()) {

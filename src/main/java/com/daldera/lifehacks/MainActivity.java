@@ -236,11 +236,14 @@ public class MainActivity extends f implements
 
         FrameLayout action_bar_container = (FrameLayout) decor.findViewById(
                 action_bar_container_id != 0 ? R.id.action_bar_container : action_bar_container_id);
+        // With no id the container is not found, and the tabs keep their default height
+        if (action_bar_container == null)
+            return null;
 
         View childContainer = null;
 
         for (int i = 0; i < action_bar_container.getChildCount(); i++) {
-            childContainer = action_bar_container.getChildAt(action_bar_container.getChildCount() - 1);
+            childContainer = action_bar_container.getChildAt(i);
 
             if (childContainer.getClass().getSimpleName().equals("ScrollingTabContainerView"))
                 return childContainer;

@@ -27,8 +27,10 @@ import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -117,11 +119,44 @@ public class CardFeedTest {
     }
 
     @Test
+    public void aNextPageLostWithTheNetworkDropsItsLoadingRow() {
+        for (int i = 1; i <= 12; i++) {
+            TestData.card(i, "Tip " + i, "123456", i);
+        }
+        ListView list = feed(TestData.startMain());
+        shadowOf(list).getOnScrollListener().onScroll(list, 8, 2, 10);
+        assertEquals(11, list.getAdapter().getCount());
+
+        // The answer comes after the network dropped: the loading row goes, and the list is told.
+        setOnline(false);
+        TestData.idle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(10, list.getCount());
+    }
+
+    @Test
+    public void closingTheMainScreenEndsTheAdRetries() {
+        for (int i = 1; i <= 10; i++) {
+            TestData.card(i, "Tip " + i, "123456", i);
+        }
+        ParseConfig.put("bannerFeedEnabled", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idleFor(6500);
+
+        main.get().finish();
+        main.pause().stop().destroy();
+        idleFor(6500);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void likedCardsAreHighlightedAndPullToRefreshBringsNewerCards() throws Exception {
         TestData.card(1, "Old", "112233", 2);
         ParseObject liked = TestData.card(2, "Liked", "445566", 1);
         ParseUser user = TestData.user("ann", "secret1");
         user.r("cardLikesRelation").a(liked);
+        // A Facebook birthday shared without its year; the ad requests are built without it.
+        user.a("birthday", (Object) "07/04");
         user.B();
         MainActivity activity = TestData.startMain();
         ListView list = feed(activity);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -12,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.parse.ParseConfig;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
 
@@ -28,11 +28,10 @@ public class FiltersTest {
     private ParseObject plants;
 
     /**
-     * Three cards, filed by category, place and supply as the backend's join rows. The filtered feed reads the
-     * config's adsFailedImageUrl without a default, so the config holds it, as the hosted one does.
+     * Three cards, filed by category, place and supply as the backend's join rows. The config has no
+     * adsFailedImageUrl, as before the first fetch.
      */
     private void cards() {
-        ParseConfig.put("adsFailedImageUrl", "");
         garlic = TestData.card(1, "Garlic", "112233", 1);
         soda = TestData.card(2, "Soda", "445566", 2);
         plants = TestData.card(3, "Plants", "778899", 3);
@@ -116,6 +115,26 @@ public class FiltersTest {
         Fragment full = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_cards);
         assertEquals(3, ((ListView) full.getView().findViewById(android.R.id.list)).getAdapter().getCount());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aNextPageLostWithTheNetworkDropsItsLoadingRow() {
+        cards();
+        ParseObject pantry = TestData.save("Place", "name", (Object) "Pantry", "cards", 12, "deleted", false);
+        for (int i = 1; i <= 12; i++) {
+            join("place", pantry, TestData.card(10 + i, "Tip " + i, "123456", i));
+        }
+        MainActivity activity = TestData.startMain();
+        pick(activity, 2, 2);
+        ListView list = filtered(activity);
+        shadowOf(list).getOnScrollListener().onScroll(list, 8, 2, 10);
+        assertEquals(11, list.getAdapter().getCount());
+
+        // The answer comes after the network dropped: the loading row goes, and the list is told.
+        CardFeedTest.setOnline(false);
+        TestData.idle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(10, list.getCount());
     }
 
     @Test

@@ -67,6 +67,20 @@ public class ProfileMenuTest {
     }
 
     @Test
+    public void theMenuBuiltAgainWithItsViewHasItsRowsOnce() {
+        Fragment menu = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileMenuFragment) {
+                menu = fragment;
+            }
+        }
+        // Detached and attached again, as a pager does with a page it no longer keeps.
+        main.getSupportFragmentManager().beginTransaction().detach(menu).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(menu).commitNow();
+        assertEquals(12, ((ProfileMenuFragment) menu).getListView().getCount());
+    }
+
+    @Test
     public void eachRowOpensItsScreen() {
         assertNull(tap(0, "ann"));
         assertOpens(SettingsActivity.class, tap(1, "Settings"));

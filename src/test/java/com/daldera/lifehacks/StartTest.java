@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.daldera.lifehacks.view.SplashActivity;
 import com.parse.ParseObject;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -26,6 +30,17 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestData.idle();
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Drops the network once the main thread has run that many more tasks (the backend's answers among them). */
+    private static void dropNetworkAfter(final int tasks) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (tasks == 0) {
+                CardFeedTest.setOnline(false);
+            } else {
+                dropNetworkAfter(tasks - 1);
+            }
+        });
     }
 
     @Test
@@ -70,5 +85,18 @@ public class StartTest {
         cards = ParseQuery.a("Card");
         cards.b("Card");
         assertEquals(2, cards.find().size());
+
+        // Days later the network drops after 0, 3 or 6 steps of the refresh: the likes, the cards, or the
+        // lists and then the cache time fail. What was not fetched keeps its old cache, and the main screen opens.
+        for (int steps : new int[] {0, 3, 6}) {
+            user.a("lastCache", (Object) new Date(System.currentTimeMillis() - 2 * 86400000L));
+            dropNetworkAfter(steps);
+            Intent next = start();
+            CardFeedTest.setOnline(true);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(steps < 6 ? 2 : 3, cards.find().size());
+            assertEquals(1, likes.find().size());
+            assertEquals(1, places.find().size());
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.daldera.lifehacks.a;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -39,8 +40,8 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     /**
-     * On failure, the image and text are shown again, the id is set to "adsfailed", and a new
-     * request is sent after 3000 ms.
+     * On failure, the image and text are shown again, the id is set to "adsfailed", and while the
+     * screen is open a new request is sent after 3000 ms.
      */
     @Override
     public void a(int i) {
@@ -55,7 +56,9 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
         item.setId("adsfailed");
         adapter.notifyDataSetChanged();
 
-        new Handler().postDelayed(new AdRetryRunnable(this), 3000);
+        if (!((Activity) adapter.context).isFinishing()) {
+            new Handler().postDelayed(new AdRetryRunnable(this), 3000);
+        }
     }
 
 }

@@ -63,6 +63,8 @@ public class FilterAdapter extends ArrayAdapter {
         else {
             final FilterViewHolder holder = (FilterViewHolder) convertView.getTag();
             holder.name.setTag(this.items.get(position));
+            // a reused row takes the colour of its new filter
+            convertView.setBackgroundColor(((FilterItem) this.items.get(position)).isSelected() ? Color.TRANSPARENT : Color.argb(255, 85, 142, 255));
         }
 
         final FilterViewHolder holder = (FilterViewHolder) convertView.getTag();

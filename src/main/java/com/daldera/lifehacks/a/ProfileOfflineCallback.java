@@ -10,7 +10,8 @@ import com.parse.ha;
 import com.parse.sd;
 
 /**
- * Finishes an offline-mode change: stores the flag locally, then restarts the app.
+ * Finishes an offline-mode change: stores the flag locally, then restarts the app. If the user
+ * was not saved, the row goes back and the error is shown.
  */
 class ProfileOfflineCallback extends sd {
 
@@ -22,7 +23,6 @@ class ProfileOfflineCallback extends sd {
 
 	@Override
 	public void a(ha e) {
-		// Acts only when e is null.
 		if (e == null) {
 			SharedPreferences prefs = listener.adapter.context.getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE);
 
@@ -42,6 +42,13 @@ class ProfileOfflineCallback extends sd {
 			AppUtils.dismissProgressDialog();
 			// Progress is dismissed before restartApp finishes the activity.
 			listener.adapter.restartApp();
+		} else {
+			// Not saved: the row goes back to its stored state.
+			UserItem item = (UserItem) listener.adapter.items.get(listener.position);
+			item.setSelected(!item.isSelected());
+			listener.holder.checkbox2.setChecked(item.isSelected());
+			AppUtils.dismissProgressDialog();
+			AppUtils.showToast(e.getMessage(), listener.adapter.context);
 		}
 	}
 

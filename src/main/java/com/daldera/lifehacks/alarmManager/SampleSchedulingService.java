@@ -18,6 +18,7 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.ViewCodActivity;
 import com.daldera.lifehacks.view.ViewCodActivityBundle;
+import com.parse.ha;
 import com.parse.lt;
 import com.parse.mu;
 import com.parse.or;
@@ -128,8 +129,14 @@ public class SampleSchedulingService extends IntentService {
             remoteCodQuery.a("published", true);
             remoteCodQuery.f("publishedAt");
             remoteCodQuery.a(1);
-            // call backs
-            remoteCodQuery.a(new CardQueryCallback(this, bundle));
+            // The query runs on this worker thread and the callback at once, so the wake lock
+            // released below is held until the notification is posted.
+            CardQueryCallback callback = new CardQueryCallback(this, bundle);
+            try {
+                callback.a(remoteCodQuery.d(), null);
+            } catch (ha e) {
+                callback.a(null, e);
+            }
         }
         else {
             showNotification("", null);

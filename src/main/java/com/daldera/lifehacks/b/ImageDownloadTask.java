@@ -33,7 +33,11 @@ class ImageDownloadTask extends AsyncTask<String, Void, Bitmap> {
         try {
             InputStream in =
                     (InputStream) new URL(urls[0]).getContent();
-            owner.image = BitmapFactory.decodeStream(in);
+            try {
+                owner.image = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.daldera.lifehacks.util.AppUtils;
 import com.parse.af;
 import com.parse.ha;
 import com.parse.iu;
@@ -41,7 +42,7 @@ class SourcesCallback extends af {
 
     @Override
     public void a(List sources, ha e) {
-        // On error the progress bar keeps showing and the table stays hidden.
+        // On error the progress bar is hidden, the table stays hidden and the error is shown.
         if (e == null) {
             progressBar.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
@@ -70,6 +71,9 @@ class SourcesCallback extends af {
                     moreNameView.setOnClickListener(new MoreLinkListener(this, source));
                 }
             }
+        } else {
+            progressBar.setVisibility(View.GONE);
+            AppUtils.showToast(e.getMessage(), owner.context);
         }
     }
 }

@@ -154,7 +154,7 @@ public class AppUtils extends f {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    toast.cancel();
+    cancelToast();
   }
 
   public static void cancelToast() {
@@ -206,18 +206,20 @@ public class AppUtils extends f {
 
       if (user.h("birthday") != null) {
 
-        // Expects MM/dd/yyyy: "07/04/1990" gives year 1990, month 7, day 4. Fewer than three
-        // slash-separated parts, or non-numeric parts, throw here.
+        // Expects MM/dd/yyyy: "07/04/1990" gives year 1990, month 7, day 4. A birthday without
+        // all three parts, such as "07/04", is not passed; non-numeric parts throw here.
         String birthdayString = user.h("birthday");
         String[] birthdayParts = birthdayString.split("/");
         //birthday format MM/dd/yyyy
-        int birthdayYear = Integer.parseInt(birthdayParts[2]);
-        int birthdayMonth = Integer.parseInt(birthdayParts[0]);
-        int birthdayDay = Integer.parseInt(birthdayParts[1]);
-        // calendar months are zero-based
-        Date birthday = new GregorianCalendar(birthdayYear, birthdayMonth - 1, birthdayDay).getTime();
+        if (birthdayParts.length == 3) {
+          int birthdayYear = Integer.parseInt(birthdayParts[2]);
+          int birthdayMonth = Integer.parseInt(birthdayParts[0]);
+          int birthdayDay = Integer.parseInt(birthdayParts[1]);
+          // calendar months are zero-based
+          Date birthday = new GregorianCalendar(birthdayYear, birthdayMonth - 1, birthdayDay).getTime();
 
-        builder.a(birthday);
+          builder.a(birthday);
+        }
 
       }
 

@@ -43,7 +43,7 @@ class CachedCardsCallback extends FindCallback {
                 fragment.items.remove(fragment.getItemCount());
             }
         }
-        Log.d(CardFeedFragment.TAG, "cached cards: " + cardList.size());
+        Log.d(CardFeedFragment.TAG, "cached cards: " + (cardList == null ? 0 : cardList.size()));
         if (e == null) {
             // The "no cards" message is shown only for a non-cache first page. An empty later page
             // or an empty cached result leaves the list as it is.
@@ -106,6 +106,10 @@ class CachedCardsCallback extends FindCallback {
             }
         } else {
             Log.d(CardFeedFragment.TAG, "Error: " + e.getMessage());
+            // the list may have lost its loading row above
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
         }
     }
 }

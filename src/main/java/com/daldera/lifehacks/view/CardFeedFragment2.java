@@ -264,8 +264,8 @@ public class CardFeedFragment2 extends ListFragment {
         secondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
         adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
         adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
-        // An empty config value falls back to the resource image.
-        if (adsFailedImageUrl.equals("")) {
+        // A missing or empty config value falls back to the resource image.
+        if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
             adsFailedImageUrl = getString(R.string.facebook_url_image);
         }
     }

@@ -17,6 +17,11 @@ class CardFindCallback extends com.parse.af{
 
     @Override
     public void a(List cards, ha e) {
-        iu.a("Card", new CardSaveCallback(this,cards));
+        // A failed find keeps the old cache and hands the error to the last step.
+        if (e == null) {
+            iu.a("Card", new CardSaveCallback(this,cards));
+        } else {
+            new CardCacheCallback(new CardSaveCallback(this, cards)).a(e);
+        }
     }
 }

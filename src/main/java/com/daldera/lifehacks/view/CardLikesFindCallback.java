@@ -21,7 +21,12 @@ class CardLikesFindCallback extends com.parse.af {
 
     @Override
     public void a(List likes, ha e) {
-        // Passes the found likes to the next step under the same name.
-        iu.a("cardLikesRelation", new CardLikesSaveCallback(this,likes));
+        // Passes the found likes to the next step under the same name. A failed find keeps the
+        // old cache and hands the error to the last step.
+        if (e == null) {
+            iu.a("cardLikesRelation", new CardLikesSaveCallback(this,likes));
+        } else {
+            new CardLikesCacheCallback(new CardLikesSaveCallback(this, likes)).a(e);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardActions;
+import com.parse.FindCallback;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -34,18 +35,20 @@ class CardLoadCallback extends GetCallback<ParseObject> {
 				// size is either 0 or 1.
 				query.whereEqualTo("objectId", card.getObjectId());
 				query.setLimit(1);
-				try {
-					// find() blocks until the query returns. If it fails, the toggle keeps its
-					// previous state and loading carries on.
-					List<ParseObject> cards = query.find();
-					if (cards.size() == 1) {
-						activity.likeButton.setChecked(true);
-					} else {
-						activity.likeButton.setChecked(false);
+				// The query runs in the background, so the screen is not held up. If it fails, the
+				// toggle keeps its previous state.
+				query.findInBackground(new FindCallback() {
+					@Override
+					public void done(List cards, ParseException qe) {
+						if (qe != null) {
+							qe.printStackTrace();
+						} else if (cards.size() == 1) {
+							activity.likeButton.setChecked(true);
+						} else {
+							activity.likeButton.setChecked(false);
+						}
 					}
-				} catch (ParseException qe) {
-					qe.printStackTrace();
-				}
+				});
 				// Create the card actions with the current user
 				activity.cardModel = new CardActions(card.getObjectId(), activity.currentUser, activity);
 			} else {

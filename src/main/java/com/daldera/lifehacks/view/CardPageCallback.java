@@ -105,6 +105,10 @@ class CardPageCallback extends FindCallback {
             }
         } else {
             Log.d(CardFeedFragment2.TAG, "Error: " + e.getMessage());
+            // the list may have lost its loading row above
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
         }
     }
 }

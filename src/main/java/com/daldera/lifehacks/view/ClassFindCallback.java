@@ -25,6 +25,11 @@ class ClassFindCallback extends com.parse.af {
 
         @Override
         public void a(List catItems, ha e) {
-            iu.a(className, new ClassSaveCallback(this, catItems));
+            // A failed find keeps the old cache and hands the error to the last step.
+            if (e == null) {
+                iu.a(className, new ClassSaveCallback(this, catItems));
+            } else {
+                new ClassCacheCallback(new ClassSaveCallback(this, catItems)).a(e);
+            }
         }
 }

@@ -131,6 +131,10 @@ class CommentedCardsCallback extends FindCallback {
 			// Something went wrong
 			Log.d(ViewCommentedCardsActivity.TAG, "Error: "
 					+ e.getMessage());
+			// the list may have lost its no-internet entry above
+			if (activity.adapter != null) {
+				activity.adapter.notifyDataSetChanged();
+			}
 		}
 	}
 }

@@ -36,6 +36,7 @@ class CommentedIdsCallback extends FindCallback {
         } else {
             // Something went wrong
             Log.d(ViewCommentedCardsActivity.TAG, e.getMessage());
+            activity.loadCards(page, false);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.daldera.lifehacks.view;
 
 import android.util.Log;
 
+import com.daldera.lifehacks.R;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.parse.ha;
@@ -38,6 +39,9 @@ class FacebookLinkCallback extends sd {
                     // The profile request is made only while the Facebook session is open.
                     if (session != null && session.isOpened()) {
                         Request.newMeRequest(hb.a(), new FacebookUserCallback(this)).executeAsync();
+                    } else {
+                        settingsActivity.showMessageRes(R.string.com_parse_ui_parse_login_failed_unknown_toast);
+                        settingsActivity.dismissProgressDialog();
                     }
 
                 } else {
@@ -49,6 +53,8 @@ class FacebookLinkCallback extends sd {
             } else {
                 Log.d(SettingsActivity.tag,
                         "can't link");
+                settingsActivity.showMessageRes(R.string.com_parse_ui_parse_login_failed_unknown_toast);
+                settingsActivity.dismissProgressDialog();
             }
         } else {
             // On the error path loading is hidden here. The success paths hand that to the later

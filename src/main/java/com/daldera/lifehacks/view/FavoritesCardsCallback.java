@@ -127,6 +127,10 @@ class FavoritesCardsCallback extends FindCallback {
             // Something went wrong
             Log.d(ViewFavoritesCardsActivity.TAG, "Error: "
                     + e.getMessage());
+            // the list may have lost its no-internet entry above
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
         }
     }
 }

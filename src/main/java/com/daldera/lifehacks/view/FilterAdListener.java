@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * a() shows the ad container. A failed load hides it and schedules another load 3 s later,
- * repeating for as long as loads keep failing.
+ * repeating for as long as loads keep failing and the fragment is on screen.
  */
 class FilterAdListener extends AdListener {
     final FilterFragment filterFragment;
@@ -29,6 +29,8 @@ class FilterAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
         this.container.setVisibility(View.GONE);
-        new Handler().postDelayed(new ReloadAdRunnable(this), 3000);
+        if (filterFragment.isAdded()) {
+            new Handler().postDelayed(new ReloadAdRunnable(this), 3000);
+        }
     }
 }

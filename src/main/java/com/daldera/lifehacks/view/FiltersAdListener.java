@@ -26,7 +26,9 @@ class FiltersAdListener extends com.google.android.gms.ads.a_2 {
     public void a(int errorCode) {
         super.a(errorCode);
         layout.setVisibility(View.GONE);
-        // Every failure schedules another request 3 s later.
-        new Handler().postDelayed(new AdRefreshRunnable(this), 3000);
+        // Every failure schedules another request 3 s later, while the fragment is on screen.
+        if (filtersFragment.isAdded()) {
+            new Handler().postDelayed(new AdRefreshRunnable(this), 3000);
+        }
     }
 }

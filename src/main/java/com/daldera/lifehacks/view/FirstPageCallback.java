@@ -23,7 +23,7 @@ class FirstPageCallback extends FindCallback {
 
     @Override
     public void done(List o, ParseException e) {
-        // On error the page itself is never requested, and the failure is only logged.
+        // On error the failure is logged and the page is loaded without the liked cards.
         if (e == null) {
             // Remember the ids of the liked cards, then load the page itself
             for (ParseObject cardId : (List<ParseObject>) o) {
@@ -32,6 +32,7 @@ class FirstPageCallback extends FindCallback {
             fragment.loadCardsPage(offset, false);
         } else {
             Log.d(CardFeedFragment2.TAG, e.getMessage());
+            fragment.loadCardsPage(offset, false);
         }
     }
 }

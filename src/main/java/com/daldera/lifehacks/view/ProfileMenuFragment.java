@@ -185,6 +185,8 @@ public class ProfileMenuFragment extends ListFragment {
         super.onActivityCreated(state);
         // currentUser must be non-null here; it is dereferenced without a check.
         currentUser = ParseUser.k();
+        // The rows are built anew each time the view is.
+        this.menuItems.clear();
         // Index 0 is the header row (view type 1), and onActivityResult rewrites it in place.
         this.menuItems.add(this.createMenuItem(currentUser.h("name"), currentUser.q("picture"), 1));
         this.menuItems.add(this.createMenuItem("Settings", null, 0));

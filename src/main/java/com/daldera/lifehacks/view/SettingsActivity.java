@@ -213,7 +213,11 @@ public class SettingsActivity extends f {
 
       urlConnection = imgUrl.openConnection();
       inputStream = urlConnection.getInputStream();
-      bitmap = BitmapFactory.decodeStream(inputStream);
+      try {
+        bitmap = BitmapFactory.decodeStream(inputStream);
+      } finally {
+        inputStream.close();
+      }
 
       Log.i(tag, "image retrieved from facebook");
 

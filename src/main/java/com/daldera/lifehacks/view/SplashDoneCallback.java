@@ -6,7 +6,7 @@ import com.parse.ha;
 import com.parse.sd;
 
 /**
- * Opens the main screen only on success. An error is only logged and nothing else happens.
+ * Opens the main screen; an error saving the cache time is logged first.
  */
 class SplashDoneCallback extends sd {
 
@@ -23,6 +23,7 @@ class SplashDoneCallback extends sd {
             } else {
                 Log.d(SplashActivity.TAG,
                         e.getMessage());
+                splashActivity.openMainActivity();
             }
         }
 }

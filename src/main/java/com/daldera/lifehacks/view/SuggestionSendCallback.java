@@ -34,7 +34,7 @@ class SuggestionSendCallback extends sd {
             AlertDialog dialog = builder.create();
             dialog.show();
         }
-        // Runs on every outcome, so the send item is enabled again.
-        suggestionActivity.sendMenuItem.setTitle(suggestionActivity.getResources().getString(R.string.sending)).setEnabled(true);
+        // Runs on every outcome, so the send item is enabled again, with its send title.
+        suggestionActivity.sendMenuItem.setTitle(suggestionActivity.getResources().getString(R.string.send)).setEnabled(true);
     }
 }

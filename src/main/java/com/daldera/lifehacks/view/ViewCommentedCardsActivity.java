@@ -341,8 +341,8 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
 		adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
 
-		// An empty configured image url is replaced by the bundled one.
-		if (adsFailedImageUrl.equals("")) {
+		// A missing or empty configured image url is replaced by the bundled one.
+		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
 			adsFailedImageUrl = getString(R.string.facebook_url_image);
 		}
 

@@ -318,8 +318,8 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
 		adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
 
-		// An empty configured image url falls back to the bundled one.
-		if (adsFailedImageUrl.equals("")) {
+		// A missing or empty configured image url falls back to the bundled one.
+		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
 			adsFailedImageUrl = getString(R.string.facebook_url_image);
 		}
 		currentUser = or.k();

@@ -67,7 +67,10 @@ public class CardOfTheDayTest {
         return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, SampleBootReceiver.class));
     }
 
-    /** Fires the next alarm as the system would and runs the service it starts. */
+    /**
+     * Fires the next alarm as the system would and runs the service it starts; the notification is
+     * posted before onHandleIntent returns and releases the wake lock.
+     */
     private void fireAlarm() {
         ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         shadowOf(alarms).fireAlarm(alarm);
@@ -75,7 +78,6 @@ public class CardOfTheDayTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SampleSchedulingService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(SampleSchedulingService.class, started).create().get().onHandleIntent(started);
-        TestData.idle();
     }
 
     private Notification notification() {
@@ -121,8 +123,11 @@ public class CardOfTheDayTest {
     }
 
     @Test
-    public void offlineAlarmPostsPlainNotificationWhoseScreenFindsTodaysCard() {
+    public void offlineAlarmPostsPlainNotificationWhoseScreenFindsTodaysCard() throws Exception {
         ParseObject card = todaysCard();
+        ParseUser ann = TestData.user("ann", "secret1");
+        ann.r("cardLikesRelation").a(card);
+        ann.B();
         new SampleAlarmReceiver().scheduleAlarm(app, System.currentTimeMillis());
         NetworkInfo[] networks = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo network : networks) {
@@ -142,6 +147,7 @@ public class CardOfTheDayTest {
         TestData.idle();
         assertEquals("Peel ginger with a spoon", text(cod, R.id.cardText));
         assertEquals("7", text(cod, R.id.likeText));
+        assertTrue(((CheckBox) cod.findViewById(R.id.likeButton)).isChecked());
         cod.findViewById(R.id.openButton).performClick();
         assertEquals(card.getObjectId(), shadowOf(cod).getNextStartedActivity().getStringExtra("objectId"));
     }

@@ -117,6 +117,7 @@ public class SavedCardsTest {
         CardFeedTest.idleFor(2100);
         assertEquals(noInternet, CardFeedTest.text(list, 20));
 
+
         network(ConnectivityManager.TYPE_WIFI, true);
         list.performItemClick(list.getAdapter().getView(20, null, list), 20, 20);
         TestData.idle();
@@ -130,6 +131,19 @@ public class SavedCardsTest {
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertTrue(texts(list).startsWith("Card 23|Card 1|Card 2|"));
         assertEquals(23, list.getCount());
+
+        // Offline the row comes back; online a scroll to it asks for the next page, whose answer comes after
+        // the network dropped again: the row goes, and the list is told.
+        network(ConnectivityManager.TYPE_WIFI, false);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        assertEquals(24, list.getCount());
+        network(ConnectivityManager.TYPE_WIFI, true);
+        scroll.onScroll(list, 20, 4, 24);
+        network(ConnectivityManager.TYPE_WIFI, false);
+        TestData.idle();
+        assertEquals(23, list.getAdapter().getCount());
+        assertEquals(23, list.getCount());
+        network(ConnectivityManager.TYPE_WIFI, true);
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -226,6 +240,8 @@ public class SavedCardsTest {
 
     @Test
     public void refreshingAnEmptyListFindsNewCards() throws Exception {
+        // No adsFailedImageUrl in the config, as before the first fetch.
+        ParseConfig.put("adsFailedImageUrl", null);
         String[] relations = {"cardLikesRelation", "cardCommentsRelation"};
         Class<?>[] screens = {ViewFavoritesCardsActivity.class, ViewCommentedCardsActivity.class};
         for (int i = 0; i < 2; i++) {
