@@ -141,7 +141,10 @@ public class CardFeedTest {
         }
         ParseConfig.put("bannerFeedEnabled", true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // Scrolled to the ad row: while the screen is open its failed ad is asked for again every 3 s.
+        feed(main.get()).setSelection(3);
         idleFor(6500);
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
 
         main.get().finish();
         main.pause().stop().destroy();
