@@ -32,7 +32,8 @@ class ReportCallback extends sd {
             AlertDialog dialog = builder.create();
             dialog.show();
         }
-        // Runs on every outcome, so the send item is enabled again, with its send title, after both success and error.
+        // Runs on every outcome, so the send item is enabled again, with its send title, after both
+        // success and error.
         reportActivity.sendItem.setTitle(reportActivity.getResources().getString(R.string.send)).setEnabled(true);
     }
 }
