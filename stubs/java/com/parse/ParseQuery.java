@@ -45,10 +45,7 @@ public class ParseQuery extends lt {
 
     @SuppressWarnings("unchecked")
     public List<ParseObject> find() throws ParseException {
-        if (failure() != null) {
-            throw failure();
-        }
-        return (List) Backend.find(this);
+        return (List) c();
     }
 
     public void findInBackground(FindCallback callback) {

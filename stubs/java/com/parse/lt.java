@@ -77,15 +77,16 @@ public class lt {
     }
 
     /** find, blocking. */
-    public List c() throws ha {
-        if (failure() != null) {
-            throw failure();
+    public List c() throws ParseException {
+        ParseException error = failure();
+        if (error != null) {
+            throw error;
         }
         return Backend.find(this);
     }
 
     /** getFirst, blocking: no match is error 101. */
-    public iu d() throws ha {
+    public iu d() throws ParseException {
         List<iu> found = c();
         if (found.isEmpty()) {
             throw new ParseException(Backend.OBJECT_NOT_FOUND, "no results found for query");
@@ -93,25 +94,24 @@ public class lt {
         return found.get(0);
     }
 
-    /** findInBackground: the answer, or the error, comes with the callback. */
+    /** findInBackground: find's answer, or its error, comes with the callback. */
     public void a(final af callback) {
         Backend.post(() -> {
-            ParseException error = failure();
-            callback.a(error == null ? Backend.find(this) : null, error);
+            try {
+                callback.a(c(), null);
+            } catch (ParseException e) {
+                callback.a(null, e);
+            }
         });
     }
 
-    /** getFirstInBackground: no match is error 101. */
+    /** getFirstInBackground: getFirst's answer, or its error, comes with the callback. */
     public void a(final am callback) {
         Backend.post(() -> {
-            ParseException error = failure();
-            List<iu> found = error == null ? Backend.find(this) : null;
-            if (error != null) {
-                callback.a(null, error);
-            } else if (found.isEmpty()) {
-                callback.a(null, new ParseException(Backend.OBJECT_NOT_FOUND, "no results found for query"));
-            } else {
-                callback.a(found.get(0), null);
+            try {
+                callback.a(d(), null);
+            } catch (ParseException e) {
+                callback.a(null, e);
             }
         });
     }
