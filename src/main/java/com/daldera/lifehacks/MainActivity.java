@@ -35,6 +35,8 @@ import com.parse.gn;
 import com.parse.or;
 import com.parse.ui.r;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -311,7 +313,7 @@ public class MainActivity extends f implements
         showingSpecificCard = true;
         // This is the transformed type plus ": " plus data, and it is restored by the tab
         // listener.
-        savedTitle = org.a.a.a.a.a_2.a(type) + ": " + data;
+        savedTitle = StringUtils.capitalize(type) + ": " + data;
 
         // Interstitials keep being offered until InterstitialAdListener sets adShown.
         if (false == adShown) {

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.ah;
 import com.google.android.gms.ads.AdView;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardActions;
@@ -19,6 +18,7 @@ import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.mu;
 import com.parse.or;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -195,15 +195,15 @@ public class CardAdapter extends ArrayAdapter {
             // This equals 0x50000000, which is black at alpha 0x50 (about 31% opaque).
             viewHolder.cardImage.setBackgroundColor(Integer.parseInt("000000", 16) + 0x50000000);
 
-            ah.a(context)
-                    .a(imageURL)
-                    .a(R.drawable.card_placeholder)
-                    .c().a().a(viewHolder.cardImage);
+            Picasso.with(context)
+                    .load(imageURL)
+                    .placeholder(R.drawable.card_placeholder)
+                    .fit().centerCrop().into(viewHolder.cardImage);
         } else if (!imageURL.equals("")) {
-            ah.a(context)
-                    .a(R.drawable.card_placeholder)
-                    .a(R.drawable.card_placeholder)
-                    .a(viewHolder.cardImage);
+            Picasso.with(context)
+                    .load(R.drawable.card_placeholder)
+                    .placeholder(R.drawable.card_placeholder)
+                    .into(viewHolder.cardImage);
             // Background is a six-digit hex RGB value. Subtracting 0x1000000 sets the alpha to 0xFF,
             // e.g. "FF8800" becomes 0xFFFF8800. Non-hex background throws NumberFormatException.
             viewHolder.cardImage.setBackgroundColor(Integer.parseInt(imageURL, 16) - 0x1000000);
@@ -223,15 +223,15 @@ public class CardAdapter extends ArrayAdapter {
         } else if (getItemViewType(position) == TYPE_AD) {
 
             if (AppUtils.isNetworkConnected(context)) {
-                ah.a(context)
-                        .a(((CardItem) items.get(position)).getBackground())
-                        .a(R.drawable.card_placeholder)
-                        .c().a().a(viewHolder.cardImage);
+                Picasso.with(context)
+                        .load(((CardItem) items.get(position)).getBackground())
+                        .placeholder(R.drawable.card_placeholder)
+                        .fit().centerCrop().into(viewHolder.cardImage);
             } else {
-                ah.a(context)
-                        .a(R.drawable.card_adfailed)
-                        .a(R.drawable.card_placeholder)
-                        .c().a().a(viewHolder.cardImage);
+                Picasso.with(context)
+                        .load(R.drawable.card_adfailed)
+                        .placeholder(R.drawable.card_placeholder)
+                        .fit().centerCrop().into(viewHolder.cardImage);
             }
 
 

@@ -8,12 +8,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.RoundedCornersTransformation;
 import com.parse.hn;
 import com.parse.or;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -81,16 +81,16 @@ public class CommentAdapter extends ArrayAdapter {
 		// Comments without a picture get the empty avatar. Both branches use 50x50 with
 		// RoundedCornersTransformation(5, 0).
 		if (picture == null) {
-			ah.a(context).a(R.drawable.avatar_empty)
-					.a(50, 50)
-					.a(new RoundedCornersTransformation(5, 0))
-					.a((ImageView) holder.picture);
+			Picasso.with(context).load(R.drawable.avatar_empty)
+					.resize(50, 50)
+					.transform(new RoundedCornersTransformation(5, 0))
+					.into(holder.picture);
 		} else {
-			ah.a(context).a(picture.g())
-					.a(R.drawable.avatar_empty)
-					.a(50, 50)
-					.a(new RoundedCornersTransformation(5, 0))
-					.a((ImageView) holder.picture);
+			Picasso.with(context).load(picture.g())
+					.placeholder(R.drawable.avatar_empty)
+					.resize(50, 50)
+					.transform(new RoundedCornersTransformation(5, 0))
+					.into(holder.picture);
 		}
 
 		return convertView;

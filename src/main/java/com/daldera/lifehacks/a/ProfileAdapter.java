@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.b.UserItem;
@@ -26,6 +25,7 @@ import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.SplashActivity;
 import com.parse.hn;
 import com.parse.or;
+import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -292,16 +292,16 @@ public class ProfileAdapter extends ArrayAdapter {
             if (picture == null) {
                 // Items without a picture get the empty avatar. Both branches use 40x40 with
                 // rounded corners.
-                ah.a(context).a(R.drawable.avatar_empty)
-                        .a(40, 40)
-                        .a(new RoundedCornersTransformation(5, 0))
-                        .a((ImageView) holder.image);
+                Picasso.with(context).load(R.drawable.avatar_empty)
+                        .resize(40, 40)
+                        .transform(new RoundedCornersTransformation(5, 0))
+                        .into(holder.image);
             } else {
-                ah.a(context).a(picture.g())
-                        .a(R.drawable.avatar_empty)
-                        .a(40, 40)
-                        .a(new RoundedCornersTransformation(5, 0))
-                        .a((ImageView) holder.image);
+                Picasso.with(context).load(picture.g())
+                        .placeholder(R.drawable.avatar_empty)
+                        .resize(40, 40)
+                        .transform(new RoundedCornersTransformation(5, 0))
+                        .into(holder.image);
             }
         } else if (getItemViewType(position) == typeImageButton) {
             // For image-button rows, getCount() holds a drawable resource id, and isSelected picks

@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.a.a.bg;
+import com.squareup.picasso.Transformation;
 
 /**
  * Draws the source through a clamped shader onto a bitmap of the same size, clipped to a rounded
  * rectangle inset by margin on every side. Pixels outside the inset stay transparent.
  */
-public class RoundedCornersTransformation implements bg {
+public class RoundedCornersTransformation implements Transformation {
 
   private final int radius;
   private final int margin;
@@ -24,7 +24,7 @@ public class RoundedCornersTransformation implements bg {
   }
 
   @Override
-  public Bitmap a(final Bitmap source) {
+  public Bitmap transform(final Bitmap source) {
     final Paint paint = new Paint();
     paint.setAntiAlias(true);
     paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -43,7 +43,7 @@ public class RoundedCornersTransformation implements bg {
   }
 
   @Override
-  public String a() {
+  public String key() {
     return "rounded";
   }
 

@@ -3,7 +3,6 @@ package com.daldera.lifehacks.view;
 import android.util.Log;
 import android.view.View;
 
-import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardActions;
 import com.parse.FindCallback;
@@ -11,6 +10,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -72,14 +72,14 @@ class CardLoadCallback extends GetCallback<ParseObject> {
 				// Semi-transparent black behind the image
 				int grey = Integer.parseInt("000000", 16) + 1342177280;
 				activity.cardImage.setBackgroundColor(grey);
-				ah.a(activity).a(imageUrl).a(R.drawable.card_placeholder)
-						.c().a().a(activity.cardImage);
+				Picasso.with(activity).load(imageUrl).placeholder(R.drawable.card_placeholder)
+						.fit().centerCrop().into(activity.cardImage);
 			} else {
 				// Instead of the background image, a color needs to be set
 				imageUrl = card.getString("background");
 				// Use the card placeholder while we parse the color
-				ah.a(activity).a(R.drawable.card_placeholder)
-						.a(R.drawable.card_placeholder).a(activity.cardImage);
+				Picasso.with(activity).load(R.drawable.card_placeholder)
+						.placeholder(R.drawable.card_placeholder).into(activity.cardImage);
 				// Parse the hex background color and make it opaque
 				int colorValue = Integer.parseInt(imageUrl, 16);
 				// Subtracting 0x1000000 wraps a 24-bit value to alpha 0xFF, e.g. "3366CC" becomes

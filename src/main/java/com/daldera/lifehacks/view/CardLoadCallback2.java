@@ -3,7 +3,6 @@ package com.daldera.lifehacks.view;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.util.AppUtils;
@@ -11,6 +10,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 
 import java.util.Arrays;
 
@@ -78,12 +78,12 @@ class CardLoadCallback2 extends GetCallback {
                 // Example: "000000" parses to 0, plus 0x50000000 gives black at alpha 0x50 behind
                 // the image.
                 activity.cardImage.setBackgroundColor(Integer.parseInt(color, 16) + 0x50000000);
-                ah.a(activity)
-                        .a(backgroundUrl)
-                        .a(R.drawable.card_placeholder)
-                        .c()
-                        .a()
-                        .a(activity.cardImage);
+                Picasso.with(activity)
+                        .load(backgroundUrl)
+                        .placeholder(R.drawable.card_placeholder)
+                        .fit()
+                        .centerCrop()
+                        .into(activity.cardImage);
             } else {
                 String backgroundColor = card.getString("background");
                 // Here "background" holds a hex RGB string. For example "3366CC" gives opaque

@@ -16,6 +16,7 @@ import com.daldera.lifehacks.util.AppUtils;
 import com.parse.gn;
 import com.parse.mu;
 import com.parse.or;
+import com.squareup.picasso.Picasso;
 
 /**
  * Same card-of-the-day screen, filled from the launching intent's extras instead of a query.
@@ -188,11 +189,11 @@ public class ViewCodActivityBundle extends Activity
         {
             // Black at alpha 0x50 behind the image: 0 + 0x50000000.
             cardImage.setBackgroundColor(Integer.parseInt("000000", 0x10) + 0x50000000);
-            com.a.a.ah.a(this).a(intentExtras.getString("background")).a(R.drawable.card_placeholder).c().a().a(cardImage);
+            Picasso.with(this).load(intentExtras.getString("background")).placeholder(R.drawable.card_placeholder).fit().centerCrop().into(cardImage);
         } else
         {
             String background = intentExtras.getString("background");
-            com.a.a.ah.a(this).a(R.drawable.card_placeholder).a(R.drawable.card_placeholder).a(cardImage);
+            Picasso.with(this).load(R.drawable.card_placeholder).placeholder(R.drawable.card_placeholder).into(cardImage);
             // "background" must be six hex digits of RGB. Adding 0xff000000 makes it opaque, so
             // "336699" becomes 0xff336699. Any other text throws NumberFormatException.
             cardImage.setBackgroundColor(Integer.parseInt(background, 0x10) + 0xff000000);

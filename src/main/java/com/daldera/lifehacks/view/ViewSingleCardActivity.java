@@ -28,6 +28,7 @@ import com.parse.iu;
 import com.parse.lt;
 import com.parse.mu;
 import com.parse.or;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,10 +271,10 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
         menuButton.setVisibility(View.INVISIBLE);
 
         // load placeholder
-        com.a.a.ah.a(this)
-                .a(R.drawable.card_placeholder)
-                .a(R.drawable.card_placeholder)
-                .a(cardImage);
+        Picasso.with(this)
+                .load(R.drawable.card_placeholder)
+                .placeholder(R.drawable.card_placeholder)
+                .into(cardImage);
         cardImage.setVisibility(View.INVISIBLE);
 
         // adapter for comments

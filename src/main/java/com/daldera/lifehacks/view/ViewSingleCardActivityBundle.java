@@ -28,6 +28,7 @@ import com.parse.iu;
 import com.parse.lt;
 import com.parse.mu;
 import com.parse.or;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,12 +286,12 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
         if (extras.getBoolean("background_image")) {
             // background color for image
             cardImage.setBackgroundColor(0x50000000+Integer.parseInt("000000", 16));
-            com.a.a.ah.a(this)
-                    .a(extras.getString("background"))
-                    .a(R.drawable.card_placeholder)
-                    .c()
-                    .a()
-                    .a(cardImage);
+            Picasso.with(this)
+                    .load(extras.getString("background"))
+                    .placeholder(R.drawable.card_placeholder)
+                    .fit()
+                    .centerCrop()
+                    .into(cardImage);
         } else {
 
             // Otherwise "background" is a hex RGB string. Subtracting 0x1000000 below wraps it to
@@ -298,10 +299,10 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
             // NumberFormatException.
             String cardImageUrl = extras.getString("background");
 
-            com.a.a.ah.a(this)
-                    .a(R.drawable.card_placeholder)
-                    .a(R.drawable.card_placeholder)
-                    .a(cardImage);
+            Picasso.with(this)
+                    .load(R.drawable.card_placeholder)
+                    .placeholder(R.drawable.card_placeholder)
+                    .into(cardImage);
 
             // default card background color
             cardImage.setBackgroundColor(Integer.parseInt(cardImageUrl, 16) - 0x1000000);
