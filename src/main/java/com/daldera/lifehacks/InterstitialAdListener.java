@@ -1,6 +1,8 @@
 package com.daldera.lifehacks;
 
-class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
+import com.google.android.gms.ads.AdListener;
+
+class InterstitialAdListener extends AdListener {
 
     final MainActivity activity;
 
@@ -10,8 +12,8 @@ class InterstitialAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdOpened() {
+        super.onAdOpened();
         activity.adShown = true;
     }
 }

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 
 import com.appbrain.e_2;
 import com.facebook.AppEventsLogger;
+import com.google.android.gms.ads.InterstitialAd;
 import com.daldera.lifehacks.a.DataPassListener;
 import com.daldera.lifehacks.a.MainPagerAdapter;
 import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
@@ -59,7 +60,7 @@ public class MainActivity extends f implements
 
     boolean backPressedOnce = false;
 
-    private com.google.android.gms.ads.f interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private boolean showingSpecificCard = false;
     private CharSequence savedTitle = null;
@@ -145,12 +146,12 @@ public class MainActivity extends f implements
 
 
         // Prepare an interstitial ad
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a(getString(R.string.ads_inter_filter));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.ads_inter_filter));
 
         // The ad starts loading here so that showInterstitialAd can later check whether it is
         // ready.
-        interstitialAd.a(AppUtils.buildAdRequest());
+        interstitialAd.loadAd(AppUtils.buildAdRequest());
     }
 
     @Override
@@ -357,10 +358,10 @@ public class MainActivity extends f implements
 
     public void showInterstitialAd() {
         // Shown only when the ad is loaded and the remote "interFilterEnabled" flag is true.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             if (gn.a().a("interFilterEnabled")) {
-                interstitialAd.b();
-                interstitialAd.a(new InterstitialAdListener(this));
+                interstitialAd.show();
+                interstitialAd.setAdListener(new InterstitialAdListener(this));
             }
         }
     }

@@ -16,6 +16,6 @@ class AdRetryRunnable implements Runnable {
      */
     @Override
     public void run() {
-        cardAdListener.holder.adView.a(AppUtils.buildAdRequest());
+        cardAdListener.holder.adView.loadAd(AppUtils.buildAdRequest());
     }
 }

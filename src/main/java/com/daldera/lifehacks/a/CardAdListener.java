@@ -6,8 +6,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.b.CardItem;
+import com.google.android.gms.ads.AdListener;
 
-class CardAdListener extends com.google.android.gms.ads.a_2 {
+class CardAdListener extends AdListener {
 
     final CardAdapter adapter;
     final CardViewHolder holder;
@@ -26,8 +27,8 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
      * is marked as filled.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
 
         Log.d(CardAdapter.TAG, "ad received3333");
         holder.adView.setVisibility(View.VISIBLE);
@@ -44,8 +45,8 @@ class CardAdListener extends com.google.android.gms.ads.a_2 {
      * screen is open a new request is sent after 3000 ms.
      */
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
         Log.d(CardAdapter.TAG, "ad fail3333");
 
         holder.adView.setVisibility(View.GONE);

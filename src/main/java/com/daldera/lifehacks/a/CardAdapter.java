@@ -155,7 +155,7 @@ public class CardAdapter extends ArrayAdapter {
 
                 // The ad request comes from the item itself, and the inner views are made
                 // unfocusable first.
-                holder.adView.a(((CardItem) items.get(position)).getAd());
+                holder.adView.loadAd(((CardItem) items.get(position)).getAd());
             }
 
             // These lookups run for every type, so a layout without these ids leaves the fields

@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.b;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 import com.parse.iu;
 
 /**
@@ -8,7 +8,7 @@ import com.parse.iu;
  */
 public class CardItem {
 
-    private b_2 ad;
+    private AdRequest ad;
     private String friendlyLink;
     private String image;
     private String background;
@@ -29,7 +29,7 @@ public class CardItem {
      * likes and comments at 0.
      */
     public CardItem(int position, String id, String title, String content,
-                    String background, boolean hasBackgroundImage, b_2 ad) {
+                    String background, boolean hasBackgroundImage, AdRequest ad) {
         this.id = id;
         this.title = title;
         this.content = content;
@@ -129,7 +129,7 @@ public class CardItem {
         return position;
     }
 
-    public b_2 getAd() {
+    public AdRequest getAd() {
         return ad;
     }
 

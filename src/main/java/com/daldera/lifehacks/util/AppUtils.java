@@ -12,8 +12,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.daldera.lifehacks.R;
 import com.parse.or;
 
@@ -179,13 +178,13 @@ public class AppUtils extends f {
     return calendar.getTime();
   }
 
-  public static b_2 buildAdRequest() {
+  public static AdRequest buildAdRequest() {
 
     or user = or.k();
 
-    b_2 adRequest;
+    AdRequest adRequest;
 
-    d_2 builder = new d_2();
+    AdRequest.Builder builder = new AdRequest.Builder();
 
     if (user != null) {
 
@@ -194,13 +193,13 @@ public class AppUtils extends f {
       if (user.h("gender") != null) {
         switch (user.h("gender")) {
           case "male":
-            builder.a(1);
+            builder.setGender(AdRequest.GENDER_MALE);
             break;
           case "female":
-            builder.a(2);
+            builder.setGender(AdRequest.GENDER_FEMALE);
             break;
           default:
-            builder.a(0);
+            builder.setGender(AdRequest.GENDER_UNKNOWN);
         }
       }
 
@@ -218,16 +217,16 @@ public class AppUtils extends f {
           // calendar months are zero-based
           Date birthday = new GregorianCalendar(birthdayYear, birthdayMonth - 1, birthdayDay).getTime();
 
-          builder.a(birthday);
+          builder.setBirthday(birthday);
         }
 
       }
 
     }
 
-    adRequest = builder.b(b_2.a)
-        .b("CF5068088783804FD82A145B3246EBE5")
-        .a();
+    adRequest = builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+        .addTestDevice("CF5068088783804FD82A145B3246EBE5")
+        .build();
 
     return adRequest;
 

@@ -13,6 +13,6 @@ class AdRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Each retry uses a fresh request from AppUtils.buildAdRequest instead of the first one.
-        adListener.filtersFragment.adView.a(AppUtils.buildAdRequest());
+        adListener.filtersFragment.adView.loadAd(AppUtils.buildAdRequest());
     }
 }

@@ -1,9 +1,11 @@
 package com.daldera.lifehacks.view;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Ad callbacks for ViewCodActivityBundle. Only a() adds work; the others defer to the superclass.
+ * Ad callbacks for ViewCodActivityBundle. Only onAdLoaded() adds work; the others defer to the superclass.
  */
-class BundleAdListener extends com.google.android.gms.ads.a_2 {
+class BundleAdListener extends AdListener {
     final ViewCodActivityBundle bundle;
 
     BundleAdListener(ViewCodActivityBundle bundle) {
@@ -11,19 +13,19 @@ class BundleAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
-        bundle.interstitialAd.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        bundle.interstitialAd.show();
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 
 }

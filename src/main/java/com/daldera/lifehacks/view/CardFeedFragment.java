@@ -71,7 +71,7 @@ public class CardFeedFragment extends ListFragment {
 
     final CardItem createItem(int colorTag, String parseId, String card_title, String card_content, String hexColor, boolean hasBackgroundImage, AdRequest facebookAds) {
 
-        return new CardItem(colorTag, parseId, card_title, card_content, hexColor, hasBackgroundImage, (com.google.android.gms.ads.b_2) facebookAds);
+        return new CardItem(colorTag, parseId, card_title, card_content, hexColor, hasBackgroundImage, facebookAds);
     }
 
     CardItem createCardItem(ParseObject cardObject, boolean hasBackgroundImage) {
@@ -281,7 +281,7 @@ public class CardFeedFragment extends ListFragment {
         // feedAd stay null.
         if (ParseConfig.a().a("bannerFeedEnabled") && AppUtils.isNetworkConnected(this.getActivity())) {
             this.banner = new AdView(this.getActivity());
-            this.banner.setAdSize(AdSize.e);
+            this.banner.setAdSize(AdSize.MEDIUM_RECTANGLE);
             this.banner.setAdUnitId(this.getString(R.string.ads_card_feed));
 
             this.feedAd = AppUtils.buildAdRequest();

@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardItem;
@@ -58,7 +58,7 @@ public class CardFeedFragment2 extends ListFragment {
     protected SwipeRefreshLayout refreshLayout;
     protected ProgressBar progressBar;
     protected TextView emptyView;
-    b_2 feedAd;
+    AdRequest feedAd;
     int firstAdPosition;
     int secondAdPosition;
     String adsFailedText, adsFailedImageUrl;
@@ -86,7 +86,7 @@ public class CardFeedFragment2 extends ListFragment {
         return offset;
     }
 
-    final CardItem createItem(int itemType, String id, String title, String content, String bgndColor, boolean adsOnly, b_2 ad) {
+    final CardItem createItem(int itemType, String id, String title, String content, String bgndColor, boolean adsOnly, AdRequest ad) {
         return new CardItem(itemType, id, title, content, bgndColor, adsOnly, ad);
     }
 
@@ -253,7 +253,7 @@ public class CardFeedFragment2 extends ListFragment {
         // fragment is created. Otherwise feedAd stays null and ad rows carry null.
         if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(getActivity())) {
             adView = new AdView(getActivity());
-            adView.setAdSize(AdSize.e);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(getString(R.string.ads_card_feed));
             feedAd = AppUtils.buildAdRequest();
         }

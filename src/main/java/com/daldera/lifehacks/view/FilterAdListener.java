@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * a() shows the ad container. A failed load hides it and schedules another load 3 s later,
+ * onAdLoaded() shows the ad container. A failed load hides it and schedules another load 3 s later,
  * repeating for as long as loads keep failing and the fragment is on screen.
  */
 class FilterAdListener extends AdListener {
@@ -20,8 +20,8 @@ class FilterAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.container.setVisibility(View.VISIBLE);
     }
 

@@ -77,7 +77,7 @@ public class FilterFragment extends ListFragment {
         LinearLayout holder;
 
         adView = new AdView(getActivity());
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adRequest = AppUtils.buildAdRequest();
 
         if (position.equals("bottom")) {

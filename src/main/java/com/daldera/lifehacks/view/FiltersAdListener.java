@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Shows the ad layout on load. On failure it hides the layout and retries after 3000 ms.
  */
-class FiltersAdListener extends com.google.android.gms.ads.a_2 {
+class FiltersAdListener extends AdListener {
     final FiltersFragment filtersFragment;
     final LinearLayout layout;
 
@@ -17,14 +19,14 @@ class FiltersAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         layout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         layout.setVisibility(View.GONE);
         // Every failure schedules another request 3 s later, while the fragment is on screen.
         if (filtersFragment.isAdded()) {

@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.e_2;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.DataPassListener;
 import com.daldera.lifehacks.b.FilterItem;
@@ -49,7 +49,7 @@ public class FiltersFragment extends ListFragment {
     AdView adView;
     private LinearLayout topAdLayout;
     private LinearLayout bottomAdLayout;
-    private b_2 adRequest;
+    private AdRequest adRequest;
     // The filtered class, the key the card feed filters by and the label passed with it.
     String className = "Supply";
     String key = "supply";
@@ -79,7 +79,7 @@ public class FiltersFragment extends ListFragment {
      */
     private void addBannerAd(String pos) {
         adView = new AdView(getActivity());
-        adView.setAdSize(e_2.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adRequest = AppUtils.buildAdRequest();
         LinearLayout layout;
         if (pos.equals("bottom")) {
@@ -93,7 +93,7 @@ public class FiltersFragment extends ListFragment {
         // hides it on failure.
         layout.addView(adView);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new FiltersAdListener(this, layout));
     }
     @Override

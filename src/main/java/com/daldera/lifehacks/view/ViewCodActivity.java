@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.google.android.gms.ads.InterstitialAd;
 import com.parse.gn;
 import com.parse.iu;
 import com.parse.lt;
@@ -48,7 +49,7 @@ public class ViewCodActivity extends Activity
     int likeSelect;
     int likeTotal;
     int commentTotal;
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
     protected com.daldera.lifehacks.b.CardActions cardModel;
     int screenWidth;
     private static char unitSuffixes[];
@@ -163,7 +164,7 @@ public class ViewCodActivity extends Activity
     {
         // Only valid once onCreate has created interstitialAd, which happens only when
         // interCodEnabled is on and the network is up.
-        interstitialAd.a(new ViewCodAdListener(ViewCodActivity.this));
+        interstitialAd.setAdListener(new ViewCodAdListener(ViewCodActivity.this));
     }
 
     public void onBackPressed()
@@ -228,9 +229,9 @@ public class ViewCodActivity extends Activity
             cardQuery.a(new CardLoadCallback(this));
             if(gn.a().a("interCodEnabled"))
             {
-                interstitialAd = new com.google.android.gms.ads.f(this);
-                interstitialAd.a(getString(R.string.ads_inter_cod));
-                interstitialAd.a(AppUtils.buildAdRequest());
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getString(R.string.ads_inter_cod));
+                interstitialAd.loadAd(AppUtils.buildAdRequest());
                 loadInterstitialAd();
             }
         }

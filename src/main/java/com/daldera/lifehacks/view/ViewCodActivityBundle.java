@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.google.android.gms.ads.InterstitialAd;
 import com.parse.gn;
 import com.parse.mu;
 import com.parse.or;
@@ -43,7 +44,7 @@ public class ViewCodActivityBundle extends Activity
     int likeSelect;
     int likeTotal;
     private int commentTotal;
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
     protected com.daldera.lifehacks.b.CardActions cardModel;
     protected Bundle intentExtras;
     private int position;
@@ -140,7 +141,7 @@ public class ViewCodActivityBundle extends Activity
     {
         // Valid only after onCreate has created interstitialAd, which happens only when
         // interCodEnabled is on.
-        interstitialAd.a(new BundleAdListener(ViewCodActivityBundle.this));
+        interstitialAd.setAdListener(new BundleAdListener(ViewCodActivityBundle.this));
     }
 
     public void onBackPressed()
@@ -221,9 +222,9 @@ public class ViewCodActivityBundle extends Activity
         }
         if(gn.a().a("interCodEnabled"))
         {
-            interstitialAd = new com.google.android.gms.ads.f(this);
-            interstitialAd.a(getString(R.string.ads_inter_cod));
-            interstitialAd.a(AppUtils.buildAdRequest());
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.ads_inter_cod));
+            interstitialAd.loadAd(AppUtils.buildAdRequest());
             loadInterstitialAd();
         }
     }

@@ -1,10 +1,12 @@
 package com.daldera.lifehacks.view;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Ad callbacks for ViewCodActivity. Only a() adds behaviour; the other two overrides just call
- * super.
+ * Ad callbacks for ViewCodActivity. Only onAdLoaded() adds behaviour; the other two overrides
+ * just call super.
  */
-class ViewCodAdListener extends com.google.android.gms.ads.a_2 {
+class ViewCodAdListener extends AdListener {
 	final ViewCodActivity activity;
 
 	ViewCodAdListener(ViewCodActivity activity) {
@@ -12,19 +14,19 @@ class ViewCodAdListener extends com.google.android.gms.ads.a_2 {
 	}
 
 	@Override
-	public void a() {
-		super.a();
-		activity.interstitialAd.b();
+	public void onAdLoaded() {
+		super.onAdLoaded();
+		activity.interstitialAd.show();
 	}
 
 	@Override
-	public void a(int errorCode) {
-		super.a(errorCode);
+	public void onAdFailedToLoad(int errorCode) {
+		super.onAdFailedToLoad(errorCode);
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onAdOpened() {
+		super.onAdOpened();
 	}
 
 }

@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardItem;
@@ -90,7 +90,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 
 	// Banner Adverts
 	private AdView adView;
-	b_2 adRequest; // For banner ads fetching
+	AdRequest adRequest; // For banner ads fetching
 	int bannerNumAds, bannerFirstAdPosition, bannerSecondAdPosition; // How many
 																	// banner
 																	// ads
@@ -101,7 +101,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 	 * Query Helpers
 	 */
 
-	final CardItem createCard(int number, String objectId, String title, String link, String type, boolean selected, b_2 adView) {
+	final CardItem createCard(int number, String objectId, String title, String link, String type, boolean selected, AdRequest adView) {
 		return new CardItem(number, objectId, title, link, type, selected, adView);
 	}
 
@@ -322,7 +322,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 			adView = new AdView(this);
 
 			// set ad size
-			adView.setAdSize(AdSize.e);
+			adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
 			// set ad unit id
 			adView.setAdUnitId(getString(R.string.ads_card_feed));

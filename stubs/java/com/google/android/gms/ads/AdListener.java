@@ -6,14 +6,12 @@ package com.google.android.gms.ads;
  */
 public class AdListener {
 
-    // onAdLoaded
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    // onAdOpened
-    public void b() {
+    public void onAdOpened() {
     }
 }

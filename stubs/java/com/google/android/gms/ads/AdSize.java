@@ -7,10 +7,10 @@ package com.google.android.gms.ads;
 public class AdSize {
 
     // the card feed banner
-    public static final AdSize e = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
     // the filter list banner
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     AdSize() {
     }

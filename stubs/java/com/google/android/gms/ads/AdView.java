@@ -50,9 +50,4 @@ public class AdView extends FrameLayout {
             }
         });
     }
-
-    // loadAd
-    public void a(b_2 request) {
-        loadAd(request);
-    }
 }

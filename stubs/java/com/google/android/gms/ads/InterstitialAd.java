@@ -8,23 +8,21 @@ import android.os.Looper;
  * Stands in for the ads SDK's InterstitialAd (ads are not rebuilt): it never loads, so it is never
  * shown. Each load tells the listener set at that moment, on the main thread, that loading failed.
  */
-public class f {
+public class InterstitialAd {
 
     private final Context context;
     private String adUnitId;
     private AdListener adListener;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    // setAdUnitId
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    // loadAd
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -35,17 +33,15 @@ public class f {
         });
     }
 
-    // isLoaded
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    // show: nothing was loaded, so there is nothing to show
-    public void b() {
+    // nothing was loaded, so there is nothing to show
+    public void show() {
     }
 
-    // setAdListener
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 }
