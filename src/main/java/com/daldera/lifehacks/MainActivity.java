@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 import com.facebook.AppEventsLogger;
 import com.google.android.gms.ads.InterstitialAd;
 import com.daldera.lifehacks.a.DataPassListener;
@@ -92,7 +92,7 @@ public class MainActivity extends f implements
 
         fz.b(getIntent());
 
-        e_2.a(this);
+        AppBrain.init(this);
         try {
             // Logs a Base64 SHA hash of each signing certificate. If the package or the digest
             // algorithm is missing, nothing is logged and startup continues.
@@ -390,7 +390,7 @@ public class MainActivity extends f implements
         }
 
         if (backPressedOnce) {
-            e_2.a().b(this);
+            AppBrain.getAds().maybeShowInterstitial(this);
             AppUtils.cancelToast();
             super.onBackPressed();
         } else {
