@@ -1,8 +1,8 @@
 package com.daldera.lifehacks;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener extends co {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 
     final MainActivity activity;
@@ -17,7 +17,7 @@ class PageChangeListener extends co {
      * Keeps the selected action bar tab in step with the page reached by swiping.
      */
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         activity.actionBar.c(i);
     }
 }
