@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.daldera.lifehacks.R;
@@ -9,7 +9,7 @@ import com.daldera.lifehacks.util.AppUtils;
 /**
  * Swipe-to-refresh handler for the commented list.
  */
-class CommentedRefreshListener implements bl {
+class CommentedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final ViewCommentedCardsActivity activity;
 
 	CommentedRefreshListener(ViewCommentedCardsActivity activity) {
@@ -17,7 +17,7 @@ class CommentedRefreshListener implements bl {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		if (AppUtils.isNetworkConnected(activity)) {
 			// User has refreshed
 			if (activity.adapter == null) {
