@@ -10,8 +10,7 @@ import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bi;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.daldera.lifehacks.R;
@@ -70,21 +69,21 @@ public class SampleSchedulingService extends IntentService {
 
         // get a Notification builder
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        bj builder = new bj(this)
-                .a(true)        // dismiss on Click
-                .b(Notification.PRIORITY_MAX)  //to show the head up notification
-                .c(getString(R.string.cod_name))               // the ticker text
-                .a(R.drawable.ic_notification)              // the notification icon
-                .a(getString(R.string.cod_name_description))               // Set the Title for the Style
-                .a(new bi().a(topic))   //set style to BigTextStyle so that the user can expand it anytime to display the text
-                .b(topic)      //the big text for style
-                .a(soundUri).a(new long[]{1000, 1000});
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setAutoCancel(true)        // dismiss on Click
+                .setPriority(Notification.PRIORITY_MAX)  //to show the head up notification
+                .setTicker(getString(R.string.cod_name))               // the ticker text
+                .setSmallIcon(R.drawable.ic_notification)              // the notification icon
+                .setContentTitle(getString(R.string.cod_name_description))               // Set the Title for the Style
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(topic))   //set style to BigTextStyle so that the user can expand it anytime to display the text
+                .setContentText(topic)      //the big text for style
+                .setSound(soundUri).setVibrate(new long[]{1000, 1000});
 
         // set the notification's click handler
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
 
         // actually send the notification..
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
         // set the flag to true to indicate that this notification has already been shown
         notificationShown = true;
         // clear() wipes every key in this file, so the hour and minute are read first and written
