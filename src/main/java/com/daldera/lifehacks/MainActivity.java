@@ -10,9 +10,11 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.ah;
 import android.support.v4.app.u;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.f;
 import android.util.Base64;
 import android.util.Log;
@@ -42,7 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class MainActivity extends f implements
-        android.support.v7.app.e, DataPassListener {
+        ActionBar.TabListener, DataPassListener {
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
@@ -52,7 +54,7 @@ public class MainActivity extends f implements
 
     ViewPager viewPager;
     MainPagerAdapter pagerAdapter;
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
 
 
     boolean backPressedOnce = false;
@@ -114,15 +116,15 @@ public class MainActivity extends f implements
 
         setupCodNotification();
 
-        actionBar = g();
+        actionBar = getSupportActionBar();
 
         // Tab navigation mode
-        actionBar.e(2);
+        actionBar.setNavigationMode(2);
         setActionBarTabHeight();
-        actionBar.b(R.drawable.ic_icon);
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.a(R.drawable.ic_icon);
+        actionBar.setIcon(R.drawable.ic_icon);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setLogo(R.drawable.ic_icon);
 
         pagerAdapter = new MainPagerAdapter(this, f());
 
@@ -137,8 +139,8 @@ public class MainActivity extends f implements
         // moves the pager.
         for (int i = 0; i < pagerAdapter.b(); i++) {
             actionBar
-                    .a(actionBar.b()
-                            .a(pagerAdapter.getTabIcon(i)).a(this));
+                    .addTab(actionBar.newTab()
+                            .setIcon(pagerAdapter.getTabIcon(i)).setTabListener(this));
         }
 
 
@@ -265,33 +267,33 @@ public class MainActivity extends f implements
                 b();
         showingSpecificCard = false;
         savedTitle = null;
-        actionBar.c(false);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
 
     @Override
-    public void a(android.support.v7.app.d tab, ah ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Reselecting tab 0 while a single card is open restores that card's saved title instead
         // of the page title.
-        if (this.showingSpecificCard == true && tab.a() == 0) {
-            actionBar.a(savedTitle);
-            actionBar.c(true);
-            actionBar.b(false);
+        if (this.showingSpecificCard == true && tab.getPosition() == 0) {
+            actionBar.setTitle(savedTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
         } else {
-            actionBar.a(pagerAdapter.c(tab.a()));
-            actionBar.c(false);
-            actionBar.b(true);
+            actionBar.setTitle(pagerAdapter.c(tab.getPosition()));
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        viewPager.setCurrentItem(tab.a());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.v7.app.d tab, ah ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void c(android.support.v7.app.d tab, ah ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 

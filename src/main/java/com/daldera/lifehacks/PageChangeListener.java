@@ -18,6 +18,6 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
      */
     @Override
     public void onPageSelected(int i) {
-        activity.actionBar.c(i);
+        activity.actionBar.setSelectedNavigationItem(i);
     }
 }

@@ -333,7 +333,7 @@ public class CardFeedFragment extends ListFragment {
 
         this.getActivity().setTitle(R.string.app_name);
 
-        ((android.support.v7.app.f) this.getActivity()).g().d(R.string.title_section1);
+        ((android.support.v7.app.f) this.getActivity()).getSupportActionBar().setTitle(R.string.title_section1);
 
         // cardLikesRelation is assigned only when currentUser is non-null, and loadPage branches
         // on the same field.

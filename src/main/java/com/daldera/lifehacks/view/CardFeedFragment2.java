@@ -298,7 +298,7 @@ public class CardFeedFragment2 extends ListFragment {
         }
         displayWidth = AppUtils.getScreenDimension(1, getActivity());
         android.support.v7.app.f activity = (android.support.v7.app.f) getActivity();
-        activity.g();
+        activity.getSupportActionBar();
         getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = getArguments();
         if (args != null) {

@@ -3,6 +3,7 @@ package com.daldera.lifehacks.view;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -144,10 +145,10 @@ public class SplashActivity extends android.support.v7.app.f
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        android.support.v7.app.a_2 actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.c();
+            actionBar.hide();
         }
         setContentView(R.layout.activity_splash);
         progressBar = (ProgressBar) findViewById(android.R.id.progress);
