@@ -10,9 +10,8 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.ah;
-import android.support.v4.app.u;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.f;
@@ -126,7 +125,7 @@ public class MainActivity extends f implements
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setLogo(R.drawable.ic_icon);
 
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
@@ -137,7 +136,7 @@ public class MainActivity extends f implements
 
         // Adds one tab per adapter page, with this activity as the listener, so selecting a tab
         // moves the pager.
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             actionBar
                     .addTab(actionBar.newTab()
                             .setIcon(pagerAdapter.getTabIcon(i)).setTabListener(this));
@@ -262,9 +261,9 @@ public class MainActivity extends f implements
      */
     private void showCardList() {
         // one of the specific fragment is shown so switch back to cardFeedFragment list
-        f().a().
-                a(R.id.fragment_cards, new CardFeedFragment()).
-                b();
+        getSupportFragmentManager().beginTransaction().
+                replace(R.id.fragment_cards, new CardFeedFragment()).
+                commit();
         showingSpecificCard = false;
         savedTitle = null;
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -280,7 +279,7 @@ public class MainActivity extends f implements
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(false);
         } else {
-            actionBar.setTitle(pagerAdapter.c(tab.getPosition()));
+            actionBar.setTitle(pagerAdapter.getPageTitle(tab.getPosition()));
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowHomeEnabled(true);
         }
@@ -299,7 +298,7 @@ public class MainActivity extends f implements
 
     @Override
     public void onDataPass(String type, String typeId, String data, String cardId) {
-        ah ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         CardFeedFragment2 frag = new CardFeedFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("key", type);
@@ -309,7 +308,7 @@ public class MainActivity extends f implements
         frag.setArguments(bundle);
 
         // The "SPECIFIC_FRAGMENT" tag must match the lookup in onBackPressed.
-        ft.b(R.id.fragment_cards, frag, "SPECIFIC_FRAGMENT").b();
+        ft.replace(R.id.fragment_cards, frag, "SPECIFIC_FRAGMENT").commit();
         showingSpecificCard = true;
         // This is the transformed type plus ": " plus data, and it is restored by the tab
         // listener.
@@ -373,10 +372,10 @@ public class MainActivity extends f implements
     @Override
     public void onBackPressed() {
 
-        u fm = f();
-        fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction();
         CardFeedFragment2 fragment =
-                (CardFeedFragment2) fm.a("SPECIFIC_FRAGMENT");
+                (CardFeedFragment2) fm.findFragmentByTag("SPECIFIC_FRAGMENT");
 
         if (fragment != null && fragment.isVisible()) {
             showCardList();

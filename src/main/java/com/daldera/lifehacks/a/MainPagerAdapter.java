@@ -2,7 +2,8 @@ package com.daldera.lifehacks.a;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.view.CardFeedFragment;
@@ -18,21 +19,21 @@ import java.util.Locale;
  * A pager adapter that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class MainPagerAdapter extends ac {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     protected Context context;
 
-    public MainPagerAdapter(Context context, android.support.v4.app.u fm) {
+    public MainPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     /**
      * Positions 0 to 4 map to the five tabs, and any other position returns null. The tab order
-     * here must match c and getTabIcon.
+     * here must match getPageTitle and getTabIcon.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -56,15 +57,15 @@ public class MainPagerAdapter extends ac {
 
     @Override
     // Leave out the last (profile) tab when no user is logged in
-    public int b() {
+    public int getCount() {
         return or.k() != null ? 5 : 4;
     }
 
     /**
-     * Titles follow the same order as a; unknown positions return null.
+     * Titles follow the same order as getItem; unknown positions return null.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         Locale l = Locale.getDefault();
         switch (position) {
             case 0:
