@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
  * Static helpers shared by every screen. The last toast and progress dialog are kept in static
  * fields so any screen can cancel or dismiss the most recent one.
  */
-public class AppUtils extends f {
+public class AppUtils extends AppCompatActivity {
 
   private static ProgressDialog progressDialog;
   protected static Toast toast;

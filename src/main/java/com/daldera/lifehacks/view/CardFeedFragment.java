@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -333,7 +334,7 @@ public class CardFeedFragment extends ListFragment {
 
         this.getActivity().setTitle(R.string.app_name);
 
-        ((android.support.v7.app.f) this.getActivity()).getSupportActionBar().setTitle(R.string.title_section1);
+        ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle(R.string.title_section1);
 
         // cardLikesRelation is assigned only when currentUser is non-null, and loadPage branches
         // on the same field.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ListFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -297,7 +298,7 @@ public class CardFeedFragment2 extends ListFragment {
             likesRelation = currentUser.getRelation("cardLikesRelation");
         }
         displayWidth = AppUtils.getScreenDimension(1, getActivity());
-        android.support.v7.app.f activity = (android.support.v7.app.f) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar();
         getActivity().getSupportFragmentManager().beginTransaction();
         Bundle args = getArguments();

@@ -2,7 +2,7 @@ package com.daldera.lifehacks.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +18,7 @@ import com.parse.or;
  * Lets the signed-in user send a message, saved as a "Contact" record. A "subject" passed in the
  * intent fills in the subject field and hides it.
  */
-public class ContactActivity extends f {
+public class ContactActivity extends AppCompatActivity {
 
   protected EditText subjectInput;
   protected EditText messageInput;

@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -15,7 +15,7 @@ import com.parse.or;
 /**
  * Edits the user's display name. The email is shown but cannot be edited.
  */
-public class EditProfileActivity extends f {
+public class EditProfileActivity extends AppCompatActivity {
 
   public static final String tag = EditProfileActivity.class.getSimpleName();
   protected boolean profileInfoChanged = false;

@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -16,7 +16,7 @@ import com.parse.or;
  * Creates or changes the user's password. The "passwordSet" flag decides which label applies, and
  * the first save sets it.
  */
-public class PasswordActivity extends f {
+public class PasswordActivity extends AppCompatActivity {
 
   public static final String tag = PasswordActivity.class.getSimpleName();
   protected boolean profileInfoChanged = false;

@@ -2,7 +2,7 @@ package com.daldera.lifehacks.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +18,7 @@ import com.parse.or;
 /**
  * Follows the contact screen's flow, but saves to a "ContactReport" record.
  */
-public class ReportActivity extends f {
+public class ReportActivity extends AppCompatActivity {
 
   protected EditText subjectInput;
   protected EditText messageInput;

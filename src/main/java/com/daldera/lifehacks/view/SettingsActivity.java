@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
@@ -41,7 +41,7 @@ import java.util.List;
  * Builds the settings list from the user record and two preference files. Every way out of the
  * screen sets the "profileInfoChanged" result for the caller.
  */
-public class SettingsActivity extends f {
+public class SettingsActivity extends AppCompatActivity {
 
   public static final String tag = SettingsActivity.class.getSimpleName();
   protected List items = new ArrayList();

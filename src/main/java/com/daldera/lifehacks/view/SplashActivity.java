@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import org.joda.time.Days;
  * Entry screen: sends a signed-out user to login, refreshes the offline cache when it is due, and
  * otherwise opens MainActivity.
  */
-public class SplashActivity extends android.support.v7.app.f
+public class SplashActivity extends AppCompatActivity
 {
     public static final String TAG = SplashActivity.class.getSimpleName();
     protected ProgressBar progressBar;

@@ -2,6 +2,7 @@ package com.daldera.lifehacks.view;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +15,7 @@ import com.daldera.lifehacks.util.AppUtils;
 import com.parse.iu;
 import com.parse.or;
 
-public class SuggestionActivity extends android.support.v7.app.f
+public class SuggestionActivity extends AppCompatActivity
 {
     protected or currentUser;
     protected EditText subjectField;

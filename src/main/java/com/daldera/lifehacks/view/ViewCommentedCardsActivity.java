@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -34,7 +35,7 @@ import java.util.List;
  * id "no_internet", "adsfailed", "loading" or "ads" are placeholders rather than cards, and
  * onItemClick handles each of them separately.
  */
-public class ViewCommentedCardsActivity extends android.support.v7.app.f {
+public class ViewCommentedCardsActivity extends AppCompatActivity {
 	public static final String TAG = ViewCommentedCardsActivity.class.getSimpleName();
 	protected or currentUser;
 	protected ParseRelation likesRelation, commentsRelation;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.util.List;
  * Lists cards from the user's likes relation, pageSize at a time. Rows whose id is "no_internet",
  * "adsfailed", "loading" or "ads" are placeholders, not cards.
  */
-public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
+public class ViewFavoritesCardsActivity extends AppCompatActivity {
 	public static final String TAG = ViewFavoritesCardsActivity.class.getSimpleName();
 	protected or currentUser;
 	protected ParseRelation likesRelation;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,7 +37,7 @@ import java.util.List;
 /**
  * Shows one card found by the link token in the intent data, not by an id extra.
  */
-public class ViewSingleCardActivity extends android.support.v7.app.f {
+public class ViewSingleCardActivity extends AppCompatActivity {
     public static final String TAG = ViewSingleCardActivity.class.getSimpleName();
 
     //for formatting the like and comment totals

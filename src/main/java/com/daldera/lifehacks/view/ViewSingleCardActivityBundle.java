@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +38,7 @@ import java.util.List;
  * Shows one card built from the caller's extras and reports like and comment state back through
  * setResult.
  */
-public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
+public class ViewSingleCardActivityBundle extends AppCompatActivity {
     public static final String TAG = ViewSingleCardActivityBundle.class.getSimpleName();
 
     //for formatting the like and comment totals
