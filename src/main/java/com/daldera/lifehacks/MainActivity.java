@@ -10,10 +10,11 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ah;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.f;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Menu;
@@ -44,8 +45,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Date;
 
-public class MainActivity extends f implements
-        android.support.v7.app.e, DataPassListener {
+public class MainActivity extends AppCompatActivity implements
+        ActionBar.TabListener, DataPassListener {
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
@@ -55,7 +56,7 @@ public class MainActivity extends f implements
 
     ViewPager viewPager;
     MainPagerAdapter pagerAdapter;
-    android.support.v7.app.a_2 actionBar;
+    ActionBar actionBar;
 
 
     boolean backPressedOnce = false;
@@ -117,17 +118,17 @@ public class MainActivity extends f implements
 
         setupCodNotification();
 
-        actionBar = g();
+        actionBar = getSupportActionBar();
 
         // Tab navigation mode
-        actionBar.e(2);
+        actionBar.setNavigationMode(2);
         setActionBarTabHeight();
-        actionBar.b(R.drawable.ic_icon);
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.a(R.drawable.ic_icon);
+        actionBar.setIcon(R.drawable.ic_icon);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setLogo(R.drawable.ic_icon);
 
-        pagerAdapter = new MainPagerAdapter(this, f());
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
@@ -138,10 +139,10 @@ public class MainActivity extends f implements
 
         // Adds one tab per adapter page, with this activity as the listener, so selecting a tab
         // moves the pager.
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             actionBar
-                    .a(actionBar.b()
-                            .a(pagerAdapter.getTabIcon(i)).a(this));
+                    .addTab(actionBar.newTab()
+                            .setIcon(pagerAdapter.getTabIcon(i)).setTabListener(this));
         }
 
 
@@ -263,44 +264,44 @@ public class MainActivity extends f implements
      */
     private void showCardList() {
         // one of the specific fragment is shown so switch back to cardFeedFragment list
-        f().a().
-                a(R.id.fragment_cards, new CardFeedFragment()).
-                b();
+        getSupportFragmentManager().beginTransaction().
+                replace(R.id.fragment_cards, new CardFeedFragment()).
+                commit();
         showingSpecificCard = false;
         savedTitle = null;
-        actionBar.c(false);
-        actionBar.b(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
 
     @Override
-    public void a(android.support.v7.app.d tab, ah ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Reselecting tab 0 while a single card is open restores that card's saved title instead
         // of the page title.
-        if (this.showingSpecificCard == true && tab.a() == 0) {
-            actionBar.a(savedTitle);
-            actionBar.c(true);
-            actionBar.b(false);
+        if (this.showingSpecificCard == true && tab.getPosition() == 0) {
+            actionBar.setTitle(savedTitle);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(false);
         } else {
-            actionBar.a(pagerAdapter.c(tab.a()));
-            actionBar.c(false);
-            actionBar.b(true);
+            actionBar.setTitle(pagerAdapter.getPageTitle(tab.getPosition()));
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        viewPager.setCurrentItem(tab.a());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.v7.app.d tab, ah ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void c(android.support.v7.app.d tab, ah ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
     public void onDataPass(String type, String typeId, String data, String cardId) {
-        ah ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         CardFeedFragment2 frag = new CardFeedFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("key", type);
@@ -310,7 +311,7 @@ public class MainActivity extends f implements
         frag.setArguments(bundle);
 
         // The "SPECIFIC_FRAGMENT" tag must match the lookup in onBackPressed.
-        ft.b(R.id.fragment_cards, frag, "SPECIFIC_FRAGMENT").b();
+        ft.replace(R.id.fragment_cards, frag, "SPECIFIC_FRAGMENT").commit();
         showingSpecificCard = true;
         // This is the transformed type plus ": " plus data, and it is restored by the tab
         // listener.
@@ -374,10 +375,10 @@ public class MainActivity extends f implements
     @Override
     public void onBackPressed() {
 
-        u fm = f();
-        fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        fm.beginTransaction();
         CardFeedFragment2 fragment =
-                (CardFeedFragment2) fm.a("SPECIFIC_FRAGMENT");
+                (CardFeedFragment2) fm.findFragmentByTag("SPECIFIC_FRAGMENT");
 
         if (fragment != null && fragment.isVisible()) {
             showCardList();

@@ -3,6 +3,8 @@ package com.daldera.lifehacks.view;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -36,7 +38,7 @@ import java.util.List;
 /**
  * Shows one card found by the link token in the intent data, not by an id extra.
  */
-public class ViewSingleCardActivity extends android.support.v7.app.f {
+public class ViewSingleCardActivity extends AppCompatActivity {
     public static final String TAG = ViewSingleCardActivity.class.getSimpleName();
 
     //for formatting the like and comment totals
@@ -201,9 +203,9 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        android.support.v7.app.a_2 actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         setContentView(R.layout.activity_view_single_card);

@@ -3,6 +3,8 @@ package com.daldera.lifehacks.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +39,7 @@ import java.util.List;
  * Shows one card built from the caller's extras and reports like and comment state back through
  * setResult.
  */
-public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
+public class ViewSingleCardActivityBundle extends AppCompatActivity {
     public static final String TAG = ViewSingleCardActivityBundle.class.getSimpleName();
 
     //for formatting the like and comment totals
@@ -214,9 +216,9 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        android.support.v7.app.a_2 actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         setContentView(R.layout.activity_view_single_card);
