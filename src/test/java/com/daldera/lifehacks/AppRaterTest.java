@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 14: the rating prompt (AppRater) and its screen's three choices (AppRateActivity). */
+/** The rating prompt (AppRater) and its screen's three choices (AppRateActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: a card opened from a link (ViewSingleCardActivity). */
+/** A card opened from a link (ViewSingleCardActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CardLinkTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: log out from the profile menu. */
+/** Log out from the profile menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the Profile tab's menu rows, signed in. */
+/** The Profile tab's menu rows, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileMenuTest {
 

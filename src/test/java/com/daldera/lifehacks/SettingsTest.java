@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 11: the Settings screen's rows. */
+/** The Settings screen's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: a card opened from a list (ViewSingleCardActivityBundle). */
+/** A card opened from a list (ViewSingleCardActivityBundle). */
 @RunWith(RobolectricTestRunner.class)
 public class SingleCardTest {
 

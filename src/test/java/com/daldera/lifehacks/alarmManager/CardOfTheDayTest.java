@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Job 9: the card of the day (alarm, receivers, service, notification and its two screens). */
+/** The card of the day (alarm, receivers, service, notification and its two screens). */
 @RunWith(RobolectricTestRunner.class)
 public class CardOfTheDayTest {
 

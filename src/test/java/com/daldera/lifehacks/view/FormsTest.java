@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 13: the Contact, Suggestion and Report forms of the profile menu. */
+/** The Contact, Suggestion and Report forms of the profile menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 

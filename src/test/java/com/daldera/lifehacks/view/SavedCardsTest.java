@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the Favourites and Commented lists of the profile menu. */
+/** The Favourites and Commented lists of the profile menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCardsTest {
 
