@@ -7,8 +7,8 @@ public abstract class FindCallback<T extends ParseObject> extends af {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(List objects, ha e) {
-        done((List<T>) objects, ParseException.of(e));
+    public void a(List objects, ParseException e) {
+        done((List<T>) objects, e);
     }
 
     public abstract void done(List<T> objects, ParseException e);

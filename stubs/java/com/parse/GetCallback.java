@@ -5,8 +5,8 @@ public abstract class GetCallback<T extends ParseObject> extends am {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(iu object, ha e) {
-        done((T) object, ParseException.of(e));
+    public void a(iu object, ParseException e) {
+        done((T) object, e);
     }
 
     public abstract void done(T object, ParseException e);

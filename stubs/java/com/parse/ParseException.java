@@ -1,13 +1,11 @@
-// Stand-in for the Parse SDK's ParseException: the real name of ha.
+// Stand-in for the Parse SDK's ParseException: an error with a code and a message.
 package com.parse;
 
-public class ParseException extends ha {
+public class ParseException extends Exception {
+    final int code;
 
     public ParseException(int code, String message) {
-        super(code, message);
-    }
-
-    static ParseException of(ha e) {
-        return e == null || e instanceof ParseException ? (ParseException) e : new ParseException(e.code, e.getMessage());
+        super(message);
+        this.code = code;
     }
 }

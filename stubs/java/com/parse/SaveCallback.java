@@ -4,8 +4,8 @@ package com.parse;
 public abstract class SaveCallback extends sd {
 
     @Override
-    public void a(ha e) {
-        done(ParseException.of(e));
+    public void a(ParseException e) {
+        done(e);
     }
 
     public abstract void done(ParseException e);

@@ -4,5 +4,5 @@ package com.parse;
 import java.util.List;
 
 public abstract class af {
-    public abstract void a(List objects, ha e);
+    public abstract void a(List objects, ParseException e);
 }

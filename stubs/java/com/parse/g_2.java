@@ -2,5 +2,5 @@
 package com.parse;
 
 public abstract class g_2 {
-    public abstract void a(gn config, ha e);
+    public abstract void a(gn config, ParseException e);
 }

@@ -42,13 +42,13 @@ public class hb {
 
     // link: opens the session on the profile and records the link on the user
     public static void a(or user, Collection<String> permissions, Activity activity, final sd callback) {
-        final ha error;
+        final ParseException error;
         if (profile != null) {
             session = new Session(profile);
             user.a(LINKED_ID, (Object) profile.get("id"));
             error = null;
         } else {
-            error = new ha(OTHER_CAUSE, "No Facebook account on this device");
+            error = new ParseException(OTHER_CAUSE, "No Facebook account on this device");
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -2,5 +2,5 @@
 package com.parse;
 
 public abstract class sd {
-    public abstract void a(ha e);
+    public abstract void a(ParseException e);
 }

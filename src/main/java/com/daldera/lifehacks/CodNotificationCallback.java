@@ -2,7 +2,7 @@ package com.daldera.lifehacks;
 
 import android.content.SharedPreferences;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 import java.util.Calendar;
@@ -26,7 +26,7 @@ class CodNotificationCallback extends sd {
      * when the save succeeded (e == null). On failure, nothing is scheduled.
      */
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         if (e == null) {
 
             activity.alarmReceiver.scheduleAlarm(activity, calendar.getTimeInMillis());

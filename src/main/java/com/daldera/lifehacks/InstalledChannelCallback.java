@@ -2,7 +2,7 @@ package com.daldera.lifehacks;
 
 import android.util.Log;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 class InstalledChannelCallback extends sd {
@@ -15,7 +15,7 @@ class InstalledChannelCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         if (e == null) {
             // A null exception means the subscription succeeded. Any other value is logged as a
             // failure.

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
@@ -22,7 +22,7 @@ class ProfileOfflineCallback extends sd {
 	}
 
 	@Override
-	public void a(ha e) {
+	public void a(ParseException e) {
 		if (e == null) {
 			SharedPreferences prefs = listener.adapter.context.getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE);
 

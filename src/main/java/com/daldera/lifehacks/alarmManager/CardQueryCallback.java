@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseException;
 import com.parse.am;
-import com.parse.ha;
 import com.parse.iu;
 import com.parse.lt;
 
@@ -23,7 +23,7 @@ class CardQueryCallback extends am {
     }
 
     @Override
-    public void a(iu card, ha e) {
+    public void a(iu card, ParseException e) {
 
         // A non-null e is only logged, and no notification is shown.
         if (e == null) {
@@ -57,7 +57,7 @@ class CardQueryCallback extends am {
                     }
                     service.showNotification(card.h("title"), bundle);
 
-                } catch (ha parseException) {
+                } catch (ParseException parseException) {
                     // After this failure no notification is shown.
                     parseException.printStackTrace();
                 }

@@ -18,7 +18,7 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.ViewCodActivity;
 import com.daldera.lifehacks.view.ViewCodActivityBundle;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.lt;
 import com.parse.mu;
 import com.parse.or;
@@ -134,7 +134,7 @@ public class SampleSchedulingService extends IntentService {
             CardQueryCallback callback = new CardQueryCallback(this, bundle);
             try {
                 callback.a(remoteCodQuery.d(), null);
-            } catch (ha e) {
+            } catch (ParseException e) {
                 callback.a(null, e);
             }
         }

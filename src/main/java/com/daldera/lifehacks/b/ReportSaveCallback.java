@@ -2,7 +2,7 @@ package com.daldera.lifehacks.b;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 class ReportSaveCallback extends sd {
@@ -14,7 +14,7 @@ class ReportSaveCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         // Only a null error shows the thanks toast; a failed save shows nothing.
         if (e == null) {
             AppUtils.showStringToast(R.string.thanks, owner.reportDialog.owner.context);

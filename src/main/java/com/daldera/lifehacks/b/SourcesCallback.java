@@ -7,8 +7,8 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseException;
 import com.parse.af;
-import com.parse.ha;
 import com.parse.iu;
 
 import java.util.List;
@@ -41,7 +41,7 @@ class SourcesCallback extends af {
     }
 
     @Override
-    public void a(List sources, ha e) {
+    public void a(List sources, ParseException e) {
         // On error the progress bar is hidden, the table stays hidden and the error is shown.
         if (e == null) {
             progressBar.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.daldera.lifehacks.view;
 import android.util.Log;
 import android.view.View;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
@@ -18,7 +18,7 @@ class CardCacheCallback extends sd {
         }
 
         @Override
-        public void a(ha e) {
+        public void a(ParseException e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, "cards cached");
                 // Progress is made visible before cacheLookupTables starts.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 import com.parse.lt;
 
@@ -25,7 +25,7 @@ class CardDetailCallback extends com.parse.am {
     }
 
     @Override
-    public void a(iu card, ha e) {
+    public void a(iu card, ParseException e) {
         // Dismissed before the branch so the progress indicator goes away on both success and
         // failure.
         AppUtils.dismissProgressDialog();
@@ -50,7 +50,7 @@ class CardDetailCallback extends com.parse.am {
                 } else {
                     extras.putBoolean("selected",false);
                 }
-            } catch (ha e1) {
+            } catch (ParseException e1) {
                 e1.printStackTrace();
             }
 

@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.List;
@@ -16,7 +16,7 @@ class CardFindCallback extends com.parse.af{
     }
 
     @Override
-    public void a(List cards, ha e) {
+    public void a(List cards, ParseException e) {
         // A failed find keeps the old cache and hands the error to the last step.
         if (e == null) {
             iu.a("Card", new CardSaveCallback(this,cards));

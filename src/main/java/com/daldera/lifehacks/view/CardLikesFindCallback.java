@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.List;
@@ -20,7 +20,7 @@ class CardLikesFindCallback extends com.parse.af {
     }
 
     @Override
-    public void a(List likes, ha e) {
+    public void a(List likes, ParseException e) {
         // Passes the found likes to the next step under the same name. A failed find keeps the
         // old cache and hands the error to the last step.
         if (e == null) {

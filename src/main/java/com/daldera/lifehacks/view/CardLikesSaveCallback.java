@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class CardLikesSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         // The name must match the one used in CardLikesFindCallback.
         iu.a("cardLikesRelation", list, new CardLikesCacheCallback(this));
     }

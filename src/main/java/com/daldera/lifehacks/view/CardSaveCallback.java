@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.List;
@@ -15,7 +15,7 @@ class CardSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         // Uses the same "Card" name as CardFindCallback and the list it received.
         iu.a("Card", list, new CardCacheCallback(this));
     }

@@ -2,7 +2,7 @@ package com.daldera.lifehacks.view;
 
 import android.util.Log;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
@@ -17,7 +17,7 @@ class ClassCacheCallback extends sd {
         }
 
         @Override
-        public void a(ha e) {
+        public void a(ParseException e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, parentCallback.parentCallback.className + " cached");
             }else {

@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ class ClassFindCallback extends com.parse.af {
         }
 
         @Override
-        public void a(List catItems, ha e) {
+        public void a(List catItems, ParseException e) {
             // A failed find keeps the old cache and hands the error to the last step.
             if (e == null) {
                 iu.a(className, new ClassSaveCallback(this, catItems));

@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.List;
@@ -15,7 +15,7 @@ class ClassSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         // Reuses the class name from the find step so both calls use the same name.
         iu.a(parentCallback.className, list, new ClassCacheCallback(this));
     }

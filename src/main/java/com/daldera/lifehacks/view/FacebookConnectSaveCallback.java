@@ -5,7 +5,7 @@ import android.util.Log;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.hb;
 import com.parse.sd;
 
@@ -22,7 +22,7 @@ class FacebookConnectSaveCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         if (e == null) {
             // profileInfoChanged is set here, not in FacebookLinkSuccessCallback.
             userCallback.linkCallback.settingsActivity.profileInfoChanged = true;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
@@ -21,7 +21,7 @@ class FacebookDisconnectCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         // The row is unchecked only on success. A failure is only logged.
         if (e == null) {
             ((UserItem) settingsActivity.items.get(position)).setSelected(false);

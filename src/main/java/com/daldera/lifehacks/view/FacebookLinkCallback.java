@@ -5,7 +5,7 @@ import android.util.Log;
 import com.daldera.lifehacks.R;
 import com.facebook.Request;
 import com.facebook.Session;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.hb;
 import com.parse.sd;
 
@@ -23,7 +23,7 @@ class FacebookLinkCallback extends sd {
     }
 
     @Override
-    public void a(ha ex) {
+    public void a(ParseException ex) {
         if (ex == null) {
             Log.d(SettingsActivity.tag,
                     "No Exception!!");

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
@@ -19,7 +19,7 @@ class FacebookLinkSuccessCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         // Checks the row only on success. Failures are only logged.
         if (e == null) {
             ((UserItem) linkCallback.settingsActivity.items.get(linkCallback.position)).setSelected(true);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.a.FilterAdapter;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.iu;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class FiltersFindCallback extends com.parse.af {
         }
 
         @Override
-        public void a(List objects, ha e) {
+        public void a(List objects, ParseException e) {
             // The spinner is hidden on both success and error. On error the list keeps what it
             // had.
             filtersFragment.progressBar.setVisibility(View.GONE);

@@ -3,13 +3,13 @@ package com.daldera.lifehacks.view;
 import android.app.AlertDialog;
 
 import com.daldera.lifehacks.R;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
- * Completion handler for saving the user's new password. A null ha means success: the screen
- * returns profileInfoChanged = true to its caller and closes. Any error is shown in a dialog and
- * the save item is enabled again.
+ * Completion handler for saving the user's new password. A null ParseException means success: the
+ * screen returns profileInfoChanged = true to its caller and closes. Any error is shown in a dialog
+ * and the save item is enabled again.
  */
 class PasswordCallback extends sd {
     final PasswordActivity passwordActivity;
@@ -19,7 +19,7 @@ class PasswordCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         if (e == null) {
             passwordActivity.profileInfoChanged = true;
             passwordActivity.returnResult();

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
- * Completion handler for sending a report. A null ha means success: the screen closes and a thanks
- * toast appears. Any error is shown in a dialog.
+ * Completion handler for sending a report. A null ParseException means success: the screen closes
+ * and a thanks toast appears. Any error is shown in a dialog.
  */
 class ReportCallback extends sd {
     final ReportActivity reportActivity;
@@ -19,7 +19,7 @@ class ReportCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         if (e == null) {
             reportActivity.finish();
             Toast.makeText(reportActivity, reportActivity.getResources().getString(R.string.thanks), Toast.LENGTH_SHORT).show();

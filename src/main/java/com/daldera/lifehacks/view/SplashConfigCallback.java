@@ -1,8 +1,8 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.ParseException;
 import com.parse.g_2;
 import com.parse.gn;
-import com.parse.ha;
 
 class SplashConfigCallback extends g_2 {
 
@@ -13,7 +13,7 @@ class SplashConfigCallback extends g_2 {
         }
 
         @Override
-        public void a(gn config, ha e) {
+        public void a(gn config, ParseException e) {
             // Only the error path calls gn.a(). A successful config result is not used here.
             if (e != null) {
                 gn.a();

@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
-import com.parse.ha;
+import com.parse.ParseException;
 import com.parse.sd;
 
 /**
- * Completion handler for sending a suggestion. A null ha means success: the screen closes and a
- * thanks toast appears.
+ * Completion handler for sending a suggestion. A null ParseException means success: the screen
+ * closes and a thanks toast appears.
  */
 class SuggestionSendCallback extends sd {
     final SuggestionActivity suggestionActivity;
@@ -19,7 +19,7 @@ class SuggestionSendCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void a(ParseException e) {
         if (e == null) {
             suggestionActivity.finish();
             Toast.makeText(suggestionActivity, suggestionActivity.getResources().getString(R.string.thanks), Toast.LENGTH_SHORT).show();

@@ -14,9 +14,9 @@ import android.widget.EditText;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
+import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.ha;
 import com.parse.iu;
 import com.parse.sd;
 
@@ -105,7 +105,7 @@ public class FormsTest {
             sd callback = activity instanceof ContactActivity ? new ContactCallback((ContactActivity) activity)
                     : activity instanceof ReportActivity ? new ReportCallback((ReportActivity) activity)
                     : new SuggestionSendCallback((SuggestionActivity) activity);
-            callback.a(new ha(100, "The network connection was lost"));
+            callback.a(new ParseException(100, "The network connection was lost"));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Something went wrong", shadowOf(dialog).getTitle().toString());
             assertEquals("The network connection was lost", shadowOf(dialog).getMessage().toString());

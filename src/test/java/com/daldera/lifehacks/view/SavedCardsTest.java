@@ -21,9 +21,9 @@ import com.daldera.lifehacks.CardFeedTest;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
 import com.parse.ParseConfig;
+import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.ha;
 import com.parse.iu;
 import com.parse.sd;
 
@@ -217,7 +217,7 @@ public class SavedCardsTest {
         cached.a(1);
         iu.a("cardLikesRelation", cached.find(), new sd() {
             @Override
-            public void a(ha e) {
+            public void a(ParseException e) {
             }
         });
         network(ConnectivityManager.TYPE_MOBILE, false);
