@@ -37,8 +37,8 @@ final class Backend {
     static Context context;
     static ParseUser currentUser;
     static final Map<String, Object> config = new HashMap<String, Object>();
-    private static final Map<String, Map<String, iu>> classes = new HashMap<String, Map<String, iu>>();
-    private static final Map<String, List<iu>> pins = new HashMap<String, List<iu>>();
+    private static final Map<String, Map<String, ParseObject>> classes = new HashMap<String, Map<String, ParseObject>>();
+    private static final Map<String, List<ParseObject>> pins = new HashMap<String, List<ParseObject>>();
     private static int lastId;
 
     private Backend() {
@@ -77,20 +77,20 @@ final class Backend {
         return new ParseException(CONNECTION_FAILED, "i/o failure");
     }
 
-    static Map<String, iu> table(String className) {
-        Map<String, iu> table = classes.get(className);
+    static Map<String, ParseObject> table(String className) {
+        Map<String, ParseObject> table = classes.get(className);
         if (table == null) {
-            table = new LinkedHashMap<String, iu>();
+            table = new LinkedHashMap<String, ParseObject>();
             classes.put(className, table);
         }
         return table;
     }
 
-    static iu create(String className) {
+    static ParseObject create(String className) {
         return "_User".equals(className) ? new ParseUser() : new ParseObject(className);
     }
 
-    static void save(iu object) {
+    static void save(ParseObject object) {
         Date now = new Date();
         if (object.objectId == null) {
             object.objectId = String.format(Locale.US, "x%09d", ++lastId);
@@ -117,8 +117,8 @@ final class Backend {
     // Users
 
     static void signUp(ParseUser user) throws ParseException {
-        for (iu other : table("_User").values()) {
-            if (other != user && user.h("username").equals(other.h("username"))) {
+        for (ParseObject other : table("_User").values()) {
+            if (other != user && user.getString("username").equals(other.getString("username"))) {
                 throw new ParseException(USERNAME_TAKEN, "Account already exists for this username.");
             }
         }
@@ -127,8 +127,8 @@ final class Backend {
     }
 
     static ParseUser logIn(String username, String password) throws ParseException {
-        for (iu user : table("_User").values()) {
-            if (username.equals(user.h("username")) && password.equals(((or) user).password)) {
+        for (ParseObject user : table("_User").values()) {
+            if (username.equals(user.getString("username")) && password.equals(((ParseUser) user).password)) {
                 currentUser = (ParseUser) user;
                 return currentUser;
             }
@@ -143,31 +143,31 @@ final class Backend {
     }
 
     static void pinAll(String name, List<?> objects) {
-        List<iu> pinned = pins.get(name);
+        List<ParseObject> pinned = pins.get(name);
         if (pinned == null) {
-            pinned = new ArrayList<iu>();
+            pinned = new ArrayList<ParseObject>();
             pins.put(name, pinned);
         }
         for (Object object : objects) {
-            if (indexOf(pinned, (iu) object) < 0) {
-                pinned.add((iu) object);
+            if (indexOf(pinned, (ParseObject) object) < 0) {
+                pinned.add((ParseObject) object);
             }
         }
     }
 
     // Queries
 
-    static List<iu> find(lt query) {
-        Collection<iu> candidates;
+    static List<ParseObject> find(lt query) {
+        Collection<ParseObject> candidates;
         if (query.pin != null) {
-            candidates = pins.containsKey(query.pin) ? pins.get(query.pin) : Collections.<iu>emptyList();
+            candidates = pins.containsKey(query.pin) ? pins.get(query.pin) : Collections.<ParseObject>emptyList();
         } else if (query.relation != null) {
             candidates = query.relation.objects;
         } else {
             candidates = table(query.className).values();
         }
-        List<iu> found = new ArrayList<iu>();
-        for (iu object : candidates) {
+        List<ParseObject> found = new ArrayList<ParseObject>();
+        for (ParseObject object : candidates) {
             if ((query.className == null || query.className.equals(object.className))
                     && (query.relation == null || indexOf(query.relation.objects, object) >= 0)
                     && matches(query, object)) {
@@ -181,10 +181,10 @@ final class Backend {
         }
         int from = Math.min(query.skip, found.size());
         int to = query.limit < 0 ? found.size() : Math.min(found.size(), from + query.limit);
-        return new ArrayList<iu>(found.subList(from, to));
+        return new ArrayList<ParseObject>(found.subList(from, to));
     }
 
-    private static boolean matches(lt query, iu object) {
+    private static boolean matches(lt query, ParseObject object) {
         for (Object[] condition : query.where) {
             Object value = object.get((String) condition[1]);
             Object wanted = condition[2];
@@ -207,7 +207,7 @@ final class Backend {
                 default:
                     Object[] inner = (Object[]) wanted;
                     boolean inResults = false;
-                    for (iu result : find((lt) inner[1])) {
+                    for (ParseObject result : find((lt) inner[1])) {
                         inResults = inResults || same(value, result.get((String) inner[0]));
                     }
                     if (!inResults) {
@@ -219,8 +219,8 @@ final class Backend {
     }
 
     static boolean same(Object a, Object b) {
-        if (a instanceof iu && b instanceof iu) {
-            return a == b || (((iu) a).objectId != null && ((iu) a).objectId.equals(((iu) b).objectId));
+        if (a instanceof ParseObject && b instanceof ParseObject) {
+            return a == b || (((ParseObject) a).objectId != null && ((ParseObject) a).objectId.equals(((ParseObject) b).objectId));
         }
         if (a instanceof Number && b instanceof Number) {
             return compare(a, b) == 0;
@@ -228,7 +228,7 @@ final class Backend {
         return a == null ? b == null : a.equals(b);
     }
 
-    static int indexOf(List<iu> objects, iu object) {
+    static int indexOf(List<ParseObject> objects, ParseObject object) {
         for (int i = 0; i < objects.size(); i++) {
             if (same(objects.get(i), object)) {
                 return i;
@@ -271,12 +271,12 @@ final class Backend {
             }
         }
         for (Object[] row : rows) {
-            iu object = (iu) row[0];
+            ParseObject object = (ParseObject) row[0];
             JSONObject fields = (JSONObject) row[1];
             for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 if (key.equals("password")) {
-                    ((or) object).password = fields.getString(key);
+                    ((ParseUser) object).password = fields.getString(key);
                 } else if (key.equals("createdAt")) {
                     object.createdAt = (Date) decode(fields.get(key));
                 } else if (!key.equals("objectId")) {
@@ -293,7 +293,7 @@ final class Backend {
     private static void collect(String className, JSONArray array, List<Object[]> rows) throws Exception {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject fields = array.getJSONObject(i);
-            iu object = create(className);
+            ParseObject object = create(className);
             object.objectId = fields.getString("objectId");
             table(className).put(object.objectId, object);
             rows.add(new Object[] {object, fields});

@@ -5,7 +5,7 @@ public abstract class GetCallback<T extends ParseObject> extends am {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void a(iu object, ParseException e) {
+    public void a(ParseObject object, ParseException e) {
         done((T) object, e);
     }
 

@@ -1,29 +1,119 @@
-// Stand-in for the Parse SDK's ParseObject: the real-named methods the app calls, handing on to iu.
+// Stand-in for the Parse SDK's ParseObject: an object of a named class in the in-process backend.
 package com.parse;
 
-public class ParseObject extends iu {
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ParseObject {
+    final String className;
+    final Map<String, Object> data = new LinkedHashMap<String, Object>();
+    String objectId;
+    Date createdAt;
+    Date updatedAt;
 
     public ParseObject(String className) {
-        super(className);
+        this.className = className;
+    }
+
+    /** The stored object with that id, or a new reference to it. */
+    public static ParseObject createWithoutData(String className, String objectId) {
+        ParseObject object = Backend.table(className).get(objectId);
+        if (object == null) {
+            object = Backend.create(className);
+            object.objectId = objectId;
+        }
+        return object;
+    }
+
+    public static void unpinAllInBackground(String pinName, final o callback) {
+        Backend.unpinAll(pinName);
+        Backend.post(() -> callback.a(null));
+    }
+
+    public static void pinAllInBackground(String pinName, List objects, final sd callback) {
+        Backend.pinAll(pinName, objects);
+        Backend.post(() -> callback.a(null));
+    }
+
+    Object get(String key) {
+        if (key.equals("objectId")) {
+            return objectId;
+        } else if (key.equals("createdAt")) {
+            return createdAt;
+        } else if (key.equals("updatedAt")) {
+            return updatedAt;
+        }
+        return data.get(key);
+    }
+
+    public void put(String key, Object value) {
+        data.put(key, value);
+    }
+
+    public void increment(String key, Number amount) {
+        Object current = data.get(key);
+        data.put(key, (current instanceof Number ? ((Number) current).intValue() : 0) + amount.intValue());
+    }
+
+    /** Saved as the callback comes; out of reach, not saved and the callback gets the error. */
+    public void saveInBackground(final sd callback) {
+        Backend.post(() -> {
+            ParseException error = Backend.unreachable();
+            if (error == null) {
+                Backend.save(this);
+            }
+            callback.a(error);
+        });
+    }
+
+    /** Saved at once, with no callback. */
+    public void saveEventually() {
+        Backend.save(this);
     }
 
     public String getObjectId() {
-        return w();
+        return objectId;
     }
 
+    /** null when missing. */
     public String getString(String key) {
-        return h(key);
+        Object value = get(key);
+        return value instanceof String ? (String) value : null;
     }
 
+    /** false when missing. */
     public boolean getBoolean(String key) {
-        return n(key);
+        Object value = get(key);
+        return value instanceof Boolean && (Boolean) value;
     }
 
+    /** 0 when missing. */
     public int getInt(String key) {
-        return l(key);
+        Object value = get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    public Date getDate(String key) {
+        Object value = get(key);
+        return value instanceof Date ? (Date) value : null;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
     }
 
     public ParseObject getParseObject(String key) {
-        return (ParseObject) p(key);
+        Object value = get(key);
+        return value instanceof ParseObject ? (ParseObject) value : null;
+    }
+
+    public ParseFile getParseFile(String key) {
+        Object value = get(key);
+        if (value instanceof ParseFile) {
+            return (ParseFile) value;
+        }
+        return value instanceof hn ? new ParseFile(((hn) value).name, ((hn) value).url) : null;
     }
 }

@@ -1,27 +1,43 @@
-// Stand-in for the Parse SDK's ParseUser: current user, log-out, and the sign-up/log-in used by the stand-in login screen.
+// Stand-in for the Parse SDK's ParseUser: a user of the in-process backend; current user, log-out, and the
+// sign-up/log-in used by the stand-in login screen.
 package com.parse;
 
-public class ParseUser extends or {
+public class ParseUser extends ParseObject {
+    String password;
 
     public ParseUser() {
-        super();
+        super("_User");
     }
 
-    public static ParseUser k() {
-        return (ParseUser) or.k();
-    }
-
+    /** null when no one is logged in. */
     public static ParseUser getCurrentUser() {
-        return k();
+        return Backend.currentUser;
     }
 
-    /** logOut. */
-    public static void L() {
+    /** The relation stored on this user under the key. */
+    public ParseRelation getRelation(String key) {
+        Object value = data.get(key);
+        if (!(value instanceof ParseRelation)) {
+            value = new ParseRelation();
+            data.put(key, value);
+        }
+        return (ParseRelation) value;
+    }
+
+    public String getEmail() {
+        return getString("email");
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public static void logOut() {
         Backend.currentUser = null;
     }
 
     public void setUsername(String username) {
-        a("username", (Object) username);
+        put("username", username);
     }
 
     /** Saves a new user (the user name must be free) and makes it the current user. */

@@ -2,5 +2,5 @@
 package com.parse;
 
 public abstract class am {
-    public abstract void a(iu object, ParseException e);
+    public abstract void a(ParseObject object, ParseException e);
 }

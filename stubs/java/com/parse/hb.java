@@ -41,11 +41,11 @@ public class hb {
     }
 
     // link: opens the session on the profile and records the link on the user
-    public static void a(or user, Collection<String> permissions, Activity activity, final sd callback) {
+    public static void a(ParseUser user, Collection<String> permissions, Activity activity, final sd callback) {
         final ParseException error;
         if (profile != null) {
             session = new Session(profile);
-            user.a(LINKED_ID, (Object) profile.get("id"));
+            user.put(LINKED_ID, profile.get("id"));
             error = null;
         } else {
             error = new ParseException(OTHER_CAUSE, "No Facebook account on this device");
@@ -59,8 +59,8 @@ public class hb {
     }
 
     // isLinked
-    public static boolean a(or user) {
-        return user != null && user.h(LINKED_ID) != null;
+    public static boolean a(ParseUser user) {
+        return user != null && user.getString(LINKED_ID) != null;
     }
 
     // getSession: null until a link opens one
@@ -69,6 +69,6 @@ public class hb {
     }
 
     // saveLatestSessionData: the stand-in session holds nothing more to store on the user
-    public static void b(or user) {
+    public static void b(ParseUser user) {
     }
 }

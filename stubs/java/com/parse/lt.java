@@ -86,8 +86,8 @@ public class lt {
     }
 
     /** getFirst, blocking: no match is error 101. */
-    public iu d() throws ParseException {
-        List<iu> found = c();
+    public ParseObject d() throws ParseException {
+        List<ParseObject> found = c();
         if (found.isEmpty()) {
             throw new ParseException(Backend.OBJECT_NOT_FOUND, "no results found for query");
         }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class mu {
-    final List<iu> objects = new ArrayList<iu>();
+    final List<ParseObject> objects = new ArrayList<ParseObject>();
 
     /** getQuery: a query over the related objects. */
     public ParseQuery a() {
@@ -17,14 +17,14 @@ public class mu {
     }
 
     /** add. */
-    public void a(iu object) {
+    public void a(ParseObject object) {
         if (Backend.indexOf(objects, object) < 0) {
             objects.add(object);
         }
     }
 
     /** remove. */
-    public void b(iu object) {
+    public void b(ParseObject object) {
         int index = Backend.indexOf(objects, object);
         if (index >= 0) {
             objects.remove(index);

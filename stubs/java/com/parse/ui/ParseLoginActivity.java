@@ -58,8 +58,8 @@ public class ParseLoginActivity extends Activity implements View.OnClickListener
             } else {
                 ParseUser user = new ParseUser();
                 user.setUsername(username);
-                user.c(password);
-                user.a("name", (Object) username);
+                user.setPassword(password);
+                user.put("name", username);
                 user.signUp();
             }
         } catch (ParseException e) {

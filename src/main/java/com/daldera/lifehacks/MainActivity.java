@@ -30,9 +30,9 @@ import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.CardFeedFragment;
 import com.daldera.lifehacks.view.CardFeedFragment2;
+import com.parse.ParseUser;
 import com.parse.fz;
 import com.parse.gn;
-import com.parse.or;
 import com.parse.ui.r;
 
 import java.lang.reflect.InvocationTargetException;
@@ -46,7 +46,7 @@ public class MainActivity extends f implements
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
-    protected or parseUser;
+    protected ParseUser parseUser;
 
     protected SampleAlarmReceiver alarmReceiver;
 
@@ -110,7 +110,7 @@ public class MainActivity extends f implements
 
         // This may be null when no one is logged in. It must be set before setupCodNotification,
         // which branches on it.
-        parseUser = or.k();
+        parseUser = ParseUser.getCurrentUser();
 
         setupCodNotification();
 
@@ -338,12 +338,12 @@ public class MainActivity extends f implements
 
         // For a logged-in user without "codAt", the flag and time are saved on the user first. The
         // alarm is scheduled only after that save succeeds.
-        if (parseUser != null && parseUser.o("codAt") == null) {
+        if (parseUser != null && parseUser.getDate("codAt") == null) {
             // logged in but notification time not set up yet
 
-            parseUser.a("codNotification", true);
-            parseUser.a("codAt", cal.getTime());
-            parseUser.a(new CodNotificationCallback(this, cal, editor));
+            parseUser.put("codNotification", true);
+            parseUser.put("codAt", cal.getTime());
+            parseUser.saveInBackground(new CodNotificationCallback(this, cal, editor));
         } else if (!sharedPreferences.contains("codNotification")) {
             // alarm not set up yet
             alarmReceiver.scheduleAlarm(this, cal.getTimeInMillis());

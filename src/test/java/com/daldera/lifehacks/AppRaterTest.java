@@ -20,8 +20,8 @@ import com.daldera.lifehacks.appRate.AppRatePrefs;
 import com.daldera.lifehacks.appRate.AppRater;
 import com.daldera.lifehacks.view.SuggestionActivity;
 import com.parse.ParseConfig;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
-import com.parse.iu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,9 +142,9 @@ public class AppRaterTest {
         ((EditText) suggestion.findViewById(R.id.message)).setText("Too many ads");
         shadowOf(suggestion).clickMenuItem(R.id.send);
         TestData.idle();
-        iu saved = (iu) ParseQuery.a("ContactSuggestion").c().get(0);
-        assertEquals("Rating: 2.0", saved.h("subject"));
-        assertEquals("AppRateActivity", saved.h("source"));
+        ParseObject saved = (ParseObject) ParseQuery.a("ContactSuggestion").c().get(0);
+        assertEquals("Rating: 2.0", saved.getString("subject"));
+        assertEquals("AppRateActivity", saved.getString("source"));
     }
 
     @Test

@@ -157,10 +157,10 @@ public class CardFeedTest {
         TestData.card(1, "Old", "112233", 2);
         ParseObject liked = TestData.card(2, "Liked", "445566", 1);
         ParseUser user = TestData.user("ann", "secret1");
-        user.r("cardLikesRelation").a(liked);
+        user.getRelation("cardLikesRelation").a(liked);
         // A Facebook birthday shared without its year; the ad requests are built without it.
-        user.a("birthday", (Object) "07/04");
-        user.B();
+        user.put("birthday", "07/04");
+        user.saveEventually();
         MainActivity activity = TestData.startMain();
         ListView list = feed(activity);
         assertEquals("Liked", text(list, 0));

@@ -45,9 +45,9 @@ public class CardLinkTest {
         ParseUser ann = TestData.user("ann", "secret1");
         TestData.card(1, "Other card", "FF0000", 2);
         ParseObject card = TestData.card(2, "Freeze grapes for wine", "336699", 1);
-        card.a("likes", (Object) 5);
-        card.a("comments", (Object) 1);
-        card.B();
+        card.put("likes", 5);
+        card.put("comments", 1);
+        card.saveEventually();
         TestData.save("Comment", "content", (Object) "Nice", "card", card, "cardId", (Object) card.getObjectId(),
                 "user", ann, "deleted", false);
 
@@ -61,7 +61,7 @@ public class CardLinkTest {
         like.performClick();
         assertEquals("6", text(single, R.id.likeText));
         assertEquals(6, card.getInt("likes"));
-        assertEquals(1, ann.r("cardLikesRelation").a().find().size());
+        assertEquals(1, ann.getRelation("cardLikesRelation").a().find().size());
         like.performClick();
         assertEquals("5", text(single, R.id.likeText));
         assertEquals(5, card.getInt("likes"));

@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.parse.ParseObject;
-import com.parse.iu;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
@@ -84,7 +83,7 @@ public class CardRowActionsTest {
     }
 
     private static int likedBy(ParseUser user) throws Exception {
-        return user.r("cardLikesRelation").a().find().size();
+        return user.getRelation("cardLikesRelation").a().find().size();
     }
 
     @Test
@@ -148,12 +147,12 @@ public class CardRowActionsTest {
                     "Qk06AAAAAAAAADYAAAAoAAAAAQAAAAEAAAABABgAAAAAAAQAAAATCwAAEwsAAAAAAAAAAAAAAAD/AA=="));
         }
         ParseObject card = TestData.card(1, "Peel garlic", "3F51B5", 1);
-        card.a("image", (Object) Uri.fromFile(image).toString());
-        card.B();
-        TestData.card(2, "No image", "3F51B5", 2).a("image", (Object) "");
+        card.put("image", Uri.fromFile(image).toString());
+        card.saveEventually();
+        TestData.card(2, "No image", "3F51B5", 2).put("image", "");
         ParseObject gone = TestData.card(3, "Image gone", "3F51B5", 3);
-        gone.a("image", (Object) Uri.fromFile(new File(image.getParent(), "gone")).toString());
-        gone.B();
+        gone.put("image", Uri.fromFile(new File(image.getParent(), "gone")).toString());
+        gone.saveEventually();
         activity = TestData.startMain();
         list = CardFeedTest.feed(activity);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
@@ -212,11 +211,11 @@ public class CardRowActionsTest {
         TestData.idle();
         assertFalse(report.isShowing());
         assertEquals(activity.getString(R.string.thanks), toast());
-        List<iu> reports = saved.c();
+        List<ParseObject> reports = saved.c();
         assertEquals(1, reports.size());
-        assertEquals("Offensive content", reports.get(0).h("reason"));
-        assertEquals("Rude words", reports.get(0).h("message"));
-        assertEquals(card.getObjectId(), reports.get(0).h("cardId"));
-        assertEquals(user.getObjectId(), reports.get(0).h("userId"));
+        assertEquals("Offensive content", reports.get(0).getString("reason"));
+        assertEquals("Rude words", reports.get(0).getString("message"));
+        assertEquals(card.getObjectId(), reports.get(0).getString("cardId"));
+        assertEquals(user.getObjectId(), reports.get(0).getString("userId"));
     }
 }

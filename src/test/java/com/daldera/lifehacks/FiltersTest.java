@@ -52,7 +52,7 @@ public class FiltersTest {
 
     private static void join(String key, ParseObject filter, ParseObject card) {
         TestData.save("Card_" + key, key + "Id", (Object) filter.getObjectId(), "card", card,
-                "cardId", (Object) card.getObjectId(), "cardPublishedAt", card.o("publishedAt"),
+                "cardId", (Object) card.getObjectId(), "cardPublishedAt", card.getDate("publishedAt"),
                 "published", true, "deleted", false);
     }
 
@@ -141,8 +141,8 @@ public class FiltersTest {
     public void categoriesAndSuppliesFilterTheFeedWithTheUsersLikes() throws Exception {
         cards();
         ParseUser user = TestData.user("ann", "secret1");
-        user.r("cardLikesRelation").a(soda);
-        user.B();
+        user.getRelation("cardLikesRelation").a(soda);
+        user.saveEventually();
         MainActivity activity = TestData.startMain();
         assertEquals("Cooking 1", name(list(activity, 1), 0));
 

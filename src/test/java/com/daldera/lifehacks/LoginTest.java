@@ -30,7 +30,7 @@ public class LoginTest {
 
         list.performItemClick(row, 11, 11);
 
-        assertNull(ParseUser.k());
+        assertNull(ParseUser.getCurrentUser());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ParseLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,

@@ -67,8 +67,8 @@ public class SettingsTest {
         Calendar at = Calendar.getInstance();
         at.set(Calendar.HOUR_OF_DAY, 9);
         at.set(Calendar.MINUTE, 5);
-        user.a("codAt", at.getTime());
-        user.B();
+        user.put("codAt", at.getTime());
+        user.saveEventually();
     }
 
     @After
@@ -162,8 +162,8 @@ public class SettingsTest {
 
         assertEquals("Ann Smith", ((TextView) menu.getAdapter().getView(0, null, menu)
                 .findViewById(R.id.profileText)).getText().toString());
-        ParseUser.L();
-        assertEquals("Ann Smith", ParseUser.logIn("ann", "secret1").h("name"));
+        ParseUser.logOut();
+        assertEquals("Ann Smith", ParseUser.logIn("ann", "secret1").getString("name"));
     }
 
     private void savePassword(String password, String again) {
@@ -204,8 +204,8 @@ public class SettingsTest {
         TestData.idle();
         savePassword("secret10", "secret10");
         assertTrue(passwordScreen.isFinishing());
-        ParseUser.L();
-        assertTrue(ParseUser.logIn("ann", "secret10").n("passwordSet"));
+        ParseUser.logOut();
+        assertTrue(ParseUser.logIn("ann", "secret10").getBoolean("passwordSet"));
     }
 
     @Test
@@ -226,16 +226,16 @@ public class SettingsTest {
         tap(4);
         assertEquals("Facebook account connected", ShadowToast.getTextOfLatestToast());
         assertEquals("Disconnect", text(4, R.id.profileButton));
-        ParseUser user = ParseUser.k();
-        assertTrue(user.n("facebookConnected"));
-        assertEquals("1001", user.h("facebookId"));
-        assertEquals("Ann Fb", user.h("name"));
-        assertEquals("ann@fb.example", user.h("facebookEmail"));
+        ParseUser user = ParseUser.getCurrentUser();
+        assertTrue(user.getBoolean("facebookConnected"));
+        assertEquals("1001", user.getString("facebookId"));
+        assertEquals("Ann Fb", user.getString("name"));
+        assertEquals("ann@fb.example", user.getString("facebookEmail"));
 
         tap(4);
         assertEquals("Facebook account disconnected", ShadowToast.getTextOfLatestToast());
         assertEquals("Connect", text(4, R.id.profileButton));
-        assertFalse(ParseUser.k().n("facebookConnected"));
+        assertFalse(ParseUser.getCurrentUser().getBoolean("facebookConnected"));
     }
 
     @Test
@@ -251,7 +251,7 @@ public class SettingsTest {
         box(6).performClick();
         assertEquals("Card of the day is off", ShadowToast.getTextOfLatestToast());
         assertFalse(box(6).isChecked());
-        assertFalse(ParseUser.k().n("codNotification"));
+        assertFalse(ParseUser.getCurrentUser().getBoolean("codNotification"));
         assertFalse(prefs("com.daldera.lifehacks.cod").getBoolean("codNotification", true));
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, RuntimeEnvironment.getApplication().getPackageManager()
@@ -271,7 +271,7 @@ public class SettingsTest {
         assertEquals("Card of the day 7:05", text(6, R.id.profileText));
         assertTrue(box(6).isChecked());
         Calendar at = Calendar.getInstance();
-        at.setTime(ParseUser.k().o("codAt"));
+        at.setTime(ParseUser.getCurrentUser().getDate("codAt"));
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, at.get(Calendar.MINUTE));
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
@@ -282,8 +282,8 @@ public class SettingsTest {
         Calendar now = Calendar.getInstance();
         TestData.card(1, "Other", "00FF00", 1);
         ParseObject today = TestData.card(2, "Today", "FF0000", 0);
-        today.a("codAt", (Object) ((now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH)));
-        today.B();
+        today.put("codAt", (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH));
+        today.saveEventually();
         open(null);
 
         Intent card = tap(6);
@@ -299,7 +299,7 @@ public class SettingsTest {
         TestData.idle();
         assertEquals("Offline mode is on", ShadowToast.getTextOfLatestToast());
         assertTrue(prefs("com.daldera.lifehacks.offline").getBoolean("offlineMode", false));
-        assertTrue(ParseUser.k().n("offlineMode"));
+        assertTrue(ParseUser.getCurrentUser().getBoolean("offlineMode"));
         assertOpens(SplashActivity.class, shadowOf(settings).getNextStartedActivity());
         assertTrue(settings.isFinishing());
 

@@ -65,9 +65,9 @@ public class SingleCardTest {
     public void cardFromFeedPagesLikesCommentsAndUpdatesItsRow() throws Exception {
         ParseUser ann = TestData.user("ann", "secret1");
         ParseObject card = TestData.card(1, "Fold shirts fast", "336699", 1);
-        card.a("likes", (Object) 3);
-        card.a("comments", (Object) 12);
-        card.B();
+        card.put("likes", 3);
+        card.put("comments", 12);
+        card.saveEventually();
         for (int i = 0; i < 12; i++) {
             TestData.save("Comment", "content", (Object) ("Comment " + i), "card", card,
                     "cardId", (Object) card.getObjectId(), "user", ann, "deleted", false);
@@ -100,11 +100,11 @@ public class SingleCardTest {
         like.performClick();
         assertEquals("4", text(single, R.id.likeText));
         assertEquals(4, card.getInt("likes"));
-        assertEquals(1, ann.r("cardLikesRelation").a().find().size());
+        assertEquals(1, ann.getRelation("cardLikesRelation").a().find().size());
         like.performClick();
         assertEquals("3", text(single, R.id.likeText));
         assertEquals(3, card.getInt("likes"));
-        assertEquals(0, ann.r("cardLikesRelation").a().find().size());
+        assertEquals(0, ann.getRelation("cardLikesRelation").a().find().size());
         like.performClick();
 
         ((EditText) single.findViewById(R.id.commentFormText)).setText("  Works for towels too ");
@@ -114,7 +114,7 @@ public class SingleCardTest {
         assertEquals(1, count("Comment", "content", "Works for towels too"));
         assertEquals(13, card.getInt("comments"));
         assertEquals("13", text(single, R.id.commentText));
-        assertEquals(1, ann.r("cardCommentsRelation").a().find().size());
+        assertEquals(1, ann.getRelation("cardCommentsRelation").a().find().size());
         View newest = comments.getAdapter().getView(1, null, comments);
         assertEquals("Works for towels too", ((TextView) newest.findViewById(R.id.content)).getText().toString());
         assertEquals("ann", ((TextView) newest.findViewById(R.id.userName)).getText().toString());
@@ -155,8 +155,8 @@ public class SingleCardTest {
     public void downloadAndMenuReachTheCardsActions() throws Exception {
         TestData.user("ann", "secret1");
         ParseObject card = TestData.card(1, "Fold shirts fast", "336699", 1);
-        card.a("image", (Object) "");
-        card.B();
+        card.put("image", "");
+        card.saveEventually();
         ViewSingleCardActivityBundle single = open(card);
 
         single.findViewById(R.id.downloadButton).performClick();

@@ -60,8 +60,8 @@ public class StartTest {
         TestData.card(2, "Other", "00FF00", 1);
         TestData.save("Place", "name", (Object) "Kitchen", "deleted", false);
         ParseUser user = TestData.user("ann", "secret1");
-        user.r("cardLikesRelation").a(liked);
-        user.B();
+        user.getRelation("cardLikesRelation").a(liked);
+        user.saveEventually();
         RuntimeEnvironment.getApplication().getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE)
                 .edit().putBoolean("offlineMode", true).commit();
 
@@ -89,7 +89,7 @@ public class StartTest {
         // Days later the network drops after 0, 3 or 6 steps of the refresh: the likes, the cards, or the
         // lists and then the cache time fail. What was not fetched keeps its old cache, and the main screen opens.
         for (int steps : new int[] {0, 3, 6}) {
-            user.a("lastCache", (Object) new Date(System.currentTimeMillis() - 2 * 86400000L));
+            user.put("lastCache", new Date(System.currentTimeMillis() - 2 * 86400000L));
             dropNetworkAfter(steps);
             Intent next = start();
             CardFeedTest.setOnline(true);

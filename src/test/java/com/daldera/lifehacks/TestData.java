@@ -27,9 +27,9 @@ public final class TestData {
     public static ParseObject save(String className, Object... keysAndValues) {
         ParseObject object = new ParseObject(className);
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            object.a((String) keysAndValues[i], keysAndValues[i + 1]);
+            object.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        object.B();
+        object.saveEventually();
         return object;
     }
 
@@ -47,9 +47,9 @@ public final class TestData {
     public static ParseUser user(String name, String password) throws ParseException {
         ParseUser user = new ParseUser();
         user.setUsername(name);
-        user.c(password);
-        user.a("name", (Object) name);
-        user.a("email", (Object) (name + "@example.com"));
+        user.setPassword(password);
+        user.put("name", name);
+        user.put("email", name + "@example.com");
         user.signUp();
         return user;
     }

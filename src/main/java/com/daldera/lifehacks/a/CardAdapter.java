@@ -17,8 +17,8 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseUser;
 import com.parse.mu;
-import com.parse.or;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class CardAdapter extends ArrayAdapter {
     protected Context context;
     final List items;
 
-    protected or currentUser;
+    protected ParseUser currentUser;
     protected int screenWidth;
     protected mu likesRelation;
 
@@ -57,10 +57,10 @@ public class CardAdapter extends ArrayAdapter {
         this.context = context;
         this.items = items;
 
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
 
         if (currentUser != null) {
-            likesRelation = currentUser.r("cardLikesRelation");
+            likesRelation = currentUser.getRelation("cardLikesRelation");
             cardStore = new CardActions(this.context, this.currentUser);
         } else {
             cardStore = new CardActions(this.context);

@@ -12,8 +12,8 @@ import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.RoundedCornersTransformation;
+import com.parse.ParseUser;
 import com.parse.hn;
-import com.parse.or;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public class CommentAdapter extends ArrayAdapter {
 
 	protected Context context;
 	private final List items;
-	protected or currentUser;
+	protected ParseUser currentUser;
 
 	public CommentAdapter(Context context, List items) {
 		super(context, R.layout.comment_item, items);
 		this.context = context;
 		this.items = items;
-		currentUser = or.k();
+		currentUser = ParseUser.getCurrentUser();
 	}
 
 	@Override

@@ -34,10 +34,10 @@ class LikeClickListener implements View.OnClickListener {
                 // The relation and the user are saved before the card. The local count changes by
                 // the same step, so the list updates without a reload.
                 adapter.likesRelation.a(cardItem.getCard());
-                adapter.currentUser.B();
+                adapter.currentUser.saveEventually();
 
-                cardItem.getCard().a("likes", 1);
-                cardItem.getCard().B();
+                cardItem.getCard().increment("likes", 1);
+                cardItem.getCard().saveEventually();
                 cardItem.setLikes(cardItem.getLikes() + 1); // update like object locally too
             } else {
                 cardItem.setHighlighted(false);
@@ -50,10 +50,10 @@ class LikeClickListener implements View.OnClickListener {
         } else { // if user dislikes the card
             if (adapter.currentUser != null) {
                 adapter.likesRelation.b(cardItem.getCard());
-                adapter.currentUser.B();
+                adapter.currentUser.saveEventually();
 
-                cardItem.getCard().a("likes", -1);
-                cardItem.getCard().B();
+                cardItem.getCard().increment("likes", -1);
+                cardItem.getCard().saveEventually();
                 cardItem.setLikes(cardItem.getLikes() - 1);
             } else {
                 cardItem.setHighlighted(true);

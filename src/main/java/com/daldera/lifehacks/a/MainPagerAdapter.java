@@ -10,7 +10,7 @@ import com.daldera.lifehacks.view.CategoriesFragment;
 import com.daldera.lifehacks.view.FilterFragment;
 import com.daldera.lifehacks.view.FiltersFragment;
 import com.daldera.lifehacks.view.ProfileMenuFragment;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.Locale;
 
@@ -57,7 +57,7 @@ public class MainPagerAdapter extends ac {
     @Override
     // Leave out the last (profile) tab when no user is logged in
     public int b() {
-        return or.k() != null ? 5 : 4;
+        return ParseUser.getCurrentUser() != null ? 5 : 4;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardItem;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 class MenuClickListener implements View.OnClickListener {
     final CardAdapter adapter;
@@ -23,7 +23,7 @@ class MenuClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        final iu item = ((CardItem) adapter.items.get(position)).getCard();
+        final ParseObject item = ((CardItem) adapter.items.get(position)).getCard();
 
         final CharSequence[] items = new CharSequence[]{adapter.context.getString(R.string.copy),
                 adapter.context.getString(R.string.share), adapter.context.getString(R.string.source),

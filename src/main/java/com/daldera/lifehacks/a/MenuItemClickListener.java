@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 class MenuItemClickListener implements DialogInterface.OnClickListener {
     final MenuClickListener menuListener;
-    final iu item;
+    final ParseObject item;
 
-    MenuItemClickListener(MenuClickListener menuListener, iu item) {
+    MenuItemClickListener(MenuClickListener menuListener, ParseObject item) {
         this.menuListener = menuListener;
         this.item = item;
     }

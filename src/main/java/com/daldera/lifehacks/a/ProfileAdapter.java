@@ -24,8 +24,8 @@ import com.daldera.lifehacks.util.RoundedCornersTransformation;
 import com.daldera.lifehacks.util.TimePickerFragment;
 import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.SplashActivity;
+import com.parse.ParseUser;
 import com.parse.hn;
-import com.parse.or;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class ProfileAdapter extends ArrayAdapter {
     public static final String TAG = ProfileAdapter.class.getSimpleName();
 
     protected Context context;
-    protected final or currentUser = or.k();
+    protected final ParseUser currentUser = ParseUser.getCurrentUser();
     final List items;
     /**
      * getItemViewType must return one of these six values, 0 to 5, for every item.
@@ -86,9 +86,9 @@ public class ProfileAdapter extends ArrayAdapter {
         Calendar codCal = Calendar.getInstance();
         codCal.set(Calendar.HOUR_OF_DAY, hour);
         codCal.set(Calendar.MINUTE, min);
-        currentUser.a("codNotification", true);
-        currentUser.a("codAt", codCal.getTime());
-        currentUser.B();
+        currentUser.put("codNotification", true);
+        currentUser.put("codAt", codCal.getTime());
+        currentUser.saveEventually();
 
         scheduleNotification(hour, min);
 
@@ -127,12 +127,12 @@ public class ProfileAdapter extends ArrayAdapter {
         int hour, min;
 
         // A stored codAt takes precedence; without it the picker starts from currentUser.q().
-        Date codTime = currentUser.o("codAt");
+        Date codTime = currentUser.getDate("codAt");
 
         if (codTime != null) {
             c.setTime(codTime);
         } else {
-            c.setTime(currentUser.q());
+            c.setTime(currentUser.getCreatedAt());
         }
 
         hour = c.get(Calendar.HOUR_OF_DAY);
@@ -197,8 +197,8 @@ public class ProfileAdapter extends ArrayAdapter {
      */
     final void cancelNotification() {
 
-        currentUser.a("codNotification", false);
-        currentUser.B();
+        currentUser.put("codNotification", false);
+        currentUser.saveEventually();
 
         SharedPreferences prefs = context.getSharedPreferences("com.daldera.lifehacks.cod", Context.MODE_PRIVATE);
 

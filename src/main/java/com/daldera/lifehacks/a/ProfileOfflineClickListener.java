@@ -34,11 +34,11 @@ class ProfileOfflineClickListener implements View.OnClickListener {
 			// ProfileOfflineCallback reads the item's selected state set above to choose its toast
 			// and stored flag.
 			if (((CheckBox) v).isChecked()) {
-				this.adapter.currentUser.a("offlineMode", true);
+				this.adapter.currentUser.put("offlineMode", true);
 			} else {
-				this.adapter.currentUser.a("offlineMode", false);
+				this.adapter.currentUser.put("offlineMode", false);
 			}
-			this.adapter.currentUser.a(new ProfileOfflineCallback(this));
+			this.adapter.currentUser.saveInBackground(new ProfileOfflineCallback(this));
 		}
 
 	}

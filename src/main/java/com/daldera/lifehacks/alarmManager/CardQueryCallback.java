@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.am;
-import com.parse.iu;
 import com.parse.lt;
 
 /**
@@ -23,29 +23,29 @@ class CardQueryCallback extends am {
     }
 
     @Override
-    public void a(iu card, ParseException e) {
+    public void a(ParseObject card, ParseException e) {
 
         // A non-null e is only logged, and no notification is shown.
         if (e == null) {
             // medium image on small screens
-            String background = card.n("background_image") && AppUtils.getScreenDimension(1, service.getApplicationContext()) < 500 ? card.h("background_medium") : card.h("background");
+            String background = card.getBoolean("background_image") && AppUtils.getScreenDimension(1, service.getApplicationContext()) < 500 ? card.getString("background_medium") : card.getString("background");
 
-            bundle.putString("objectId", card.w());
-            bundle.putString("title", card.h("title"));
-            bundle.putString("friendly_link", card.h("friendly_link"));
-            bundle.putString("content", card.h("content"));
+            bundle.putString("objectId", card.getObjectId());
+            bundle.putString("title", card.getString("title"));
+            bundle.putString("friendly_link", card.getString("friendly_link"));
+            bundle.putString("content", card.getString("content"));
             bundle.putString("background",
                     background
             );
-            bundle.putBoolean("background_image", card.n("background_image"));
-            bundle.putInt("likes", card.l("likes"));
-            bundle.putInt("comments", card.l("comments"));
+            bundle.putBoolean("background_image", card.getBoolean("background_image"));
+            bundle.putInt("likes", card.getInt("likes"));
+            bundle.putInt("comments", card.getInt("comments"));
             // check for card likes
             if (service.currentUser != null) {
                 // likesRelation is non-null here because onHandleIntent sets it whenever
                 // currentUser is non-null.
                 lt cardLikersQuery = service.likesRelation.a();
-                cardLikersQuery.a("objectId", card.w());
+                cardLikersQuery.a("objectId", card.getObjectId());
                 cardLikersQuery.a(1);
                 try {
                     int numCardLikes = cardLikersQuery.c().size();
@@ -55,7 +55,7 @@ class CardQueryCallback extends am {
                     } else {
                         bundle.putBoolean("selected", false);
                     }
-                    service.showNotification(card.h("title"), bundle);
+                    service.showNotification(card.getString("title"), bundle);
 
                 } catch (ParseException parseException) {
                     // After this failure no notification is shown.
@@ -63,7 +63,7 @@ class CardQueryCallback extends am {
                 }
             } else {
                 bundle.putBoolean("selected", false);
-                service.showNotification(card.h("title"), bundle);
+                service.showNotification(card.getString("title"), bundle);
             }
 
         } else {

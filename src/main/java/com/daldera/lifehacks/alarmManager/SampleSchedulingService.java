@@ -19,9 +19,9 @@ import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.ViewCodActivity;
 import com.daldera.lifehacks.view.ViewCodActivityBundle;
 import com.parse.ParseException;
+import com.parse.ParseUser;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class SampleSchedulingService extends IntentService {
 
     private NotificationManager notificationManager;
     private boolean notificationShown = false;
-    protected or currentUser;
+    protected ParseUser currentUser;
     protected mu likesRelation;
 
     public SampleSchedulingService() {
@@ -111,9 +111,9 @@ public class SampleSchedulingService extends IntentService {
 
             // currentUser may be null, and then likesRelation stays unset; CardQueryCallback reads
             // likesRelation only when currentUser is non-null.
-            currentUser = or.k();
+            currentUser = ParseUser.getCurrentUser();
             if (currentUser != null) {
-                likesRelation = currentUser.r("cardLikesRelation");
+                likesRelation = currentUser.getRelation("cardLikesRelation");
             }
             Date futureDate = new Date();
             Calendar calendar = Calendar.getInstance();

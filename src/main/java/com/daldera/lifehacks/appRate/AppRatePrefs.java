@@ -1,10 +1,10 @@
 package com.daldera.lifehacks.appRate;
 
-import com.parse.or;
+import com.parse.ParseUser;
 
 public class AppRatePrefs {
     /**
-     * Fixed once when the class loads; the suffix is empty when or.k() returns null.
+     * Fixed once when the class loads; the suffix is empty when ParseUser.getCurrentUser() returns null.
      */
-    public static final String prefsName = "apprate_prefs" + (or.k() != null ? or.k().w() : "");
+    public static final String prefsName = "apprate_prefs" + (ParseUser.getCurrentUser() != null ? ParseUser.getCurrentUser().getObjectId() : "");
 }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 /**
  * Groups the per-card actions a screen offers: download, report, copy link, share, like and
@@ -30,8 +30,8 @@ import com.parse.or;
 public class CardActions {
 
     android.content.Context context;
-    or user;
-    iu card;
+    ParseUser user;
+    ParseObject card;
     String cardId;
     Bitmap image;
     ProgressDialog progressDialog;
@@ -48,10 +48,10 @@ public class CardActions {
     public CardActions(String cardId, Context context) {
         this.context = context;
         this.cardId = cardId;
-        this.card = iu.a("Card", cardId);
+        this.card = ParseObject.createWithoutData("Card", cardId);
     }
 
-    public CardActions(Context context, or user) {
+    public CardActions(Context context, ParseUser user) {
         this.context = context;
         this.user = user;
     }
@@ -60,19 +60,19 @@ public class CardActions {
      * likesRelation and commentsRelation are set only here, and only when user is non-null;
      * toggleLike reads likesRelation.
      */
-    public CardActions(String cardId, or user, Context context) {
+    public CardActions(String cardId, ParseUser user, Context context) {
 
         this.cardId = cardId;
         this.user = user;
         this.context = context;
-        this.card = iu.a("Card", cardId);
+        this.card = ParseObject.createWithoutData("Card", cardId);
         if (this.user != null) {
-            likesRelation = this.user.r("cardLikesRelation");
-            commentsRelation = this.user.r("cardCommentsRelation");
+            likesRelation = this.user.getRelation("cardLikesRelation");
+            commentsRelation = this.user.getRelation("cardCommentsRelation");
         }
     }
 
-    public iu getCard() {
+    public ParseObject getCard() {
         return card;
     }
 
@@ -98,11 +98,11 @@ public class CardActions {
     /**
      * A non-null card replaces the stored card and id; null keeps whatever the constructor set.
      */
-    public void showReportDialog(iu card) {
+    public void showReportDialog(ParseObject card) {
 
         if (card != null) {
             this.card = card;
-            this.cardId = card.w();
+            this.cardId = card.getObjectId();
         }
         if (user == null)
             AppUtils.showStringToast(R.string.login_to_report, context);
@@ -168,7 +168,8 @@ public class CardActions {
 
     /**
      * isLiked is the new state: true adds the card to the user's likes relation and passes +1 for
-     * "likes", false removes it and passes -1. In both branches user.B() runs before card.B().
+     * "likes", false removes it and passes -1. In both branches user.saveEventually() runs before
+     * card.saveEventually().
      */
     public void toggleLike(boolean isLiked) {
 
@@ -177,14 +178,14 @@ public class CardActions {
         else {
             if (isLiked) {
                 likesRelation.a(this.card);
-                user.B();
-                card.a("likes", 1);
-                card.B();
+                user.saveEventually();
+                card.increment("likes", 1);
+                card.saveEventually();
             } else {
                 likesRelation.b(this.card);
-                user.B();
-                card.a("likes", -1);
-                card.B();
+                user.saveEventually();
+                card.increment("likes", -1);
+                card.saveEventually();
             }
         }
     }
@@ -195,11 +196,11 @@ public class CardActions {
      */
     public void downloadCardImage() {
 
-        imageUrl = getCard().h("image");
-        title = getCard().h("title");
+        imageUrl = getCard().getString("image");
+        title = getCard().getString("title");
         fileName =
                 context.getString(R.string.lifehack_friendly)
-                        + "-" + getCard().l("number");
+                        + "-" + getCard().getInt("number");
         title = title.equals("") ? fileName : title;
         if (user == null)
             AppUtils.showStringToast(R.string.login_to_download, context);
@@ -214,11 +215,11 @@ public class CardActions {
      * Unlike reporting, showing sources needs no login. The query starts before the dialog is
      * built; the progress bar stays until SourcesCallback reveals the table.
      */
-    public void showSourceDialog(iu card) {
+    public void showSourceDialog(ParseObject card) {
 
         if (card != null) {
             this.card = card;
-            this.cardId = card.w();
+            this.cardId = card.getObjectId();
         }
         AlertDialog.Builder alertDialogBuilder =
                 new AlertDialog.Builder(context);

@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.b;
 
 import com.google.android.gms.ads.b_2;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 /**
  * A list entry built either from a card or as a positioned item carrying an ad.
@@ -21,7 +21,7 @@ public class CardItem {
     private boolean highlighted;
     private int number;
     private int likes;
-    private iu card;
+    private ParseObject card;
     private int comments;
 
     /**
@@ -44,24 +44,24 @@ public class CardItem {
      * Position is always 0 for card-built entries; highlight sets only the initial state, and
      * likes and comments are later changed through the setters.
      */
-    public CardItem(iu card, boolean highlight) {
+    public CardItem(ParseObject card, boolean highlight) {
         this.card = card;
-        title = card.h("title");
-        friendlyLink = card.h("friendly_link");
-        id = card.w();
-        content = card.h("content");
-        background = card.h("background");
-        backgroundMedium = card.h("background_medium");
-        hasBackgroundImage = card.n("background_image");
-        image = card.h("image");
-        number = card.l("number");
-        likes = card.l("likes");
-        comments = card.l("comments");
+        title = card.getString("title");
+        friendlyLink = card.getString("friendly_link");
+        id = card.getObjectId();
+        content = card.getString("content");
+        background = card.getString("background");
+        backgroundMedium = card.getString("background_medium");
+        hasBackgroundImage = card.getBoolean("background_image");
+        image = card.getString("image");
+        number = card.getInt("number");
+        likes = card.getInt("likes");
+        comments = card.getInt("comments");
         position = 0;
         highlighted = highlight;
     }
 
-    public iu getCard() {
+    public ParseObject getCard() {
         return card;
     }
 

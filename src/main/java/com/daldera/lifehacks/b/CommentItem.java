@@ -2,14 +2,14 @@ package com.daldera.lifehacks.b;
 
 import android.text.format.DateUtils;
 
+import com.parse.ParseObject;
 import com.parse.hn;
-import com.parse.iu;
 
 import java.util.Date;
 
 public class CommentItem {
 
-    private iu card;
+    private ParseObject card;
     private String content;
     private String userId;
     private String userName;
@@ -20,13 +20,13 @@ public class CommentItem {
      * The comment must hold a "user" value, since both the name and the picture are read through
      * it.
      */
-    public CommentItem(iu comment) {
+    public CommentItem(ParseObject comment) {
         card = comment;
-        content = comment.h("content");
-        date = card.q();
-        userId = comment.h("userId");
-        userName = comment.p("user").h("name");
-        picture = comment.p("user").q("picture");
+        content = comment.getString("content");
+        date = card.getCreatedAt();
+        userId = comment.getString("userId");
+        userName = comment.getParseObject("user").getString("name");
+        picture = comment.getParseObject("user").getParseFile("picture");
     }
 
     public String getContent() {

@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.b;
 
-import com.parse.iu;
+import com.parse.ParseObject;
 
 /**
  * One row of a filter list (Category, Place or Supply): the object's id and name, the name as
@@ -17,11 +17,11 @@ public class FilterItem {
     /**
      * Rows start unselected; a missing "cards" value counts as 0.
      */
-    public FilterItem(iu filter) {
-        id = filter.w();
-        name = filter.h("name");
+    public FilterItem(ParseObject filter) {
+        id = filter.getObjectId();
+        name = filter.getString("name");
         label = name;
-        count = filter.l("cards");
+        count = filter.getInt("cards");
         selected = false;
     }
 

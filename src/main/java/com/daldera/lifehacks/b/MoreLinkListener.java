@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.parse.iu;
+import com.parse.ParseObject;
 
 /**
  * Opens the source's "more_url" (the "more" link of the source dialog) in a browser.
@@ -12,16 +12,16 @@ import com.parse.iu;
 class MoreLinkListener implements View.OnClickListener {
 
     final SourcesCallback sourcesCallback;
-    final iu source;
+    final ParseObject source;
 
-    MoreLinkListener(SourcesCallback sourcesCallback, iu source) {
+    MoreLinkListener(SourcesCallback sourcesCallback, ParseObject source) {
         this.sourcesCallback = sourcesCallback;
         this.source = source;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(source.h("more_url")));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(source.getString("more_url")));
         sourcesCallback.owner.context.startActivity(intent);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 class ReportSubmitListener implements View.OnClickListener {
 
@@ -26,18 +26,17 @@ class ReportSubmitListener implements View.OnClickListener {
             reportDialog.dialog.dismiss();
             String message = reportDialog.reportText.getText().toString().trim();
             if (reportDialog.owner.card != null) {
-                iu report = new iu("Report");
-                // The Object casts select the generic value overload
-                report.a("message", (Object) message);
-                report.a("reason", (Object) String.valueOf(reportDialog.spinner.getSelectedItem()));
-                report.a("cardId", (Object) reportDialog.owner.cardId);
+                ParseObject report = new ParseObject("Report");
+                report.put("message", message);
+                report.put("reason", String.valueOf(reportDialog.spinner.getSelectedItem()));
+                report.put("cardId", reportDialog.owner.cardId);
                 // owner.user is dereferenced here; showReportDialog opens this dialog only when
                 // user is non-null.
-                report.a("userId", (Object) reportDialog.owner.user.w());
-                report.a("card", reportDialog.owner.card);
-                report.a("user", reportDialog.owner.user);
-                report.a("deleted", false);
-                report.a(new ReportSaveCallback(this));
+                report.put("userId", reportDialog.owner.user.getObjectId());
+                report.put("card", reportDialog.owner.card);
+                report.put("user", reportDialog.owner.user);
+                report.put("deleted", false);
+                report.saveInBackground(new ReportSaveCallback(this));
             }
         }
     }

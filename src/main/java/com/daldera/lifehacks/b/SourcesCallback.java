@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.af;
-import com.parse.iu;
 
 import java.util.List;
 
@@ -49,24 +49,24 @@ class SourcesCallback extends af {
             // Every result writes to the same three views, so with several sources the last one's
             // text and links remain; with none, the table shows the layout's defaults.
             for (Object object : sources) {
-                final iu source = (iu) object;
-                cardNameView.setText(source.h("content_name"));
-                imageNameView.setText(source.h("image_name"));
-                moreNameView.setText(source.h("more_name"));
+                final ParseObject source = (ParseObject) object;
+                cardNameView.setText(source.getString("content_name"));
+                imageNameView.setText(source.getString("image_name"));
+                moreNameView.setText(source.getString("more_name"));
                 // The link colour and click handler are added only for a non-null, non-empty URL;
                 // otherwise the name stays plain text.
-                if (source.h("content_url") != null
-                        && !source.h("content_url").isEmpty()) {
+                if (source.getString("content_url") != null
+                        && !source.getString("content_url").isEmpty()) {
                     cardNameView.setTextColor(Color.argb(255, 85, 142, 255));
                     cardNameView.setOnClickListener(new ContentLinkListener(this, source));
                 }
-                if (source.h("image_url") != null
-                        && !source.h("image_url").isEmpty()) {
+                if (source.getString("image_url") != null
+                        && !source.getString("image_url").isEmpty()) {
                     imageNameView.setTextColor(Color.argb(255, 85, 142, 255));
                     imageNameView.setOnClickListener(new ImageLinkListener(this, source));
                 }
-                if (source.h("more_url") != null
-                        && !source.h("more_url").isEmpty()) {
+                if (source.getString("more_url") != null
+                        && !source.getString("more_url").isEmpty()) {
                     moreNameView.setTextColor(Color.argb(255, 85, 142, 255));
                     moreNameView.setOnClickListener(new MoreLinkListener(this, source));
                 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 import com.daldera.lifehacks.R;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -181,7 +181,7 @@ public class AppUtils extends f {
 
   public static b_2 buildAdRequest() {
 
-    or user = or.k();
+    ParseUser user = ParseUser.getCurrentUser();
 
     b_2 adRequest;
 
@@ -191,8 +191,8 @@ public class AppUtils extends f {
 
       // "male" maps to 1, "female" to 2 and any other text to 0. Nothing is passed when the field
       // is absent.
-      if (user.h("gender") != null) {
-        switch (user.h("gender")) {
+      if (user.getString("gender") != null) {
+        switch (user.getString("gender")) {
           case "male":
             builder.a(1);
             break;
@@ -204,11 +204,11 @@ public class AppUtils extends f {
         }
       }
 
-      if (user.h("birthday") != null) {
+      if (user.getString("birthday") != null) {
 
         // Expects MM/dd/yyyy: "07/04/1990" gives year 1990, month 7, day 4. A birthday without
         // all three parts, such as "07/04", is not passed; non-numeric parts throw here.
-        String birthdayString = user.h("birthday");
+        String birthdayString = user.getString("birthday");
         String[] birthdayParts = birthdayString.split("/");
         //birthday format MM/dd/yyyy
         if (birthdayParts.length == 3) {

@@ -31,11 +31,11 @@ class BundleCommentSaveCallback extends SaveCallback {
 
             // Update comments relation
             parent.activity.commentsRelation.a(parent.card);
-            parent.activity.user.A();
+            parent.activity.user.saveEventually();
 
             // Update card comments count
-            parent.card.a("comments", Integer.valueOf(1));
-            parent.card.A();
+            parent.card.increment("comments", Integer.valueOf(1));
+            parent.card.saveEventually();
 
             // Update counters
             parent.activity.commentStatus = true;

@@ -42,7 +42,7 @@ class CardCommentsFindCallback extends FindCallback {
             new ParseObject("User");
             for (ParseObject comment : (List<ParseObject>) activity.items) { // For each comment
                 // Make sure user data exists
-                if (comment.p("user") != null) {
+                if (comment.getParseObject("user") != null) {
                     // Comments with a null user are skipped, so comments can end up with fewer
                     // entries than items.
                     activity.comments.add(activity.wrapComment(comment));

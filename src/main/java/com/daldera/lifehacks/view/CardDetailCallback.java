@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 import com.parse.lt;
 
 /**
@@ -25,24 +25,24 @@ class CardDetailCallback extends com.parse.am {
     }
 
     @Override
-    public void a(iu card, ParseException e) {
+    public void a(ParseObject card, ParseException e) {
         // Dismissed before the branch so the progress indicator goes away on both success and
         // failure.
         AppUtils.dismissProgressDialog();
         if (e == null) {
-            extras.putString("objectId", card.w());
-            extras.putString("title", card.h("title"));
-            extras.putString("friendly_link", card.h("friendly_link"));
-            extras.putString("content", card.h("content"));
-            extras.putString("background", card.h("background"));
-            extras.putBoolean("background_image", card.n("background_image"));
-            extras.putInt("likes",card.l("likes"));
-            extras.putInt("comments", card.l("comments"));
+            extras.putString("objectId", card.getObjectId());
+            extras.putString("title", card.getString("title"));
+            extras.putString("friendly_link", card.getString("friendly_link"));
+            extras.putString("content", card.getString("content"));
+            extras.putString("background", card.getString("background"));
+            extras.putBoolean("background_image", card.getBoolean("background_image"));
+            extras.putInt("likes",card.getInt("likes"));
+            extras.putInt("comments", card.getInt("comments"));
 
             // Looks for this card's objectId among the user's likes. Exactly one match marks it
             // selected.
             lt card_likeQuery = settingsActivity.cardLikesRelation.a();
-            card_likeQuery.a("objectId", card.w());
+            card_likeQuery.a("objectId", card.getObjectId());
             card_likeQuery.a(1);
             try {
                 if (card_likeQuery.c().size() == 1) {

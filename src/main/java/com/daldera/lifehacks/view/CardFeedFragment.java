@@ -91,7 +91,7 @@ public class CardFeedFragment extends ListFragment {
         queryCards.c("publishedAt", AppUtils.getCurrentDate());
 
         if (refresh) {
-            queryCards.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
+            queryCards.b("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
             queryCards.e("publishedAt");
         } else {
             queryCards.a(pageSize); //number of cards to return
@@ -337,10 +337,10 @@ public class CardFeedFragment extends ListFragment {
 
         // cardLikesRelation is assigned only when currentUser is non-null, and loadPage branches
         // on the same field.
-        currentUser = ParseUser.k();
+        currentUser = ParseUser.getCurrentUser();
 
         if (currentUser != null) {
-            cardLikesRelation = currentUser.r("cardLikesRelation");
+            cardLikesRelation = currentUser.getRelation("cardLikesRelation");
         }
 
         gridColumns = AppUtils.getScreenDimension(1, this.getActivity());

@@ -155,7 +155,7 @@ public class CardFeedFragment2 extends ListFragment {
         query.c("card");
         // When refreshing, only load cards newer than the first one in the list
         if (refresh) {
-            query.b("cardPublishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
+            query.b("cardPublishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
             query.e("cardPublishedAt");
         } else {
             query.a(pageSize);

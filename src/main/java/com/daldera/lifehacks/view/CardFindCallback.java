@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ class CardFindCallback extends com.parse.af{
     public void a(List cards, ParseException e) {
         // A failed find keeps the old cache and hands the error to the last step.
         if (e == null) {
-            iu.a("Card", new CardSaveCallback(this,cards));
+            ParseObject.unpinAllInBackground("Card", new CardSaveCallback(this,cards));
         } else {
             new CardCacheCallback(new CardSaveCallback(this, cards)).a(e);
         }

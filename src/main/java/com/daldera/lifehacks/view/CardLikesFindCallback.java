@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ class CardLikesFindCallback extends com.parse.af {
         // Passes the found likes to the next step under the same name. A failed find keeps the
         // old cache and hands the error to the last step.
         if (e == null) {
-            iu.a("cardLikesRelation", new CardLikesSaveCallback(this,likes));
+            ParseObject.unpinAllInBackground("cardLikesRelation", new CardLikesSaveCallback(this,likes));
         } else {
             new CardLikesCacheCallback(new CardLikesSaveCallback(this, likes)).a(e);
         }

@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class CardLikesSaveCallback extends com.parse.o {
     @Override
     public void a(ParseException e) {
         // The name must match the one used in CardLikesFindCallback.
-        iu.a("cardLikesRelation", list, new CardLikesCacheCallback(this));
+        ParseObject.pinAllInBackground("cardLikesRelation", list, new CardLikesCacheCallback(this));
     }
 
 }

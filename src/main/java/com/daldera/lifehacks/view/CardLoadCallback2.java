@@ -66,7 +66,7 @@ class CardLoadCallback2 extends GetCallback {
             activity.likeText.setText(ViewSingleCardActivity.formatCount(activity.likeTotal, 0));
             activity.commentText.setText(ViewSingleCardActivity.formatCount(activity.commentTotal, 0));
 
-            if (card.n("background_image")) {
+            if (card.getBoolean("background_image")) {
                 String backgroundUrl;
                 // Positions above 500 use "background"; 500 and below use "background_medium".
                 if (activity.position > 500) {

@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ class CardSaveCallback extends com.parse.o {
     @Override
     public void a(ParseException e) {
         // Uses the same "Card" name as CardFindCallback and the list it received.
-        iu.a("Card", list, new CardCacheCallback(this));
+        ParseObject.pinAllInBackground("Card", list, new CardCacheCallback(this));
     }
 }

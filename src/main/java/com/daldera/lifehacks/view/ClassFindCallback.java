@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ class ClassFindCallback extends com.parse.af {
         public void a(List catItems, ParseException e) {
             // A failed find keeps the old cache and hands the error to the last step.
             if (e == null) {
-                iu.a(className, new ClassSaveCallback(this, catItems));
+                ParseObject.unpinAllInBackground(className, new ClassSaveCallback(this, catItems));
             } else {
                 new ClassCacheCallback(new ClassSaveCallback(this, catItems)).a(e);
             }

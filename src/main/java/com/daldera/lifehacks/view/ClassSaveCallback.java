@@ -1,7 +1,7 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ class ClassSaveCallback extends com.parse.o {
     @Override
     public void a(ParseException e) {
         // Reuses the class name from the find step so both calls use the same name.
-        iu.a(parentCallback.className, list, new ClassCacheCallback(this));
+        ParseObject.pinAllInBackground(parentCallback.className, list, new ClassCacheCallback(this));
     }
 
 }

@@ -27,16 +27,16 @@ class CommentSubmitListener implements View.OnClickListener {
 
             // Prepare comment object
             final ParseObject commentObject = new ParseObject("Comment");
-            commentObject.a("content", (Object) comment);
-            commentObject.a("card", card);
-            commentObject.a("user", activity.user);
-            commentObject.a("cardId", (Object) activity.cardId);
+            commentObject.put("content", comment);
+            commentObject.put("card", card);
+            commentObject.put("user", activity.user);
+            commentObject.put("cardId", activity.cardId);
             // Needs a logged-in user; a null user throws NullPointerException here.
-            commentObject.a("userId", (Object) activity.user.getObjectId());
-            commentObject.a("cardCreatedAt", card.q());
-            commentObject.a("deleted", Boolean.valueOf(false));
+            commentObject.put("userId", activity.user.getObjectId());
+            commentObject.put("cardCreatedAt", card.getCreatedAt());
+            commentObject.put("deleted", Boolean.valueOf(false));
 
-            commentObject.a(new CommentSaveCallback(this, commentObject));
+            commentObject.saveInBackground(new CommentSaveCallback(this, commentObject));
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 /**
  * Lets the signed-in user send a message, saved as a "Contact" record. A "subject" passed in the
@@ -23,7 +23,7 @@ public class ContactActivity extends f {
   protected EditText subjectInput;
   protected EditText messageInput;
   protected MenuItem sendItem;
-  protected or user;
+  protected ParseUser user;
 
   protected String subject;
   protected String source;
@@ -34,7 +34,7 @@ public class ContactActivity extends f {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_contact);
 
-    user = or.k();
+    user = ParseUser.getCurrentUser();
 
     subject = getIntent().getStringExtra("subject");
     source = getIntent().getStringExtra("source");
@@ -121,17 +121,17 @@ public class ContactActivity extends f {
 
       // The send item was disabled above, so a second tap cannot save a duplicate record. Nothing
       // in this class enables it again.
-      iu contact = new iu("Contact");
-      contact.a("user", user);
-      contact.a("userId", (Object) user.w());
-      contact.a("subject", (Object) subject);
-      contact.a("message", (Object) message);
-      contact.a("deviceName", (Object) AppUtils.getDeviceName());
-      contact.a("deviceOs", (Object) AppUtils.getOsVersion());
-      contact.a("source", (Object) source);
-      contact.a("deleted", false);
+      ParseObject contact = new ParseObject("Contact");
+      contact.put("user", user);
+      contact.put("userId", user.getObjectId());
+      contact.put("subject", subject);
+      contact.put("message", message);
+      contact.put("deviceName", AppUtils.getDeviceName());
+      contact.put("deviceOs", AppUtils.getOsVersion());
+      contact.put("source", source);
+      contact.put("deleted", false);
 
-      contact.a(new ContactCallback(this));
+      contact.saveInBackground(new ContactCallback(this));
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.or;
+import com.parse.ParseUser;
 
 /**
  * Edits the user's display name. The email is shown but cannot be edited.
@@ -25,7 +25,7 @@ public class EditProfileActivity extends f {
   private EditText emailInput;
   private EditText nameInput;
 
-  protected or user;
+  protected ParseUser user;
 
   @Override
   public void onBackPressed() {
@@ -40,13 +40,13 @@ public class EditProfileActivity extends f {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_edit_profile);
-    user = or.k();
+    user = ParseUser.getCurrentUser();
 
     emailInput = (EditText) findViewById(R.id.profile_email_input);
     nameInput = (EditText) findViewById(R.id.profile_name_input);
 
-    emailInput.setText(user.h());
-    nameInput.setText(user.h("name"));
+    emailInput.setText(user.getEmail());
+    nameInput.setText(user.getString("name"));
     // disable email
     emailInput.setEnabled(false);
 
@@ -108,10 +108,10 @@ public class EditProfileActivity extends f {
           .setEnabled(false);
 
       // set name
-      user.a("name", (Object) name);
+      user.put("name", name);
 
       // The save item was disabled above, and nothing in this class enables it again.
-      user.a(new EditProfileCallback(this));
+      user.saveInBackground(new EditProfileCallback(this));
 
     }
 

@@ -34,7 +34,7 @@ class FacebookLinkCallback extends sd {
                 // With no stored facebookId, the profile is first fetched from Facebook. Otherwise
                 // the user is only flagged connected, and FacebookLinkSuccessCallback gets the
                 // result.
-                if (settingsActivity.user.h("facebookId") == null || settingsActivity.user.h("facebookId").equals("")) {
+                if (settingsActivity.user.getString("facebookId") == null || settingsActivity.user.getString("facebookId").equals("")) {
                     Session session = hb.a();
                     // The profile request is made only while the Facebook session is open.
                     if (session != null && session.isOpened()) {
@@ -45,8 +45,8 @@ class FacebookLinkCallback extends sd {
                     }
 
                 } else {
-                    settingsActivity.user.a("facebookConnected", true);
-                    settingsActivity.user.a(new FacebookLinkSuccessCallback(this));
+                    settingsActivity.user.put("facebookConnected", true);
+                    settingsActivity.user.saveInBackground(new FacebookLinkSuccessCallback(this));
                 }
                 Log.d(SettingsActivity.tag,
                         "Woohoo, user linked!");

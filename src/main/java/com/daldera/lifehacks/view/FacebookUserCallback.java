@@ -25,24 +25,24 @@ class FacebookUserCallback implements GraphUserCallback {
             Object genderProperty = response_.getGraphObject().getProperty("gender");
             // Gender may be absent. It then stays null and the field is not written.
             String gender = genderProperty != null ? genderProperty.toString() : null;
-            linkCallback.settingsActivity.user.a("facebookId", (Object) user.getId());
-            linkCallback.settingsActivity.user.a("name", (Object) user.getName());
-            linkCallback.settingsActivity.user.a("facebookEmail", (Object) fbEmail);
+            linkCallback.settingsActivity.user.put("facebookId", user.getId());
+            linkCallback.settingsActivity.user.put("name", user.getName());
+            linkCallback.settingsActivity.user.put("facebookEmail", fbEmail);
             // Birthday, location and gender are written only when present. Otherwise these fields
             // are left untouched.
             if (user.getBirthday() != null) {
-                linkCallback.settingsActivity.user.a("birthday", (Object) user.getBirthday());
+                linkCallback.settingsActivity.user.put("birthday", user.getBirthday());
             }
             if (user.getLocation() != null) {
-                linkCallback.settingsActivity.user.a("location", (Object) user.getLocation().getName());
+                linkCallback.settingsActivity.user.put("location", user.getLocation().getName());
             }
             if (gender != null) {
-                linkCallback.settingsActivity.user.a("gender", (Object) gender);
+                linkCallback.settingsActivity.user.put("gender", gender);
             }
             // The picture field gets the value downloadFacebookPicture returns for the Facebook id.
-            linkCallback.settingsActivity.user.a("picture", linkCallback.settingsActivity.downloadFacebookPicture(user.getId()));
-            linkCallback.settingsActivity.user.a("facebookConnected", true);
-            linkCallback.settingsActivity.user.a(new FacebookConnectSaveCallback(this));
+            linkCallback.settingsActivity.user.put("picture", linkCallback.settingsActivity.downloadFacebookPicture(user.getId()));
+            linkCallback.settingsActivity.user.put("facebookConnected", true);
+            linkCallback.settingsActivity.user.saveInBackground(new FacebookConnectSaveCallback(this));
         } else if (response_.getError() != null) {
             // Both authentication categories share the invalid-session message. Every other error
             // category gets the generic failure text.

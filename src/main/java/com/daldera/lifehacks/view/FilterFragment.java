@@ -148,7 +148,7 @@ public class FilterFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        currentUser = ParseUser.k();
+        currentUser = ParseUser.getCurrentUser();
 
         // The banner is only requested when places can be loaded too.
         if (AppUtils.isNetworkConnected(getActivity()) || AppUtils.isOfflineMode(getActivity())) {

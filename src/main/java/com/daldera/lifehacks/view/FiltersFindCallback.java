@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daldera.lifehacks.a.FilterAdapter;
 import com.parse.ParseException;
-import com.parse.iu;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class FiltersFindCallback extends com.parse.af {
             if (e == null) {
                 filtersFragment.parseObjects = objects;
                 // Each result is added to filterItems, the same list onListItemClick indexes.
-                for (iu object : (List<iu>) filtersFragment.parseObjects) {
+                for (ParseObject object : (List<ParseObject>) filtersFragment.parseObjects) {
                     filtersFragment.filterItems.add(filtersFragment.createFilterItem(object));
                 }
 

@@ -20,10 +20,10 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.DataPassListener;
 import com.daldera.lifehacks.b.FilterItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.parse.gn;
-import com.parse.iu;
 import com.parse.lt;
-import com.parse.or;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class FiltersFragment extends ListFragment {
 
     public static final String TAG = FiltersFragment.class
             .getSimpleName();
-    protected or currentUser;
+    protected ParseUser currentUser;
     // The ArrayAdapter to bind parsed objects to the ListView
     protected ArrayAdapter adapter;
     protected List parseObjects;
@@ -57,7 +57,7 @@ public class FiltersFragment extends ListFragment {
     /**
      * Each fetched Supply object becomes one FilterItem.
      */
-    FilterItem createFilterItem(iu filterObject) {
+    FilterItem createFilterItem(ParseObject filterObject) {
         return new FilterItem(filterObject);
     }
 
@@ -146,7 +146,7 @@ public class FiltersFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The current user is read again each time the view is created.
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         // Offline with no cache: shows the tappable empty view instead of querying. Cached data
         // allows loading offline.
         if (!AppUtils.isNetworkConnected(getActivity()) && !AppUtils.isOfflineMode(getActivity())) {

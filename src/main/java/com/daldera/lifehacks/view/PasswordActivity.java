@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.or;
+import com.parse.ParseUser;
 
 /**
  * Creates or changes the user's password. The "passwordSet" flag decides which label applies, and
@@ -28,7 +28,7 @@ public class PasswordActivity extends f {
   private int minPasswordLength;
 
   boolean passwordSet;
-  protected or user;
+  protected ParseUser user;
 
   @Override
   public void onBackPressed() {
@@ -43,9 +43,9 @@ public class PasswordActivity extends f {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_password);
-    user = or.k();
+    user = ParseUser.getCurrentUser();
     // Read once at creation; savePassword relies on this copy.
-    passwordSet = user.n("passwordSet");
+    passwordSet = user.getBoolean("passwordSet");
 
     passwordInput = (EditText) findViewById(R.id.signup_password_input);
     confirmPasswordInput = (EditText) findViewById(R.id.signup_confirm_password_input);
@@ -136,13 +136,13 @@ public class PasswordActivity extends f {
       saveItem.setTitle(getResources().getString(R.string.saving))
           .setEnabled(false);
 
-      user.c(password);
+      user.setPassword(password);
       // The flag is written only on the first save; later changes leave it as it is.
       if (!passwordSet) {
-        user.a("passwordSet", true);
+        user.put("passwordSet", true);
       }
 
-      user.a(new PasswordCallback(this));
+      user.saveInBackground(new PasswordCallback(this));
 
     }
 

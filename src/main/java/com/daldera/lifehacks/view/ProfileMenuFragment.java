@@ -113,7 +113,7 @@ public class ProfileMenuFragment extends ListFragment {
     }
 
     private void logOut() {
-        ParseUser.L();
+        ParseUser.logOut();
         Intent intent = (new ParseLoginBuilder(this.getActivity())).a();
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, 32768 is FLAG_ACTIVITY_CLEAR_TASK and 65536 is
         // FLAG_ACTIVITY_NO_ANIMATION. The login screen starts in a fresh task with the old stack
@@ -184,11 +184,11 @@ public class ProfileMenuFragment extends ListFragment {
     public void onActivityCreated(Bundle state) {
         super.onActivityCreated(state);
         // currentUser must be non-null here; it is dereferenced without a check.
-        currentUser = ParseUser.k();
+        currentUser = ParseUser.getCurrentUser();
         // The rows are built anew each time the view is.
         this.menuItems.clear();
         // Index 0 is the header row (view type 1), and onActivityResult rewrites it in place.
-        this.menuItems.add(this.createMenuItem(currentUser.h("name"), currentUser.q("picture"), 1));
+        this.menuItems.add(this.createMenuItem(currentUser.getString("name"), currentUser.getParseFile("picture"), 1));
         this.menuItems.add(this.createMenuItem("Settings", null, 0));
         // View type 2 marks the "You" and "Us" section labels, which have no click case.
         this.menuItems.add(this.createMenuItem("You", null, 2));
@@ -218,9 +218,9 @@ public class ProfileMenuFragment extends ListFragment {
         // -1 is Activity.RESULT_OK. data must be non-null whenever the result is OK, since it is
         // read without a check.
         if(requestCode == 1 && resultCode == -1 && data.getBooleanExtra("profileInfoChanged", false)) {
-            ParseUser user = ParseUser.k();
-            ((UserItem) this.menuItems.get(0)).setPicture(user.q("picture"));
-            ((UserItem) this.menuItems.get(0)).setLabel(user.h("name"));
+            ParseUser user = ParseUser.getCurrentUser();
+            ((UserItem) this.menuItems.get(0)).setPicture(user.getParseFile("picture"));
+            ((UserItem) this.menuItems.get(0)).setLabel(user.getString("name"));
             this.adapter.notifyDataSetChanged();
 
         }

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 /**
  * Follows the contact screen's flow, but saves to a "ContactReport" record.
@@ -23,7 +23,7 @@ public class ReportActivity extends f {
   protected EditText subjectInput;
   protected EditText messageInput;
   protected MenuItem sendItem;
-  protected or user;
+  protected ParseUser user;
 
   protected String subject;
   protected String source;
@@ -34,7 +34,7 @@ public class ReportActivity extends f {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_report);
 
-    user = or.k();
+    user = ParseUser.getCurrentUser();
 
     subject = getIntent().getStringExtra("subject");
     source = getIntent().getStringExtra("source");
@@ -121,17 +121,17 @@ public class ReportActivity extends f {
           .setEnabled(false);
 
       // The send item was disabled above, so a second tap cannot save a duplicate report.
-      iu report = new iu("ContactReport");
-      report.a("user", user);
-      report.a("userId", (Object) user.w());
-      report.a("subject", (Object) subject);
-      report.a("message", (Object) message);
-      report.a("deviceName", (Object) AppUtils.getDeviceName());
-      report.a("deviceOs", (Object) AppUtils.getOsVersion());
-      report.a("source", (Object) source);
-      report.a("deleted", false);
+      ParseObject report = new ParseObject("ContactReport");
+      report.put("user", user);
+      report.put("userId", user.getObjectId());
+      report.put("subject", subject);
+      report.put("message", message);
+      report.put("deviceName", AppUtils.getDeviceName());
+      report.put("deviceOs", AppUtils.getOsVersion());
+      report.put("source", source);
+      report.put("deleted", false);
 
-      report.a(new ReportCallback(this));
+      report.saveInBackground(new ReportCallback(this));
 
     }
 

@@ -20,11 +20,11 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseUser;
 import com.parse.hb;
 import com.parse.hn;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class SettingsActivity extends f {
   protected ArrayAdapter adapter;
   private ListView listView;
   private ProgressDialog progressDialog;
-  protected or user;
+  protected ParseUser user;
   protected boolean profileInfoChanged = false;
 
   protected mu cardLikesRelation;
@@ -94,8 +94,8 @@ public class SettingsActivity extends f {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
 
-    user = or.k();
-    cardLikesRelation = user.r("cardLikesRelation");
+    user = ParseUser.getCurrentUser();
+    cardLikesRelation = user.getRelation("cardLikesRelation");
 
     // Get ListView object from xml
     listView = (ListView) findViewById(android.R.id.list);
@@ -103,15 +103,15 @@ public class SettingsActivity extends f {
     SharedPreferences codSharedPreferences = getSharedPreferences("com.daldera.lifehacks.cod", Context.MODE_PRIVATE);
     SharedPreferences offlineSharedPreferences = getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE);
 
-    boolean facebookConnected = user.n("facebookConnected");
+    boolean facebookConnected = user.getBoolean("facebookConnected");
     boolean codNotification = codSharedPreferences.getBoolean("codNotification", false);
-    boolean passwordSet = user.n("passwordSet");
+    boolean passwordSet = user.getBoolean("passwordSet");
     boolean offlineMode = offlineSharedPreferences.getBoolean("offlineMode", false);
 
     Calendar calendar = Calendar.getInstance();
     // Only the hour and minute of "codAt" are shown. At 9:05 the minute is padded to "05" and the
     // hour is not, so the label ends in "9:05".
-    calendar.setTime(user.o("codAt"));
+    calendar.setTime(user.getDate("codAt"));
     int hour = calendar.get(Calendar.HOUR_OF_DAY);
     int minute = calendar.get(Calendar.MINUTE);
     String timeString = (minute < 10) ? "0" + String.valueOf(minute) : String.valueOf(minute);
@@ -337,13 +337,13 @@ public class SettingsActivity extends f {
    */
   final void toggleFacebookLink(int position) {
 
-    if (user.n("facebookConnected")) {
+    if (user.getBoolean("facebookConnected")) {
 
       showProgressDialog(true);
 
-      user.a("facebookConnected", false);
+      user.put("facebookConnected", false);
 
-      user.a(new FacebookDisconnectCallback(this, position));
+      user.saveInBackground(new FacebookDisconnectCallback(this, position));
 
     } else {
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.daldera.lifehacks.MainActivity;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseUser;
 import com.parse.gn;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ public class SplashActivity extends android.support.v7.app.f
     public static final String TAG = SplashActivity.class.getSimpleName();
     protected ProgressBar progressBar;
     protected TextView activatingText;
-    protected or currentUser;
+    protected ParseUser currentUser;
     protected mu likesRelation;
     protected mu commentsRelation;
 
@@ -106,8 +106,8 @@ public class SplashActivity extends android.support.v7.app.f
         Calendar currentCal = Calendar.getInstance();
         currentCal.setTime(currentDate);
         // This server-side timestamp, not the local flag, drives the once-a-day check in onCreate.
-        currentUser.a("lastCache", currentCal.getTime());
-        currentUser.a(new SplashDoneCallback(this));
+        currentUser.put("lastCache", currentCal.getTime());
+        currentUser.saveInBackground(new SplashDoneCallback(this));
     }
 
     final void openMainActivity()
@@ -154,20 +154,20 @@ public class SplashActivity extends android.support.v7.app.f
         activatingText = (TextView) findViewById(R.id.activatingText);
         SharedPreferences offlinePrefs = getSharedPreferences("com.daldera.lifehacks.offline", 0);
         SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", 0);
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         if(currentUser == null)
         {
             openLoginScreen();
         }
         else
         {
-            likesRelation = currentUser.r("cardLikesRelation");
-            commentsRelation = currentUser.r("cardCommentsRelation");
+            likesRelation = currentUser.getRelation("cardLikesRelation");
+            commentsRelation = currentUser.getRelation("cardCommentsRelation");
             boolean networkAvailable = AppUtils.isNetworkConnected(this);
             boolean offlineMode = offlinePrefs.getBoolean("offlineMode", false);
             // Joda treats a null date as now, so a user never cached remotely gets a zero-day
             // offset and depends on the local "cached" flag.
-            Date lastCacheDate = currentUser.o("lastCache");
+            Date lastCacheDate = currentUser.getDate("lastCache");
             boolean initialCache = cachePrefs.getBoolean("cached", false);
             DateTime lastCache = new DateTime(lastCacheDate);
             DateTime currentTime = new DateTime();

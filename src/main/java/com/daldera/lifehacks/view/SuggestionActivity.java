@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 
 public class SuggestionActivity extends android.support.v7.app.f
 {
-    protected or currentUser;
+    protected ParseUser currentUser;
     protected EditText subjectField;
     protected EditText messageField;
     protected MenuItem sendMenuItem;
@@ -42,17 +42,17 @@ public class SuggestionActivity extends android.support.v7.app.f
             // depends on onCreateOptionsMenu having set sendMenuItem.
             sendMenuItem.setTitle(getResources().getString(R.string.sending))
                     .setEnabled(false);
-            iu suggestion = new iu("ContactSuggestion");
-            suggestion.a("user", currentUser);
+            ParseObject suggestion = new ParseObject("ContactSuggestion");
+            suggestion.put("user", currentUser);
             // The user's id is stored next to the user reference.
-            suggestion.a("userId", (Object) currentUser.w());
-            suggestion.a("subject", (Object) subject);
-            suggestion.a("message", (Object) message);
-            suggestion.a("deviceName", (Object) AppUtils.getDeviceName());
-            suggestion.a("deviceOs", (Object) AppUtils.getOsVersion());
-            suggestion.a("source", (Object) source);
-            suggestion.a("deleted", false);
-            suggestion.a(new SuggestionSendCallback(this));
+            suggestion.put("userId", currentUser.getObjectId());
+            suggestion.put("subject", subject);
+            suggestion.put("message", message);
+            suggestion.put("deviceName", AppUtils.getDeviceName());
+            suggestion.put("deviceOs", AppUtils.getOsVersion());
+            suggestion.put("source", source);
+            suggestion.put("deleted", false);
+            suggestion.saveInBackground(new SuggestionSendCallback(this));
         }
     }
 
@@ -66,7 +66,7 @@ public class SuggestionActivity extends android.support.v7.app.f
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion);
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         subject = getIntent().getStringExtra("subject");
         source = getIntent().getStringExtra("source");
         subjectField = (EditText) findViewById(R.id.subject);

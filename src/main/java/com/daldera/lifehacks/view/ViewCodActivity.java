@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.parse.gn;
-import com.parse.iu;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class ViewCodActivity extends Activity
     protected ImageView cardImageMask;
     protected CheckBox likeButton;
     protected TextView cardText;
-    protected or currentUser;
+    protected ParseUser currentUser;
     protected mu likesRelation;
     boolean likeStatus;
     int likeSelect;
@@ -59,28 +59,28 @@ public class ViewCodActivity extends Activity
         likeStatus = false;
     }
 
-    final void openSingleCard(iu parseObject)
+    final void openSingleCard(ParseObject parseObject)
     {
         // Finishes first. If the card has no objectId, nothing else opens.
         finish();
-        String content = (String) parseObject.h("content");
+        String content = (String) parseObject.getString("content");
         String background;
         String friendlyLink;
         // The medium background is used only for image backgrounds on screens narrower than 500.
-        if(parseObject.n("background_image") && screenWidth < 500)
+        if(parseObject.getBoolean("background_image") && screenWidth < 500)
         {
-            background = (String) parseObject.h("background_medium");
+            background = (String) parseObject.getString("background_medium");
         }
         else
         {
-            background = (String) parseObject.h("background");
+            background = (String) parseObject.getString("background");
         }
-        String title = (String) parseObject.h("title");
-        friendlyLink = (String) parseObject.h("friendly_link");
-        String objectId = parseObject.w();
-        boolean backgroundImage = parseObject.n("background_image");
-        int likeTotal = parseObject.l("likes");
-        int commentTotal = parseObject.l("comments");
+        String title = (String) parseObject.getString("title");
+        friendlyLink = (String) parseObject.getString("friendly_link");
+        String objectId = parseObject.getObjectId();
+        boolean backgroundImage = parseObject.getBoolean("background_image");
+        int likeTotal = parseObject.getInt("likes");
+        int commentTotal = parseObject.getInt("comments");
         Bundle bundle = new Bundle();
         Intent cardIntent = new Intent(this, ViewSingleCardActivityBundle.class);
         bundle.putString("objectId", objectId);
@@ -205,11 +205,11 @@ public class ViewCodActivity extends Activity
         else
         {
             int limit = 1;
-            currentUser = or.k();
+            currentUser = ParseUser.getCurrentUser();
             if(currentUser != null)
             {
                 // Guests are allowed, and likesRelation then stays null.
-                likesRelation = currentUser.r("cardLikesRelation");
+                likesRelation = currentUser.getRelation("cardLikesRelation");
             }
             Date currentDate = new Date();
             Calendar currentCal = Calendar.getInstance();

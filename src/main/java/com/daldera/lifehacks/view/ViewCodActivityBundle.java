@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseUser;
 import com.parse.gn;
 import com.parse.mu;
-import com.parse.or;
 
 /**
  * Same card-of-the-day screen, filled from the launching intent's extras instead of a query.
@@ -36,7 +36,7 @@ public class ViewCodActivityBundle extends Activity
     protected ImageView cardImageMask;
     protected CheckBox likeButton;
     protected TextView cardText;
-    protected or currentUser;
+    protected ParseUser currentUser;
     protected mu likesRelation;
     boolean likeStatus;
     int likeSelect;
@@ -171,10 +171,10 @@ public class ViewCodActivityBundle extends Activity
         intentExtras = getIntent().getExtras();
         // Must be launched with extras, because getExtras() returns null otherwise.
         String parseId = intentExtras.getString("objectId");
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         if(currentUser != null)
         {
-            likesRelation = currentUser.r("cardLikesRelation");
+            likesRelation = currentUser.getRelation("cardLikesRelation");
             // Signed-in users get a CardActions built with their account. Guests get one built
             // from the card id alone.
             cardModel = new com.daldera.lifehacks.b.CardActions(parseId, currentUser, this);

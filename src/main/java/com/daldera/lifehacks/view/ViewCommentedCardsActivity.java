@@ -20,10 +20,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseConfig;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 	public static final String TAG = ViewCommentedCardsActivity.class.getSimpleName();
-	protected or currentUser;
+	protected ParseUser currentUser;
 	protected ParseRelation likesRelation, commentsRelation;
 	protected List results, items = new ArrayList();
 	protected ArrayAdapter adapter;
@@ -105,7 +105,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		return new CardItem(number, objectId, title, link, type, selected, adView);
 	}
 
-	CardItem createCard(iu cardItem, boolean selected) {
+	CardItem createCard(ParseObject cardItem, boolean selected) {
 		return new CardItem(cardItem, selected);
 	}
 
@@ -121,7 +121,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		// list must be non-empty and its first row must not be a placeholder. The other branch
 		// pages by pageSize starting at count.
 		if (pullToRefresh) {
-			card.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
+			card.b("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
 			card.e("publishedAt");
 		} else {
 			card.a(pageSize);
@@ -346,7 +346,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 			adsFailedImageUrl = getString(R.string.facebook_url_image);
 		}
 
-		currentUser = or.k();
+		currentUser = ParseUser.getCurrentUser();
 		// Both relations must be set before any loader runs, since loadCards and loadLikes query
 		// them.
 		likesRelation = currentUser.getRelation("cardLikesRelation");

@@ -21,10 +21,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseConfig;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 	public static final String TAG = ViewFavoritesCardsActivity.class.getSimpleName();
-	protected or currentUser;
+	protected ParseUser currentUser;
 	protected ParseRelation likesRelation;
 	protected List results, items = new ArrayList();
 	protected ArrayAdapter adapter;
@@ -111,7 +111,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 	}
 
 	// Instantiates the list view cell
-	CardItem createCard(iu cardItem, boolean highlightCard) {
+	CardItem createCard(ParseObject cardItem, boolean highlightCard) {
 		return new CardItem(cardItem, highlightCard);
 	}
 
@@ -126,7 +126,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		// Refresh needs items.get(0) to be a real card carrying publishedAt. Paging uses pageSize
 		// and count instead.
 		if (pullToRefresh) {
-			cards.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
+			cards.b("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
 			cards.e("publishedAt");
 		} else {
 			cards.a(pageSize);
@@ -322,7 +322,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
 			adsFailedImageUrl = getString(R.string.facebook_url_image);
 		}
-		currentUser = or.k();
+		currentUser = ParseUser.getCurrentUser();
 		likesRelation = currentUser.getRelation("cardLikesRelation");
 
 		listView = (ListView) findViewById(android.R.id.list);

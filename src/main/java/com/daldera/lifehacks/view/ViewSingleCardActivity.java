@@ -24,10 +24,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
     protected mu likesRelation;
     protected mu commentsRelation;
     protected CardActions cardLoader;
-    protected or user;
+    protected ParseUser user;
     protected List comments = new ArrayList();
     protected ArrayAdapter commentAdapter;
 
@@ -84,7 +84,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
     private ListView commentList;
     protected EndlessScrollListener scrollListener = new CardPageListener(this);
 
-    CommentItem wrapComment(iu object) {
+    CommentItem wrapComment(ParseObject object) {
         return new CommentItem(object);
     }
 
@@ -159,10 +159,10 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
             loadComments(0);
         }
 
-        final iu object = cardLoader.getCard();
+        final ParseObject object = cardLoader.getCard();
         // The submit handler is attached only when the card object is already available.
         if (object != null) {
-            commentSubmitButton.setOnClickListener(new CommentSubmitListener(this, (com.parse.ParseObject) object));
+            commentSubmitButton.setOnClickListener(new CommentSubmitListener(this, object));
         }
     }
 
@@ -245,7 +245,7 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
         String linkToken = parts.length > 1 ? parts[1] : null;
         Log.d(TAG, "friendly_link: " + linkToken);
 
-        user = or.k();
+        user = ParseUser.getCurrentUser();
         position = AppUtils.getScreenDimension(1, this);
 
         closeButton = (Button) findViewById(android.R.id.closeButton);

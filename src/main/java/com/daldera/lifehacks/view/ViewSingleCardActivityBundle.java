@@ -24,10 +24,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.parse.lt;
 import com.parse.mu;
-import com.parse.or;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
     protected mu likesRelation;
     protected mu commentsRelation;
     protected CardActions cardLoader;
-    protected or user;
+    protected ParseUser user;
     protected List comments = new ArrayList();
     protected ArrayAdapter commentAdapter;
 
@@ -88,7 +88,7 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
     private ListView commentList;
     protected EndlessScrollListener scrollListener = new BundlePageListener(this);
 
-    CommentItem wrapComment(iu object) {
+    CommentItem wrapComment(ParseObject object) {
         return new CommentItem(object);
     }
 
@@ -160,9 +160,9 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
                 commentInput.setEnabled(false);
                 commentSubmitButton.setEnabled(false);
             } else {
-                final iu object = cardLoader.getCard();
+                final ParseObject object = cardLoader.getCard();
                 if (object != null) {
-                    commentSubmitButton.setOnClickListener(new BundleCommentSubmitListener(this, (com.parse.ParseObject) object));
+                    commentSubmitButton.setOnClickListener(new BundleCommentSubmitListener(this, object));
                 }
             }
     }
@@ -233,12 +233,12 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
         // when there are none.
         cardId = extras.getString("objectId");
 
-        user = or.k();
+        user = ParseUser.getCurrentUser();
         // The relations and the user-bound loader exist only when signed in. Otherwise
         // likesRelation and commentsRelation stay null.
         if (user != null) {
-            likesRelation = user.r("cardLikesRelation");
-            commentsRelation = user.r("cardCommentsRelation");
+            likesRelation = user.getRelation("cardLikesRelation");
+            commentsRelation = user.getRelation("cardCommentsRelation");
             cardLoader = new CardActions(cardId, user, this);
         } else {
             cardLoader = new CardActions(cardId, this);

@@ -50,12 +50,12 @@ public class CardOfTheDayTest {
     /** Today's card (codAt is today's "M-d") and a card of another day. */
     private ParseObject todaysCard() {
         ParseObject other = TestData.card(1, "Yesterday's card", "FF0000", 0);
-        other.a("codAt", (Object) "0-0");
-        other.B();
+        other.put("codAt", "0-0");
+        other.saveEventually();
         ParseObject card = TestData.card(2, "Peel ginger with a spoon", "336699", 3);
-        card.a("codAt", (Object) new SimpleDateFormat("M-d").format(new Date()));
-        card.a("likes", (Object) 7);
-        card.B();
+        card.put("codAt", new SimpleDateFormat("M-d").format(new Date()));
+        card.put("likes", 7);
+        card.saveEventually();
         return card;
     }
 
@@ -91,8 +91,8 @@ public class CardOfTheDayTest {
     public void firstStartAlarmPostsTodaysCardAndTheTapShowsIt() throws Exception {
         ParseObject card = todaysCard();
         ParseUser ann = TestData.user("ann", "secret1");
-        ann.r("cardLikesRelation").a(card);
-        ann.B();
+        ann.getRelation("cardLikesRelation").a(card);
+        ann.saveEventually();
         TestData.startMain();
 
         // A daily alarm from this time tomorrow; the user's choice is stored and the boot receiver enabled.
@@ -126,8 +126,8 @@ public class CardOfTheDayTest {
     public void offlineAlarmPostsPlainNotificationWhoseScreenFindsTodaysCard() throws Exception {
         ParseObject card = todaysCard();
         ParseUser ann = TestData.user("ann", "secret1");
-        ann.r("cardLikesRelation").a(card);
-        ann.B();
+        ann.getRelation("cardLikesRelation").a(card);
+        ann.saveEventually();
         new SampleAlarmReceiver().scheduleAlarm(app, System.currentTimeMillis());
         NetworkInfo[] networks = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo network : networks) {

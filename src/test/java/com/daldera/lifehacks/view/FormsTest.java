@@ -15,9 +15,9 @@ import android.widget.EditText;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.iu;
 import com.parse.sd;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class FormsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<iu> saved(String className) throws Exception {
+    private static List<ParseObject> saved(String className) throws Exception {
         return ParseQuery.a(className).c();
     }
 
@@ -81,15 +81,15 @@ public class FormsTest {
             TestData.idle();
             assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());
             assertTrue(activity.isFinishing());
-            iu record = saved((String) form[1]).get(0);
-            assertEquals("Hello", record.h("subject"));
-            assertEquals("Nice app", record.h("message"));
-            assertEquals(user.w(), record.p("user").w());
-            assertEquals(user.w(), record.h("userId"));
-            assertEquals("Profile", record.h("source"));
+            ParseObject record = saved((String) form[1]).get(0);
+            assertEquals("Hello", record.getString("subject"));
+            assertEquals("Nice app", record.getString("message"));
+            assertEquals(user.getObjectId(), record.getParseObject("user").getObjectId());
+            assertEquals(user.getObjectId(), record.getString("userId"));
+            assertEquals("Profile", record.getString("source"));
             // Robolectric's device has maker and model "robolectric": the model alone, capitalized.
-            assertEquals("Robolectric", record.h("deviceName"));
-            assertEquals(Build.VERSION.RELEASE, record.h("deviceOs"));
+            assertEquals("Robolectric", record.getString("deviceName"));
+            assertEquals(Build.VERSION.RELEASE, record.getString("deviceOs"));
         }
     }
 

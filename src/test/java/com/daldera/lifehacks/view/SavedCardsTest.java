@@ -22,9 +22,9 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
 import com.parse.ParseConfig;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.iu;
 import com.parse.sd;
 
 import org.junit.Before;
@@ -52,9 +52,9 @@ public class SavedCardsTest {
     /** Cards 1..n, card 1 the newest, all in the user's relation. */
     private void saved(String relation, int n) {
         for (int i = 1; i <= n; i++) {
-            user.r(relation).a(TestData.card(i, "Card " + i, "FF0000", i));
+            user.getRelation(relation).a(TestData.card(i, "Card " + i, "FF0000", i));
         }
-        user.B();
+        user.saveEventually();
     }
 
     private static ListView list(Activity activity) {
@@ -124,8 +124,8 @@ public class SavedCardsTest {
         assertEquals(22, list.getCount());
         assertEquals("Card 22", CardFeedTest.text(list, 21));
 
-        user.r(relation).a(TestData.card(23, "Card 23", "0000FF", 0));
-        user.B();
+        user.getRelation(relation).a(TestData.card(23, "Card 23", "0000FF", 0));
+        user.saveEventually();
         scrollTo(list, 0);
         pull(activity);
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
@@ -167,8 +167,8 @@ public class SavedCardsTest {
         saved("cardCommentsRelation", 22);
         ParseQuery eleven = ParseQuery.a("Card");
         eleven.a("number", 11);
-        user.r("cardLikesRelation").a(eleven.find().get(0));
-        user.B();
+        user.getRelation("cardLikesRelation").a(eleven.find().get(0));
+        user.saveEventually();
         ListView list = list(listPageRefreshOpen(ViewCommentedCardsActivity.class, "cardCommentsRelation"));
         View row = list.getAdapter().getView(11, null, list);
         assertEquals("Card 11", ((TextView) row.findViewById(R.id.cardText)).getText());
@@ -195,8 +195,8 @@ public class SavedCardsTest {
         // Scrolled to its end, then refreshed with a newer card on top: the ad's retries mark only the ad row.
         scrollTo(list, 10);
         assertEquals(13, list.getCount());
-        user.r("cardLikesRelation").a(TestData.card(13, "Card 13", "0000FF", 0));
-        user.B();
+        user.getRelation("cardLikesRelation").a(TestData.card(13, "Card 13", "0000FF", 0));
+        user.saveEventually();
         scrollTo(list, 0);
         pull(activity);
         CardFeedTest.idleFor(6500);
@@ -212,10 +212,10 @@ public class SavedCardsTest {
         saved("cardLikesRelation", 2);
         saved("cardCommentsRelation", 2);
         // The offline cache was filled when only card 1 was liked.
-        ParseQuery cached = user.r("cardLikesRelation").getQuery();
+        ParseQuery cached = user.getRelation("cardLikesRelation").getQuery();
         cached.e("number");
         cached.a(1);
-        iu.a("cardLikesRelation", cached.find(), new sd() {
+        ParseObject.pinAllInBackground("cardLikesRelation", cached.find(), new sd() {
             @Override
             public void a(ParseException e) {
             }
@@ -252,8 +252,8 @@ public class SavedCardsTest {
             assertEquals("No cards found", empty.getText().toString());
             assertEquals(View.VISIBLE, empty.getVisibility());
 
-            user.r(relations[i]).a(TestData.card(1, "Card 1", "FF0000", 1));
-            user.B();
+            user.getRelation(relations[i]).a(TestData.card(1, "Card 1", "FF0000", 1));
+            user.saveEventually();
             pull(activity);
             assertEquals(View.GONE, empty.getVisibility());
             assertEquals("Card 1|", texts(list(activity)));
