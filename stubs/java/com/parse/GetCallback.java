@@ -1,13 +1,6 @@
-// Stand-in for the Parse SDK's GetCallback: the real name of am, with done(object, ParseException).
+// Stand-in for the Parse SDK's GetCallback: done(object, e), e null on success.
 package com.parse;
 
-public abstract class GetCallback<T extends ParseObject> extends am {
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void a(ParseObject object, ParseException e) {
-        done((T) object, e);
-    }
-
+public abstract class GetCallback<T extends ParseObject> {
     public abstract void done(T object, ParseException e);
 }

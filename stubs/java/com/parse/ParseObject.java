@@ -27,14 +27,14 @@ public class ParseObject {
         return object;
     }
 
-    public static void unpinAllInBackground(String pinName, final o callback) {
+    public static void unpinAllInBackground(String pinName, final DeleteCallback callback) {
         Backend.unpinAll(pinName);
-        Backend.post(() -> callback.a(null));
+        Backend.post(() -> callback.done(null));
     }
 
-    public static void pinAllInBackground(String pinName, List objects, final sd callback) {
+    public static void pinAllInBackground(String pinName, List objects, final SaveCallback callback) {
         Backend.pinAll(pinName, objects);
-        Backend.post(() -> callback.a(null));
+        Backend.post(() -> callback.done(null));
     }
 
     Object get(String key) {
@@ -58,13 +58,13 @@ public class ParseObject {
     }
 
     /** Saved as the callback comes; out of reach, not saved and the callback gets the error. */
-    public void saveInBackground(final sd callback) {
+    public void saveInBackground(final SaveCallback callback) {
         Backend.post(() -> {
             ParseException error = Backend.unreachable();
             if (error == null) {
                 Backend.save(this);
             }
-            callback.a(error);
+            callback.done(error);
         });
     }
 

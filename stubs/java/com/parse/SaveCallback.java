@@ -1,12 +1,6 @@
-// Stand-in for the Parse SDK's SaveCallback: the real name of sd, with done(ParseException).
+// Stand-in for the Parse SDK's SaveCallback: done(e), null on success.
 package com.parse;
 
-public abstract class SaveCallback extends sd {
-
-    @Override
-    public void a(ParseException e) {
-        done(e);
-    }
-
+public abstract class SaveCallback {
     public abstract void done(ParseException e);
 }

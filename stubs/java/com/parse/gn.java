@@ -12,9 +12,9 @@ public class gn {
     }
 
     /** getInBackground: the config is already at hand, so the callback gets it at once. */
-    public static void a(final g_2 callback) {
+    public static void a(final ConfigCallback callback) {
         final gn config = a();
-        Backend.post(() -> callback.a(config, null));
+        Backend.post(() -> callback.done(config, null));
     }
 
     /** getBoolean: false when missing. */

@@ -41,7 +41,7 @@ public class hb {
     }
 
     // link: opens the session on the profile and records the link on the user
-    public static void a(ParseUser user, Collection<String> permissions, Activity activity, final sd callback) {
+    public static void a(ParseUser user, Collection<String> permissions, Activity activity, final SaveCallback callback) {
         final ParseException error;
         if (profile != null) {
             session = new Session(profile);
@@ -53,7 +53,7 @@ public class hb {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(error);
+                callback.done(error);
             }
         });
     }

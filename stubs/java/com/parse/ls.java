@@ -4,7 +4,7 @@ package com.parse;
 public class ls {
 
     /** subscribeInBackground(channel, callback). */
-    public static void a(String channel, final sd callback) {
-        Backend.post(() -> callback.a(null));
+    public static void a(String channel, final SaveCallback callback) {
+        Backend.post(() -> callback.done(null));
     }
 }

@@ -95,23 +95,23 @@ public class lt {
     }
 
     /** findInBackground: find's answer, or its error, comes with the callback. */
-    public void a(final af callback) {
+    public void a(final FindCallback callback) {
         Backend.post(() -> {
             try {
-                callback.a(c(), null);
+                callback.done(c(), null);
             } catch (ParseException e) {
-                callback.a(null, e);
+                callback.done(null, e);
             }
         });
     }
 
     /** getFirstInBackground: getFirst's answer, or its error, comes with the callback. */
-    public void a(final am callback) {
+    public void a(final GetCallback callback) {
         Backend.post(() -> {
             try {
-                callback.a(d(), null);
+                callback.done(d(), null);
             } catch (ParseException e) {
-                callback.a(null, e);
+                callback.done(null, e);
             }
         });
     }

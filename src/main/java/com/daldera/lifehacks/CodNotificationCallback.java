@@ -3,11 +3,11 @@ package com.daldera.lifehacks;
 import android.content.SharedPreferences;
 
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 import java.util.Calendar;
 
-class CodNotificationCallback extends sd {
+class CodNotificationCallback extends SaveCallback {
 
 
     final MainActivity activity;
@@ -26,7 +26,7 @@ class CodNotificationCallback extends sd {
      * when the save succeeded (e == null). On failure, nothing is scheduled.
      */
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
 
             activity.alarmReceiver.scheduleAlarm(activity, calendar.getTimeInMillis());

@@ -3,9 +3,9 @@ package com.daldera.lifehacks;
 import android.util.Log;
 
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
-class InstalledChannelCallback extends sd {
+class InstalledChannelCallback extends SaveCallback {
     final LifeHacksApplication app;
 
 
@@ -15,7 +15,7 @@ class InstalledChannelCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             // A null exception means the subscription succeeded. Any other value is logged as a
             // failure.

@@ -7,13 +7,13 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Finishes an offline-mode change: stores the flag locally, then restarts the app. If the user
  * was not saved, the row goes back and the error is shown.
  */
-class ProfileOfflineCallback extends sd {
+class ProfileOfflineCallback extends SaveCallback {
 
 	final ProfileOfflineClickListener listener;
 
@@ -22,7 +22,7 @@ class ProfileOfflineCallback extends sd {
 	}
 
 	@Override
-	public void a(ParseException e) {
+	public void done(ParseException e) {
 		if (e == null) {
 			SharedPreferences prefs = listener.adapter.context.getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE);
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.am;
 import com.parse.lt;
 
 /**
  * Fills the shared bundle from the returned card and posts the notification through the service.
  */
-class CardQueryCallback extends am {
+class CardQueryCallback extends GetCallback {
     final SampleSchedulingService service;
     final Bundle bundle;
 
@@ -23,7 +23,7 @@ class CardQueryCallback extends am {
     }
 
     @Override
-    public void a(ParseObject card, ParseException e) {
+    public void done(ParseObject card, ParseException e) {
 
         // A non-null e is only logged, and no notification is shown.
         if (e == null) {

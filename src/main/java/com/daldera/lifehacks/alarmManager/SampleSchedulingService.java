@@ -133,9 +133,9 @@ public class SampleSchedulingService extends IntentService {
             // released below is held until the notification is posted.
             CardQueryCallback callback = new CardQueryCallback(this, bundle);
             try {
-                callback.a(remoteCodQuery.d(), null);
+                callback.done(remoteCodQuery.d(), null);
             } catch (ParseException e) {
-                callback.a(null, e);
+                callback.done(null, e);
             }
         }
         else {

@@ -3,9 +3,9 @@ package com.daldera.lifehacks.b;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
-class ReportSaveCallback extends sd {
+class ReportSaveCallback extends SaveCallback {
 
     final ReportSubmitListener owner;
 
@@ -14,7 +14,7 @@ class ReportSaveCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         // Only a null error shows the thanks toast; a failed save shows nothing.
         if (e == null) {
             AppUtils.showStringToast(R.string.thanks, owner.reportDialog.owner.context);

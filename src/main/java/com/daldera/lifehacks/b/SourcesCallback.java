@@ -7,16 +7,16 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.af;
 
 import java.util.List;
 
 /**
  * Fills the source dialog from the "Source" query results for one card id.
  */
-class SourcesCallback extends af {
+class SourcesCallback extends FindCallback {
 
     final CardActions owner;
     final ProgressBar progressBar;
@@ -41,7 +41,7 @@ class SourcesCallback extends af {
     }
 
     @Override
-    public void a(List sources, ParseException e) {
+    public void done(List sources, ParseException e) {
         // On error the progress bar is hidden, the table stays hidden and the error is shown.
         if (e == null) {
             progressBar.setVisibility(View.GONE);

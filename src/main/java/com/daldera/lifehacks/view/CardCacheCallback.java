@@ -4,13 +4,13 @@ import android.util.Log;
 import android.view.View;
 
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * On success, shows progress and starts caching the other classes. On failure it skips ahead to
  * the main screen.
  */
-class CardCacheCallback extends sd {
+class CardCacheCallback extends SaveCallback {
         final CardSaveCallback parentCallback;
 
         CardCacheCallback(CardSaveCallback parentCallback) {
@@ -18,7 +18,7 @@ class CardCacheCallback extends sd {
         }
 
         @Override
-        public void a(ParseException e) {
+        public void done(ParseException e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, "cards cached");
                 // Progress is made visible before cacheLookupTables starts.

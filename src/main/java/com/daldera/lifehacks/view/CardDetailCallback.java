@@ -13,7 +13,7 @@ import com.parse.lt;
  * Fills the detail extras from the fetched card and starts the detail screen. On error it only
  * logs, so nothing opens.
  */
-class CardDetailCallback extends com.parse.am {
+class CardDetailCallback extends com.parse.GetCallback {
     final SettingsActivity settingsActivity;
     final Bundle extras;
     final Intent intent;
@@ -25,7 +25,7 @@ class CardDetailCallback extends com.parse.am {
     }
 
     @Override
-    public void a(ParseObject card, ParseException e) {
+    public void done(ParseObject card, ParseException e) {
         // Dismissed before the branch so the progress indicator goes away on both success and
         // failure.
         AppUtils.dismissProgressDialog();

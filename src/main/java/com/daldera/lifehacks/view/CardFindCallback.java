@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * First step of the chain for the "Card" class. It passes the found cards on.
  */
-class CardFindCallback extends com.parse.af{
+class CardFindCallback extends com.parse.FindCallback{
     final SplashActivity splashActivity;
 
     CardFindCallback(SplashActivity splashActivity) {
@@ -16,12 +16,12 @@ class CardFindCallback extends com.parse.af{
     }
 
     @Override
-    public void a(List cards, ParseException e) {
+    public void done(List cards, ParseException e) {
         // A failed find keeps the old cache and hands the error to the last step.
         if (e == null) {
             ParseObject.unpinAllInBackground("Card", new CardSaveCallback(this,cards));
         } else {
-            new CardCacheCallback(new CardSaveCallback(this, cards)).a(e);
+            new CardCacheCallback(new CardSaveCallback(this, cards)).done(e);
         }
     }
 }

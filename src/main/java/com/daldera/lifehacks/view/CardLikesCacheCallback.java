@@ -3,13 +3,13 @@ package com.daldera.lifehacks.view;
 import android.util.Log;
 
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Last likes step. On success, splash loading continues with the original refresh and limit. On
  * failure it goes straight to the main screen.
  */
-class CardLikesCacheCallback extends sd {
+class CardLikesCacheCallback extends SaveCallback {
         final CardLikesSaveCallback saveCallback;
 
         CardLikesCacheCallback(CardLikesSaveCallback saveCallback) {
@@ -17,7 +17,7 @@ class CardLikesCacheCallback extends sd {
         }
 
         @Override
-        public void a(ParseException e) {
+        public void done(ParseException e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, "favorites cached");
                 saveCallback.parentCallback.splashActivity.cacheCards(saveCallback.parentCallback.refresh, saveCallback.parentCallback.limit);

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * First of three chained steps on cardLikesRelation. It keeps refresh and limit for the last step.
  */
-class CardLikesFindCallback extends com.parse.af {
+class CardLikesFindCallback extends com.parse.FindCallback {
     final SplashActivity splashActivity;
     final boolean refresh;
     final int limit;
@@ -20,13 +20,13 @@ class CardLikesFindCallback extends com.parse.af {
     }
 
     @Override
-    public void a(List likes, ParseException e) {
+    public void done(List likes, ParseException e) {
         // Passes the found likes to the next step under the same name. A failed find keeps the
         // old cache and hands the error to the last step.
         if (e == null) {
             ParseObject.unpinAllInBackground("cardLikesRelation", new CardLikesSaveCallback(this,likes));
         } else {
-            new CardLikesCacheCallback(new CardLikesSaveCallback(this, likes)).a(e);
+            new CardLikesCacheCallback(new CardLikesSaveCallback(this, likes)).done(e);
         }
     }
 }

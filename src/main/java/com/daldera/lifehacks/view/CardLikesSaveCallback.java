@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Second step of the likes chain. It holds the list from the find step.
  */
-class CardLikesSaveCallback extends com.parse.o {
+class CardLikesSaveCallback extends com.parse.DeleteCallback {
     final CardLikesFindCallback parentCallback;
     final List list;
 
@@ -18,7 +18,7 @@ class CardLikesSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         // The name must match the one used in CardLikesFindCallback.
         ParseObject.pinAllInBackground("cardLikesRelation", list, new CardLikesCacheCallback(this));
     }

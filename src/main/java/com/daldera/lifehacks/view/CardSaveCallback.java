@@ -5,7 +5,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class CardSaveCallback extends com.parse.o {
+class CardSaveCallback extends com.parse.DeleteCallback {
     final CardFindCallback parentCallback;
     final List list;
 
@@ -15,7 +15,7 @@ class CardSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         // Uses the same "Card" name as CardFindCallback and the list it received.
         ParseObject.pinAllInBackground("Card", list, new CardCacheCallback(this));
     }

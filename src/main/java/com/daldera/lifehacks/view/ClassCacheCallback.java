@@ -3,13 +3,13 @@ package com.daldera.lifehacks.view;
 import android.util.Log;
 
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Ends the chain for one class. A failure is only logged and does not skip the completion check
  * below.
  */
-class ClassCacheCallback extends sd {
+class ClassCacheCallback extends SaveCallback {
         final ClassSaveCallback parentCallback;
 
         ClassCacheCallback(ClassSaveCallback parentCallback) {
@@ -17,7 +17,7 @@ class ClassCacheCallback extends sd {
         }
 
         @Override
-        public void a(ParseException e) {
+        public void done(ParseException e) {
             if (e == null) {
                 Log.d(SplashActivity.TAG, parentCallback.parentCallback.className + " cached");
             }else {

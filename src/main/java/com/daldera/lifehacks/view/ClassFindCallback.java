@@ -10,7 +10,7 @@ import java.util.List;
  * First step for one class. The count and items fields let the last step tell whether this class
  * was the final one.
  */
-class ClassFindCallback extends com.parse.af {
+class ClassFindCallback extends com.parse.FindCallback {
         final SplashActivity splashActivity;
         final String className;
         final int count;
@@ -24,12 +24,12 @@ class ClassFindCallback extends com.parse.af {
         }
 
         @Override
-        public void a(List catItems, ParseException e) {
+        public void done(List catItems, ParseException e) {
             // A failed find keeps the old cache and hands the error to the last step.
             if (e == null) {
                 ParseObject.unpinAllInBackground(className, new ClassSaveCallback(this, catItems));
             } else {
-                new ClassCacheCallback(new ClassSaveCallback(this, catItems)).a(e);
+                new ClassCacheCallback(new ClassSaveCallback(this, catItems)).done(e);
             }
         }
 }

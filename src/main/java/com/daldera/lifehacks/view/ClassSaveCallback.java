@@ -5,7 +5,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class ClassSaveCallback extends com.parse.o {
+class ClassSaveCallback extends com.parse.DeleteCallback {
     final ClassFindCallback parentCallback;
     final List list;
 
@@ -15,7 +15,7 @@ class ClassSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         // Reuses the class name from the find step so both calls use the same name.
         ParseObject.pinAllInBackground(parentCallback.className, list, new ClassCacheCallback(this));
     }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Completion handler for sending a contact message. A null ParseException means success: the screen
  * closes and a thanks toast appears. Any error is shown in a dialog.
  */
-class ContactCallback extends sd {
+class ContactCallback extends SaveCallback {
     final ContactActivity contactActivity;
 
     ContactCallback(ContactActivity contactActivity) {
@@ -19,7 +19,7 @@ class ContactCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             contactActivity.finish();
             Toast.makeText(contactActivity, contactActivity.getResources().getString(R.string.thanks), Toast.LENGTH_SHORT).show();

@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 
 import com.daldera.lifehacks.R;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Completion handler for saving the user's new name. A null ParseException means success: the
  * screen returns profileInfoChanged = true to its caller and closes. Any error is shown in a dialog
  * and the save item is enabled again.
  */
-class EditProfileCallback extends sd {
+class EditProfileCallback extends SaveCallback {
     final EditProfileActivity editProfileActivity;
 
     EditProfileCallback(EditProfileActivity editProfileActivity) {
@@ -19,7 +19,7 @@ class EditProfileCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             editProfileActivity.profileInfoChanged = true;
             editProfileActivity.returnResult();

@@ -6,14 +6,14 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
+import com.parse.SaveCallback;
 import com.parse.hb;
-import com.parse.sd;
 
 /**
  * Last step of the profile-fetch path. On success it sets profileInfoChanged and checks the settings
  * row.
  */
-class FacebookConnectSaveCallback extends sd {
+class FacebookConnectSaveCallback extends SaveCallback {
 
     final FacebookUserCallback userCallback;
 
@@ -22,7 +22,7 @@ class FacebookConnectSaveCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             // profileInfoChanged is set here, not in FacebookLinkSuccessCallback.
             userCallback.linkCallback.settingsActivity.profileInfoChanged = true;

@@ -6,12 +6,12 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Handles the result of disconnecting Facebook for the settings row at position.
  */
-class FacebookDisconnectCallback extends sd {
+class FacebookDisconnectCallback extends SaveCallback {
     final SettingsActivity settingsActivity;
     final int position;
 
@@ -21,7 +21,7 @@ class FacebookDisconnectCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         // The row is unchecked only on success. A failure is only logged.
         if (e == null) {
             ((UserItem) settingsActivity.items.get(position)).setSelected(false);

@@ -6,13 +6,13 @@ import com.daldera.lifehacks.R;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.parse.ParseException;
+import com.parse.SaveCallback;
 import com.parse.hb;
-import com.parse.sd;
 
 /**
  * Runs after a Facebook link attempt for the settings row at position.
  */
-class FacebookLinkCallback extends sd {
+class FacebookLinkCallback extends SaveCallback {
 
     final SettingsActivity settingsActivity;
     final int position;
@@ -23,7 +23,7 @@ class FacebookLinkCallback extends sd {
     }
 
     @Override
-    public void a(ParseException ex) {
+    public void done(ParseException ex) {
         if (ex == null) {
             Log.d(SettingsActivity.tag,
                     "No Exception!!");

@@ -6,12 +6,12 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Result of the short link path, used when the user already had a facebookId.
  */
-class FacebookLinkSuccessCallback extends sd {
+class FacebookLinkSuccessCallback extends SaveCallback {
     final FacebookLinkCallback linkCallback;
 
     FacebookLinkSuccessCallback(FacebookLinkCallback linkCallback) {
@@ -19,7 +19,7 @@ class FacebookLinkSuccessCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         // Checks the row only on success. Failures are only logged.
         if (e == null) {
             ((UserItem) linkCallback.settingsActivity.items.get(linkCallback.position)).setSelected(true);

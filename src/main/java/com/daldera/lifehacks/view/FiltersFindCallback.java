@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns the Supply results into filter items and binds them to the list.
  */
-class FiltersFindCallback extends com.parse.af {
+class FiltersFindCallback extends com.parse.FindCallback {
 
         final FiltersFragment filtersFragment;
 
@@ -21,7 +21,7 @@ class FiltersFindCallback extends com.parse.af {
         }
 
         @Override
-        public void a(List objects, ParseException e) {
+        public void done(List objects, ParseException e) {
             // The spinner is hidden on both success and error. On error the list keeps what it
             // had.
             filtersFragment.progressBar.setVisibility(View.GONE);

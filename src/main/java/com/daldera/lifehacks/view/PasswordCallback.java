@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 
 import com.daldera.lifehacks.R;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Completion handler for saving the user's new password. A null ParseException means success: the
  * screen returns profileInfoChanged = true to its caller and closes. Any error is shown in a dialog
  * and the save item is enabled again.
  */
-class PasswordCallback extends sd {
+class PasswordCallback extends SaveCallback {
     final PasswordActivity passwordActivity;
 
     PasswordCallback(PasswordActivity passwordActivity) {
@@ -19,7 +19,7 @@ class PasswordCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             passwordActivity.profileInfoChanged = true;
             passwordActivity.returnResult();

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Completion handler for sending a report. A null ParseException means success: the screen closes
  * and a thanks toast appears. Any error is shown in a dialog.
  */
-class ReportCallback extends sd {
+class ReportCallback extends SaveCallback {
     final ReportActivity reportActivity;
 
     ReportCallback(ReportActivity reportActivity) {
@@ -19,7 +19,7 @@ class ReportCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             reportActivity.finish();
             Toast.makeText(reportActivity, reportActivity.getResources().getString(R.string.thanks), Toast.LENGTH_SHORT).show();

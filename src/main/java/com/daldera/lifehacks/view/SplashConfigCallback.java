@@ -1,10 +1,10 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.ConfigCallback;
 import com.parse.ParseException;
-import com.parse.g_2;
 import com.parse.gn;
 
-class SplashConfigCallback extends g_2 {
+class SplashConfigCallback extends ConfigCallback {
 
         final SplashActivity splashActivity;
 
@@ -13,7 +13,7 @@ class SplashConfigCallback extends g_2 {
         }
 
         @Override
-        public void a(gn config, ParseException e) {
+        public void done(gn config, ParseException e) {
             // Only the error path calls gn.a(). A successful config result is not used here.
             if (e != null) {
                 gn.a();

@@ -3,12 +3,12 @@ package com.daldera.lifehacks.view;
 import android.util.Log;
 
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Opens the main screen; an error saving the cache time is logged first.
  */
-class SplashDoneCallback extends sd {
+class SplashDoneCallback extends SaveCallback {
 
         final SplashActivity splashActivity;
 
@@ -17,7 +17,7 @@ class SplashDoneCallback extends sd {
         }
 
         @Override
-        public void a(ParseException e) {
+        public void done(ParseException e) {
             if (e == null) {
                 splashActivity.openMainActivity();
             } else {

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.daldera.lifehacks.R;
 import com.parse.ParseException;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 /**
  * Completion handler for sending a suggestion. A null ParseException means success: the screen
  * closes and a thanks toast appears.
  */
-class SuggestionSendCallback extends sd {
+class SuggestionSendCallback extends SaveCallback {
     final SuggestionActivity suggestionActivity;
 
     SuggestionSendCallback(SuggestionActivity suggestionActivity) {
@@ -19,7 +19,7 @@ class SuggestionSendCallback extends sd {
     }
 
     @Override
-    public void a(ParseException e) {
+    public void done(ParseException e) {
         if (e == null) {
             suggestionActivity.finish();
             Toast.makeText(suggestionActivity, suggestionActivity.getResources().getString(R.string.thanks), Toast.LENGTH_SHORT).show();

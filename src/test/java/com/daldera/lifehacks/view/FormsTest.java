@@ -18,7 +18,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,10 +102,10 @@ public class FormsTest {
             fill(activity, "Hello", "Nice app");
             assertFalse(sendItem(activity).isEnabled());
             // The backend answers the save with an error (as the hosted one does when it cannot be reached).
-            sd callback = activity instanceof ContactActivity ? new ContactCallback((ContactActivity) activity)
+            SaveCallback callback = activity instanceof ContactActivity ? new ContactCallback((ContactActivity) activity)
                     : activity instanceof ReportActivity ? new ReportCallback((ReportActivity) activity)
                     : new SuggestionSendCallback((SuggestionActivity) activity);
-            callback.a(new ParseException(100, "The network connection was lost"));
+            callback.done(new ParseException(100, "The network connection was lost"));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Something went wrong", shadowOf(dialog).getTitle().toString());
             assertEquals("The network connection was lost", shadowOf(dialog).getMessage().toString());

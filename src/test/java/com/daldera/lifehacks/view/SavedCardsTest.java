@@ -25,7 +25,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,9 +215,9 @@ public class SavedCardsTest {
         ParseQuery cached = user.getRelation("cardLikesRelation").getQuery();
         cached.e("number");
         cached.a(1);
-        ParseObject.pinAllInBackground("cardLikesRelation", cached.find(), new sd() {
+        ParseObject.pinAllInBackground("cardLikesRelation", cached.find(), new SaveCallback() {
             @Override
-            public void a(ParseException e) {
+            public void done(ParseException e) {
             }
         });
         network(ConnectivityManager.TYPE_MOBILE, false);
