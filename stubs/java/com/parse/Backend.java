@@ -157,7 +157,7 @@ final class Backend {
 
     // Queries
 
-    static List<ParseObject> find(lt query) {
+    static List<ParseObject> find(ParseQuery query) {
         Collection<ParseObject> candidates;
         if (query.pin != null) {
             candidates = pins.containsKey(query.pin) ? pins.get(query.pin) : Collections.<ParseObject>emptyList();
@@ -184,22 +184,22 @@ final class Backend {
         return new ArrayList<ParseObject>(found.subList(from, to));
     }
 
-    private static boolean matches(lt query, ParseObject object) {
+    private static boolean matches(ParseQuery query, ParseObject object) {
         for (Object[] condition : query.where) {
             Object value = object.get((String) condition[1]);
             Object wanted = condition[2];
             switch ((Integer) condition[0]) {
-                case lt.EQUAL:
+                case ParseQuery.EQUAL:
                     if (!same(value, wanted)) {
                         return false;
                     }
                     break;
-                case lt.AT_MOST:
+                case ParseQuery.AT_MOST:
                     if (value == null || compare(value, wanted) > 0) {
                         return false;
                     }
                     break;
-                case lt.AFTER:
+                case ParseQuery.AFTER:
                     if (value == null || compare(value, wanted) <= 0) {
                         return false;
                     }
@@ -207,7 +207,7 @@ final class Backend {
                 default:
                     Object[] inner = (Object[]) wanted;
                     boolean inResults = false;
-                    for (ParseObject result : find((lt) inner[1])) {
+                    for (ParseObject result : find((ParseQuery) inner[1])) {
                         inResults = inResults || same(value, result.get((String) inner[0]));
                     }
                     if (!inResults) {
@@ -326,7 +326,7 @@ final class Backend {
             ParseRelation relation = new ParseRelation();
             JSONArray ids = typed.getJSONArray("objects");
             for (int i = 0; i < ids.length(); i++) {
-                relation.a(table(typed.getString("className")).get(ids.getString(i)));
+                relation.add(table(typed.getString("className")).get(ids.getString(i)));
             }
             return relation;
         } else if (type.equals("File")) {

@@ -142,7 +142,7 @@ public class AppRaterTest {
         ((EditText) suggestion.findViewById(R.id.message)).setText("Too many ads");
         shadowOf(suggestion).clickMenuItem(R.id.send);
         TestData.idle();
-        ParseObject saved = (ParseObject) ParseQuery.a("ContactSuggestion").c().get(0);
+        ParseObject saved = ParseQuery.getQuery("ContactSuggestion").find().get(0);
         assertEquals("Rating: 2.0", saved.getString("subject"));
         assertEquals("AppRateActivity", saved.getString("source"));
     }

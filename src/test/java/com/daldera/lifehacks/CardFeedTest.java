@@ -157,7 +157,7 @@ public class CardFeedTest {
         TestData.card(1, "Old", "112233", 2);
         ParseObject liked = TestData.card(2, "Liked", "445566", 1);
         ParseUser user = TestData.user("ann", "secret1");
-        user.getRelation("cardLikesRelation").a(liked);
+        user.getRelation("cardLikesRelation").add(liked);
         // A Facebook birthday shared without its year; the ad requests are built without it.
         user.put("birthday", "07/04");
         user.saveEventually();

@@ -61,7 +61,7 @@ public class CardLinkTest {
         like.performClick();
         assertEquals("6", text(single, R.id.likeText));
         assertEquals(6, card.getInt("likes"));
-        assertEquals(1, ann.getRelation("cardLikesRelation").a().find().size());
+        assertEquals(1, ann.getRelation("cardLikesRelation").getQuery().find().size());
         like.performClick();
         assertEquals("5", text(single, R.id.likeText));
         assertEquals(5, card.getInt("likes"));

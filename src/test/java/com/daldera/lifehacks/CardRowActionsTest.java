@@ -77,13 +77,13 @@ public class CardRowActionsTest {
     }
 
     private static int likesOf(ParseObject card) throws Exception {
-        ParseQuery query = ParseQuery.a("Card");
-        query.a("objectId", card.getObjectId());
+        ParseQuery query = ParseQuery.getQuery("Card");
+        query.whereEqualTo("objectId", card.getObjectId());
         return query.find().get(0).getInt("likes");
     }
 
     private static int likedBy(ParseUser user) throws Exception {
-        return user.getRelation("cardLikesRelation").a().find().size();
+        return user.getRelation("cardLikesRelation").getQuery().find().size();
     }
 
     @Test
@@ -202,8 +202,8 @@ public class CardRowActionsTest {
         report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(activity.getString(R.string.whats_wrong_text), toast());
         assertTrue(report.isShowing());
-        ParseQuery saved = ParseQuery.a("Report");
-        assertEquals(0, saved.c().size());
+        ParseQuery saved = ParseQuery.getQuery("Report");
+        assertEquals(0, saved.find().size());
 
         ((Spinner) report.findViewById(R.id.spinner)).setSelection(2);
         ((EditText) report.findViewById(R.id.editText)).setText("  Rude words  ");
@@ -211,7 +211,7 @@ public class CardRowActionsTest {
         TestData.idle();
         assertFalse(report.isShowing());
         assertEquals(activity.getString(R.string.thanks), toast());
-        List<ParseObject> reports = saved.c();
+        List<ParseObject> reports = saved.find();
         assertEquals(1, reports.size());
         assertEquals("Offensive content", reports.get(0).getString("reason"));
         assertEquals("Rude words", reports.get(0).getString("message"));

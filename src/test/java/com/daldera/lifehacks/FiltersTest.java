@@ -141,7 +141,7 @@ public class FiltersTest {
     public void categoriesAndSuppliesFilterTheFeedWithTheUsersLikes() throws Exception {
         cards();
         ParseUser user = TestData.user("ann", "secret1");
-        user.getRelation("cardLikesRelation").a(soda);
+        user.getRelation("cardLikesRelation").add(soda);
         user.saveEventually();
         MainActivity activity = TestData.startMain();
         assertEquals("Cooking 1", name(list(activity, 1), 0));

@@ -42,8 +42,8 @@ public class SingleCardTest {
     }
 
     private static int count(String className, String key, Object value) throws Exception {
-        ParseQuery query = ParseQuery.a(className);
-        query.a(key, value);
+        ParseQuery query = ParseQuery.getQuery(className);
+        query.whereEqualTo(key, value);
         return query.find().size();
     }
 
@@ -100,11 +100,11 @@ public class SingleCardTest {
         like.performClick();
         assertEquals("4", text(single, R.id.likeText));
         assertEquals(4, card.getInt("likes"));
-        assertEquals(1, ann.getRelation("cardLikesRelation").a().find().size());
+        assertEquals(1, ann.getRelation("cardLikesRelation").getQuery().find().size());
         like.performClick();
         assertEquals("3", text(single, R.id.likeText));
         assertEquals(3, card.getInt("likes"));
-        assertEquals(0, ann.getRelation("cardLikesRelation").a().find().size());
+        assertEquals(0, ann.getRelation("cardLikesRelation").getQuery().find().size());
         like.performClick();
 
         ((EditText) single.findViewById(R.id.commentFormText)).setText("  Works for towels too ");
@@ -114,7 +114,7 @@ public class SingleCardTest {
         assertEquals(1, count("Comment", "content", "Works for towels too"));
         assertEquals(13, card.getInt("comments"));
         assertEquals("13", text(single, R.id.commentText));
-        assertEquals(1, ann.getRelation("cardCommentsRelation").a().find().size());
+        assertEquals(1, ann.getRelation("cardCommentsRelation").getQuery().find().size());
         View newest = comments.getAdapter().getView(1, null, comments);
         assertEquals("Works for towels too", ((TextView) newest.findViewById(R.id.content)).getText().toString());
         assertEquals("ann", ((TextView) newest.findViewById(R.id.userName)).getText().toString());

@@ -60,21 +60,21 @@ public class StartTest {
         TestData.card(2, "Other", "00FF00", 1);
         TestData.save("Place", "name", (Object) "Kitchen", "deleted", false);
         ParseUser user = TestData.user("ann", "secret1");
-        user.getRelation("cardLikesRelation").a(liked);
+        user.getRelation("cardLikesRelation").add(liked);
         user.saveEventually();
         RuntimeEnvironment.getApplication().getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE)
                 .edit().putBoolean("offlineMode", true).commit();
 
         assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
 
-        ParseQuery cards = ParseQuery.a("Card");
-        cards.b("Card");
+        ParseQuery cards = ParseQuery.getQuery("Card");
+        cards.fromPin("Card");
         assertEquals(2, cards.find().size());
-        ParseQuery likes = ParseQuery.a("Card");
-        likes.b("cardLikesRelation");
+        ParseQuery likes = ParseQuery.getQuery("Card");
+        likes.fromPin("cardLikesRelation");
         assertEquals(1, likes.find().size());
-        ParseQuery places = ParseQuery.a("Place");
-        places.b("Place");
+        ParseQuery places = ParseQuery.getQuery("Place");
+        places.fromPin("Place");
         assertEquals(1, places.find().size());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("com.daldera.lifehacks.cached", 0)
                 .getBoolean("cached", false));
@@ -82,8 +82,8 @@ public class StartTest {
         // A second start the same day goes straight to the main screen without caching again.
         TestData.card(3, "New", "0000FF", 0);
         assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
-        cards = ParseQuery.a("Card");
-        cards.b("Card");
+        cards = ParseQuery.getQuery("Card");
+        cards.fromPin("Card");
         assertEquals(2, cards.find().size());
 
         // Days later the network drops after 0, 3 or 6 steps of the refresh: the likes, the cards, or the

@@ -17,8 +17,8 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.mu;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CardAdapter extends ArrayAdapter {
 
     protected ParseUser currentUser;
     protected int screenWidth;
-    protected mu likesRelation;
+    protected ParseRelation likesRelation;
 
     protected CardActions cardStore;
 

@@ -33,7 +33,7 @@ class LikeClickListener implements View.OnClickListener {
             if (adapter.currentUser != null) {
                 // The relation and the user are saved before the card. The local count changes by
                 // the same step, so the list updates without a reload.
-                adapter.likesRelation.a(cardItem.getCard());
+                adapter.likesRelation.add(cardItem.getCard());
                 adapter.currentUser.saveEventually();
 
                 cardItem.getCard().increment("likes", 1);
@@ -49,7 +49,7 @@ class LikeClickListener implements View.OnClickListener {
 
         } else { // if user dislikes the card
             if (adapter.currentUser != null) {
-                adapter.likesRelation.b(cardItem.getCard());
+                adapter.likesRelation.remove(cardItem.getCard());
                 adapter.currentUser.saveEventually();
 
                 cardItem.getCard().increment("likes", -1);

@@ -7,7 +7,7 @@ import com.daldera.lifehacks.util.AppUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.lt;
+import com.parse.ParseQuery;
 
 /**
  * Fills the shared bundle from the returned card and posts the notification through the service.
@@ -44,11 +44,11 @@ class CardQueryCallback extends GetCallback {
             if (service.currentUser != null) {
                 // likesRelation is non-null here because onHandleIntent sets it whenever
                 // currentUser is non-null.
-                lt cardLikersQuery = service.likesRelation.a();
-                cardLikersQuery.a("objectId", card.getObjectId());
-                cardLikersQuery.a(1);
+                ParseQuery cardLikersQuery = service.likesRelation.getQuery();
+                cardLikersQuery.whereEqualTo("objectId", card.getObjectId());
+                cardLikersQuery.setLimit(1);
                 try {
-                    int numCardLikes = cardLikersQuery.c().size();
+                    int numCardLikes = cardLikersQuery.find().size();
                     // selected is true only when exactly one result comes back.
                     if (numCardLikes == 1) {
                         bundle.putBoolean("selected", true);

@@ -19,9 +19,9 @@ import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.ViewCodActivity;
 import com.daldera.lifehacks.view.ViewCodActivityBundle;
 import com.parse.ParseException;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.lt;
-import com.parse.mu;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +37,7 @@ public class SampleSchedulingService extends IntentService {
     private NotificationManager notificationManager;
     private boolean notificationShown = false;
     protected ParseUser currentUser;
-    protected mu likesRelation;
+    protected ParseRelation likesRelation;
 
     public SampleSchedulingService() {
         // The name labels the IntentService worker thread, which handles intents one at a time.
@@ -121,19 +121,19 @@ public class SampleSchedulingService extends IntentService {
 
             // get the cod which are not deleted and are published
             final Bundle bundle = new Bundle();
-            lt remoteCodQuery = lt.a("Card");
+            ParseQuery remoteCodQuery = ParseQuery.getQuery("Card");
             // Calendar.MONTH is zero-based, and the + 1 runs before the string join, so 5 March
             // gives "3-5" with no leading zeros.
-            remoteCodQuery.a("codAt", calendar.get(Calendar.MONTH) + 1 + "-" + calendar.get(Calendar.DAY_OF_MONTH));
-            remoteCodQuery.a("deleted", false);
-            remoteCodQuery.a("published", true);
-            remoteCodQuery.f("publishedAt");
-            remoteCodQuery.a(1);
+            remoteCodQuery.whereEqualTo("codAt", calendar.get(Calendar.MONTH) + 1 + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+            remoteCodQuery.whereEqualTo("deleted", false);
+            remoteCodQuery.whereEqualTo("published", true);
+            remoteCodQuery.orderByDescending("publishedAt");
+            remoteCodQuery.setLimit(1);
             // The query runs on this worker thread and the callback at once, so the wake lock
             // released below is held until the notification is posted.
             CardQueryCallback callback = new CardQueryCallback(this, bundle);
             try {
-                callback.done(remoteCodQuery.d(), null);
+                callback.done(remoteCodQuery.getFirst(), null);
             } catch (ParseException e) {
                 callback.done(null, e);
             }

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.lt;
-import com.parse.mu;
 
 /**
  * Groups the per-card actions a screen offers: download, report, copy link, share, like and
@@ -38,8 +38,8 @@ public class CardActions {
     String fileName;
     String title;
     private String imageUrl;
-    private mu commentsRelation;
-    private mu likesRelation;
+    private ParseRelation commentsRelation;
+    private ParseRelation likesRelation;
 
     public CardActions(android.content.Context context) {
         this.context = context;
@@ -177,12 +177,12 @@ public class CardActions {
             AppUtils.showStringToast(R.string.login_to_like, context);
         else {
             if (isLiked) {
-                likesRelation.a(this.card);
+                likesRelation.add(this.card);
                 user.saveEventually();
                 card.increment("likes", 1);
                 card.saveEventually();
             } else {
-                likesRelation.b(this.card);
+                likesRelation.remove(this.card);
                 user.saveEventually();
                 card.increment("likes", -1);
                 card.saveEventually();
@@ -230,9 +230,9 @@ public class CardActions {
         final TextView moreNameView = (TextView) content.findViewById(R.id.more_name);
         final ProgressBar progressBar = (ProgressBar) content.findViewById(R.id.progressBar);
         final TableLayout layout = (TableLayout) content.findViewById(R.id.sources);
-        lt query = lt.a("Source");
-        query.a("cardId", this.cardId);
-        query.a(
+        ParseQuery query = ParseQuery.getQuery("Source");
+        query.whereEqualTo("cardId", this.cardId);
+        query.findInBackground(
                 new SourcesCallback
                         (this, progressBar, layout, cardNameView, imageNameView, moreNameView)
         );

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.lt;
+import com.parse.ParseQuery;
 
 /**
  * Fills the detail extras from the fetched card and starts the detail screen. On error it only
@@ -41,11 +41,11 @@ class CardDetailCallback extends com.parse.GetCallback {
 
             // Looks for this card's objectId among the user's likes. Exactly one match marks it
             // selected.
-            lt card_likeQuery = settingsActivity.cardLikesRelation.a();
-            card_likeQuery.a("objectId", card.getObjectId());
-            card_likeQuery.a(1);
+            ParseQuery card_likeQuery = settingsActivity.cardLikesRelation.getQuery();
+            card_likeQuery.whereEqualTo("objectId", card.getObjectId());
+            card_likeQuery.setLimit(1);
             try {
-                if (card_likeQuery.c().size() == 1) {
+                if (card_likeQuery.find().size() == 1) {
                     extras.putBoolean("selected",true);
                 } else {
                     extras.putBoolean("selected",false);

@@ -84,27 +84,27 @@ public class CardFeedFragment extends ListFragment {
      * pageSize and currentPage.
      */
     void queryCards(int currentPage, boolean refresh) {
-        ParseQuery queryCards = ParseQuery.a("Card");
+        ParseQuery queryCards = ParseQuery.getQuery("Card");
 
-        queryCards.a("deleted", false);
-        queryCards.a("published", true);
-        queryCards.c("publishedAt", AppUtils.getCurrentDate());
+        queryCards.whereEqualTo("deleted", false);
+        queryCards.whereEqualTo("published", true);
+        queryCards.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
 
         if (refresh) {
-            queryCards.b("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
-            queryCards.e("publishedAt");
+            queryCards.whereGreaterThan("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+            queryCards.orderByAscending("publishedAt");
         } else {
-            queryCards.a(pageSize); //number of cards to return
-            queryCards.b(currentPage);
-            queryCards.f("publishedAt");
+            queryCards.setLimit(pageSize); //number of cards to return
+            queryCards.setSkip(currentPage);
+            queryCards.orderByDescending("publishedAt");
             // currentPage is the row offset built in loadNextPage. With pageSize 10 and no skip,
             // only offsets 0 and 10 (the first two pages) take this branch.
             if (AppUtils.isOfflineMode(getActivity()) && currentPage <= 10)
-                queryCards.b("Card");
+                queryCards.fromPin("Card");
         }
 
 
-        queryCards.a(new CachedCardsCallback(this, currentPage, refresh));
+        queryCards.findInBackground(new CachedCardsCallback(this, currentPage, refresh));
 
     }
 
@@ -129,19 +129,19 @@ public class CardFeedFragment extends ListFragment {
 
         if (currentUser != null) {
 
-            ParseQuery queryCardLikes = cardLikesRelation.a();
-            queryCardLikes.a(Arrays.asList("objectId"));
-            queryCardLikes.a("deleted", false);
-            queryCardLikes.a("published", true);
-            queryCardLikes.c("publishedAt", AppUtils.getCurrentDate());
-            queryCardLikes.f("publishedAt");
+            ParseQuery queryCardLikes = cardLikesRelation.getQuery();
+            queryCardLikes.selectKeys(Arrays.asList("objectId"));
+            queryCardLikes.whereEqualTo("deleted", false);
+            queryCardLikes.whereEqualTo("published", true);
+            queryCardLikes.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+            queryCardLikes.orderByDescending("publishedAt");
 
-            queryCardLikes.a(pageSize); //number of cards to return
-            queryCardLikes.b(currentPage);
+            queryCardLikes.setLimit(pageSize); //number of cards to return
+            queryCardLikes.setSkip(currentPage);
             if (AppUtils.isOfflineMode(getActivity()) && currentPage <= 10)
-                queryCardLikes.b("cardLikesRelation");
+                queryCardLikes.fromPin("cardLikesRelation");
 
-            queryCardLikes.a(new CardListCallback(this, currentPage));
+            queryCardLikes.findInBackground(new CardListCallback(this, currentPage));
         } else {
             queryCards(currentPage, false);
         }

@@ -122,17 +122,17 @@ public class CardFeedFragment2 extends ListFragment {
             ParseQuery cardsQuery = ParseQuery.getQuery(cardClassName);
             // "All" disables the filter on cardIdField.
             if (!"All".equals(keyName)) {
-                cardsQuery.a(cardIdField, keyId);
+                cardsQuery.whereEqualTo(cardIdField, keyId);
             }
-            cardsQuery.a("deleted", false);
-            cardsQuery.a("published", true);
-            cardsQuery.c("cardPublishedAt", AppUtils.getCurrentDate());
-            cardsQuery.f("cardPublishedAt");
-            cardsQuery.a(pageSize);
-            cardsQuery.b(position);
+            cardsQuery.whereEqualTo("deleted", false);
+            cardsQuery.whereEqualTo("published", true);
+            cardsQuery.whereLessThanOrEqualTo("cardPublishedAt", AppUtils.getCurrentDate());
+            cardsQuery.orderByDescending("cardPublishedAt");
+            cardsQuery.setLimit(pageSize);
+            cardsQuery.setSkip(position);
             ParseQuery likedCardsQuery = likesRelation.getQuery();
             likedCardsQuery.selectKeys(Arrays.asList("objectId"));
-            likedCardsQuery.a("objectId", "cardId", cardsQuery);
+            likedCardsQuery.whereMatchesKeyInQuery("objectId", "cardId", cardsQuery);
             likedCardsQuery.findInBackground(new FirstPageCallback(this, position));
         } else {
             loadCardsPage(position, false);
@@ -147,20 +147,20 @@ public class CardFeedFragment2 extends ListFragment {
         // Construct query to execute
         ParseQuery query = ParseQuery.getQuery(cardClassName);
         if (!"All".equals(keyName)) {
-            query.a(cardIdField, keyId);
+            query.whereEqualTo(cardIdField, keyId);
         }
-        query.a("deleted", false);
-        query.a("published", true);
-        query.c("cardPublishedAt", AppUtils.getCurrentDate());
-        query.c("card");
+        query.whereEqualTo("deleted", false);
+        query.whereEqualTo("published", true);
+        query.whereLessThanOrEqualTo("cardPublishedAt", AppUtils.getCurrentDate());
+        query.include("card");
         // When refreshing, only load cards newer than the first one in the list
         if (refresh) {
-            query.b("cardPublishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
-            query.e("cardPublishedAt");
+            query.whereGreaterThan("cardPublishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+            query.orderByAscending("cardPublishedAt");
         } else {
-            query.a(pageSize);
-            query.b(position);
-            query.f("cardPublishedAt");
+            query.setLimit(pageSize);
+            query.setSkip(position);
+            query.orderByDescending("cardPublishedAt");
         }
         // Execute query
         query.findInBackground(new CardPageCallback(this, position, refresh));

@@ -36,15 +36,15 @@ class CardLoadCallback2 extends GetCallback {
                 activity.commentsRelation = activity.user.getRelation("cardCommentsRelation");
 
                 // Find if card is liked
-                ParseQuery likesQuery = activity.likesRelation.a();
+                ParseQuery likesQuery = activity.likesRelation.getQuery();
                 // For a logged-in user the bottom container is shown by LikesQueryCallback,
                 // whatever the query result.
-                likesQuery.a(Arrays.asList("objectId"));
-                likesQuery.a("objectId", activity.cardId);
-                likesQuery.a("deleted", Boolean.valueOf(false));
-                likesQuery.a("published", Boolean.valueOf(true));
-                likesQuery.a(1);
-                likesQuery.a(new LikesQueryCallback(this));
+                likesQuery.selectKeys(Arrays.asList("objectId"));
+                likesQuery.whereEqualTo("objectId", activity.cardId);
+                likesQuery.whereEqualTo("deleted", Boolean.valueOf(false));
+                likesQuery.whereEqualTo("published", Boolean.valueOf(true));
+                likesQuery.setLimit(1);
+                likesQuery.getFirstInBackground(new LikesQueryCallback(this));
 
                 // Allow additional actions
                 activity.cardLoader = new CardActions(activity.cardId, activity.user, activity);

@@ -30,7 +30,7 @@ class CommentSaveCallback extends SaveCallback {
             parent.activity.commentInput.getText().clear();
 
             // Update comments relation
-            parent.activity.commentsRelation.a(parent.card);
+            parent.activity.commentsRelation.add(parent.card);
             parent.activity.user.saveEventually();
 
             // Update card comments count

@@ -57,15 +57,15 @@ public class FilterFragment extends ListFragment {
      * AppUtils reports a cache. Results are handled by PlacesLoadCallback.
      */
     final void loadPlaces() {
-        ParseQuery query = ParseQuery.a("Place");
+        ParseQuery query = ParseQuery.getQuery("Place");
 
-        query.a("deleted", false);
-        query.e("name");
+        query.whereEqualTo("deleted", false);
+        query.orderByAscending("name");
 
         if (AppUtils.isOfflineMode(getActivity()))
-            query.b("Place");
+            query.fromPin("Place");
 
-        query.a(new PlacesLoadCallback(this));
+        query.findInBackground(new PlacesLoadCallback(this));
 
     }
 

@@ -21,9 +21,9 @@ import com.daldera.lifehacks.a.DataPassListener;
 import com.daldera.lifehacks.b.FilterItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.parse.gn;
-import com.parse.lt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +65,14 @@ public class FiltersFragment extends ListFragment {
      * Builds the Supply query with deleted set to false. Results go to FiltersFindCallback.
      */
     final void loadFilters() {
-        lt filterQuery = lt.a(className);
-        filterQuery.a("deleted",false);
-        filterQuery.e("name");
+        ParseQuery filterQuery = ParseQuery.getQuery(className);
+        filterQuery.whereEqualTo("deleted",false);
+        filterQuery.orderByAscending("name");
         // Offline, the list is read from the pin of the same class name that SplashActivity fills.
         if (AppUtils.isOfflineMode(getActivity())) {
-            filterQuery.b(className);
+            filterQuery.fromPin(className);
         }
-        filterQuery.a(new FiltersFindCallback(this));
+        filterQuery.findInBackground(new FiltersFindCallback(this));
     }
     /**
      * A pos of "bottom" uses the bottom layout and ad unit. Any other value goes to the top.

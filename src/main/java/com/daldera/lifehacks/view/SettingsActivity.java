@@ -20,11 +20,11 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
 import com.parse.hb;
 import com.parse.hn;
-import com.parse.lt;
-import com.parse.mu;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class SettingsActivity extends f {
   protected ParseUser user;
   protected boolean profileInfoChanged = false;
 
-  protected mu cardLikesRelation;
+  protected ParseRelation cardLikesRelation;
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -309,14 +309,14 @@ public class SettingsActivity extends f {
     int today = calendar.get(Calendar.MONTH) + 1;
     String codAt = today + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
-    lt card = lt.a("Card");
-    card.a("codAt", codAt);
-    card.a("deleted", false);
-    card.a("published", true);
-    card.f("publishedAt");
-    card.a(1);
+    ParseQuery card = ParseQuery.getQuery("Card");
+    card.whereEqualTo("codAt", codAt);
+    card.whereEqualTo("deleted", false);
+    card.whereEqualTo("published", true);
+    card.orderByDescending("publishedAt");
+    card.setLimit(1);
 
-    card.a(new CardDetailCallback(this, bundle, intent));
+    card.getFirstInBackground(new CardDetailCallback(this, bundle, intent));
 
   }
 

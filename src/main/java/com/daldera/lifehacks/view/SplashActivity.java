@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.daldera.lifehacks.MainActivity;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
 import com.parse.gn;
-import com.parse.lt;
-import com.parse.mu;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,35 +33,35 @@ public class SplashActivity extends android.support.v7.app.f
     protected ProgressBar progressBar;
     protected TextView activatingText;
     protected ParseUser currentUser;
-    protected mu likesRelation;
-    protected mu commentsRelation;
+    protected ParseRelation likesRelation;
+    protected ParseRelation commentsRelation;
 
     private void cacheLikes(boolean isFirstPage, int limit)
     {
         // Final copies so the callback receives the page flag and limit unchanged.
         final boolean _isFirstPage = isFirstPage;
         final int _limit = limit;
-        lt cardLikesQuery = likesRelation.a() ;
-        cardLikesQuery.f("publishedAt");
-        cardLikesQuery.a("deleted", false);
-        cardLikesQuery.a("published", true);
+        ParseQuery cardLikesQuery = likesRelation.getQuery() ;
+        cardLikesQuery.orderByDescending("publishedAt");
+        cardLikesQuery.whereEqualTo("deleted", false);
+        cardLikesQuery.whereEqualTo("published", true);
         // Same deleted, published and publishedAt conditions as cacheCards, so both cached sets
         // are cut against the same current date.
-        cardLikesQuery.c("publishedAt", AppUtils.getCurrentDate());
-        cardLikesQuery.a(_limit);
-        cardLikesQuery.a(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
+        cardLikesQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+        cardLikesQuery.setLimit(_limit);
+        cardLikesQuery.findInBackground(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
     }
 
     final void cacheCards(boolean isFirstPage, int limit)
     {
         final int _limit = limit;
-        lt cardQuery = lt.a("Card");
-        cardQuery.a("deleted", false);
-        cardQuery.a("published", true);
-        cardQuery.c("publishedAt", AppUtils.getCurrentDate());
-        cardQuery.f("publishedAt");
-        cardQuery.a(_limit);
-        cardQuery.a(new CardFindCallback(SplashActivity.this));
+        ParseQuery cardQuery = ParseQuery.getQuery("Card");
+        cardQuery.whereEqualTo("deleted", false);
+        cardQuery.whereEqualTo("published", true);
+        cardQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+        cardQuery.orderByDescending("publishedAt");
+        cardQuery.setLimit(_limit);
+        cardQuery.findInBackground(new CardFindCallback(SplashActivity.this));
     }
 
     private void startCaching()
@@ -87,10 +87,10 @@ public class SplashActivity extends android.support.v7.app.f
             // Counts from 1, so the last class gets an index equal to models.size(), which is 3
             // here.
             index++;
-            lt classQuery = lt.a(className);
-            classQuery.a("deleted", false);
-            classQuery.e("name");
-            classQuery.a(new ClassFindCallback(this, className, index, models));
+            ParseQuery classQuery = ParseQuery.getQuery(className);
+            classQuery.whereEqualTo("deleted", false);
+            classQuery.orderByAscending("name");
+            classQuery.findInBackground(new ClassFindCallback(this, className, index, models));
         }
     }
 

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
 import com.parse.gn;
-import com.parse.lt;
-import com.parse.mu;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class ViewCodActivity extends Activity
     protected CheckBox likeButton;
     protected TextView cardText;
     protected ParseUser currentUser;
-    protected mu likesRelation;
+    protected ParseRelation likesRelation;
     boolean likeStatus;
     int likeSelect;
     int likeTotal;
@@ -218,14 +218,14 @@ public class ViewCodActivity extends Activity
             currentCal.setTime(currentDate);
             // Card of the day is keyed by "month-day"
             String date = (currentCal.get(2) + 1) + "-" + currentCal.get(5);
-            lt cardQuery = lt.a("Card");
-            cardQuery.a("codAt", date);
-            cardQuery.a("deleted", false);
-            cardQuery.a("published", true);
-            cardQuery.f("publishedAt");
+            ParseQuery cardQuery = ParseQuery.getQuery("Card");
+            cardQuery.whereEqualTo("codAt", date);
+            cardQuery.whereEqualTo("deleted", false);
+            cardQuery.whereEqualTo("published", true);
+            cardQuery.orderByDescending("publishedAt");
             // Only one card is fetched.
-            cardQuery.a(limit);
-            cardQuery.a(new CardLoadCallback(this));
+            cardQuery.setLimit(limit);
+            cardQuery.getFirstInBackground(new CardLoadCallback(this));
             if(gn.a().a("interCodEnabled"))
             {
                 interstitialAd = new com.google.android.gms.ads.f(this);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
 import com.parse.gn;
-import com.parse.mu;
 
 /**
  * Same card-of-the-day screen, filled from the launching intent's extras instead of a query.
@@ -37,7 +37,7 @@ public class ViewCodActivityBundle extends Activity
     protected CheckBox likeButton;
     protected TextView cardText;
     protected ParseUser currentUser;
-    protected mu likesRelation;
+    protected ParseRelation likesRelation;
     boolean likeStatus;
     int likeSelect;
     int likeTotal;

@@ -113,27 +113,27 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 	void loadCards(int count, boolean pullToRefresh) {
 
 		ParseQuery card = commentsRelation.getQuery();
-		card.a("deleted", false);
-		card.a("published", true);
-		card.c("publishedAt", AppUtils.getCurrentDate());
+		card.whereEqualTo("deleted", false);
+		card.whereEqualTo("published", true);
+		card.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
 
 		// The refresh branch reads items.get(0) as a real card with a publishedAt value, so the
 		// list must be non-empty and its first row must not be a placeholder. The other branch
 		// pages by pageSize starting at count.
 		if (pullToRefresh) {
-			card.b("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
-			card.e("publishedAt");
+			card.whereGreaterThan("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+			card.orderByAscending("publishedAt");
 		} else {
-			card.a(pageSize);
-			card.b(count);
-			card.f("publishedAt");
+			card.setLimit(pageSize);
+			card.setSkip(count);
+			card.orderByDescending("publishedAt");
 		}
 
 		/*
 		 * Execute query to fetch all carded items having a relationship with
 		 * parent card
 		 */
-		card.a(new CommentedCardsCallback(this, count, pullToRefresh));
+		card.findInBackground(new CommentedCardsCallback(this, count, pullToRefresh));
 	}
 
 	/**
@@ -222,13 +222,13 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		/*
 		 * It is important to include only published and undeleted cards.
 		 */
-		innerQuery.a("deleted", false);
-		innerQuery.a("published", true);
+		innerQuery.whereEqualTo("deleted", false);
+		innerQuery.whereEqualTo("published", true);
 
-		innerQuery.f("publishedAt");
-		innerQuery.c("publishedAt", AppUtils.getCurrentDate());
-		innerQuery.a(pageSize);
-		innerQuery.b(skip);
+		innerQuery.orderByDescending("publishedAt");
+		innerQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+		innerQuery.setLimit(pageSize);
+		innerQuery.setSkip(skip);
 
 		final ParseQuery query = likesRelation.getQuery();
 		// Only objectId is selected, so the callback receives ids rather than full cards.
@@ -239,12 +239,12 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		 * will fetch the records from Like table having card id in the results
 		 * of inner query only.
 		 */
-		query.a(columnId, columnId, innerQuery);
+		query.whereMatchesKeyInQuery(columnId, columnId, innerQuery);
 
 		/*
 		 * Execute main query to get the ids of the matching cards
 		 */
-		query.a(new CommentedIdsCallback(this, skip));
+		query.findInBackground(new CommentedIdsCallback(this, skip));
 	}
 
 	protected void loadMore(int page, int skip, final int count) {

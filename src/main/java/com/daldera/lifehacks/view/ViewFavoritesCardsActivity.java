@@ -119,24 +119,24 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 	void loadCards(final int count, final boolean pullToRefresh) {
 		// likesRelation is assigned in onCreate, which must run before any call here.
 		final ParseQuery cards = likesRelation.getQuery();
-		cards.a("deleted", false);
-		cards.a("published", true);
-		cards.c("publishedAt", AppUtils.getCurrentDate());
+		cards.whereEqualTo("deleted", false);
+		cards.whereEqualTo("published", true);
+		cards.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
 
 		// Refresh needs items.get(0) to be a real card carrying publishedAt. Paging uses pageSize
 		// and count instead.
 		if (pullToRefresh) {
-			cards.b("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
-			cards.e("publishedAt");
+			cards.whereGreaterThan("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+			cards.orderByAscending("publishedAt");
 		} else {
-			cards.a(pageSize);
-			cards.b(count);
-			cards.f("publishedAt");
+			cards.setLimit(pageSize);
+			cards.setSkip(count);
+			cards.orderByDescending("publishedAt");
 
 			// Extra "cardLikesRelation" option for a skip of at most 10 when
 			// offline loading is possible
 			if (AppUtils.isOfflineMode(this) && count <= 10) {
-				cards.b("cardLikesRelation");
+				cards.fromPin("cardLikesRelation");
 			}
 		}
 
@@ -144,7 +144,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		 * Execute query to fetch all carded items having a relationship with
 		 * parent card
 		 */
-		cards.a(new FavoritesCardsCallback(this, count, pullToRefresh));
+		cards.findInBackground(new FavoritesCardsCallback(this, count, pullToRefresh));
 	}
 
 	final void onItemClick(ListView l, View v, int position, long id) {

@@ -25,9 +25,9 @@ import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.lt;
-import com.parse.mu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +41,8 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
     //for formatting the like and comment totals
     private static char[] UNITS = new char[]{'k', 'm', 'b', 't'};
 
-    protected mu likesRelation;
-    protected mu commentsRelation;
+    protected ParseRelation likesRelation;
+    protected ParseRelation commentsRelation;
     protected CardActions cardLoader;
     protected ParseUser user;
     protected List comments = new ArrayList();
@@ -90,17 +90,17 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
 
     private void loadComments(int offset) {
 
-        lt query = lt.a("Comment");
-        query.a("cardId", cardId);
-        query.a("deleted", Boolean.valueOf(false));
-        query.f("createdAt");
-        query.c("user");
+        ParseQuery query = ParseQuery.getQuery("Comment");
+        query.whereEqualTo("cardId", cardId);
+        query.whereEqualTo("deleted", Boolean.valueOf(false));
+        query.orderByDescending("createdAt");
+        query.include("user");
 
         // page size / offset
-        query.a(pageSize);
-        query.b(offset);
+        query.setLimit(pageSize);
+        query.setSkip(offset);
 
-        query.a(new CardCommentsFindCallback(this, offset));
+        query.findInBackground(new CardCommentsFindCallback(this, offset));
     }
 
     /**
@@ -306,16 +306,16 @@ public class ViewSingleCardActivity extends android.support.v7.app.f {
 
         } else {
             //  Look for matching friendly_link token
-            lt query = lt.a("Card");
+            ParseQuery query = ParseQuery.getQuery("Card");
 
             // A card matches only by link token, and only when it is not deleted and is published.
-            query.a("friendly_link", linkToken);
-            query.a("deleted", Boolean.valueOf(false));
-            query.a("published", Boolean.valueOf(true));
+            query.whereEqualTo("friendly_link", linkToken);
+            query.whereEqualTo("deleted", Boolean.valueOf(false));
+            query.whereEqualTo("published", Boolean.valueOf(true));
 
-            query.a(1);  // We will get only 1 result
+            query.setLimit(1);  // We will get only 1 result
             // kick off the query in the background
-            query.a(new CardLoadCallback2(this));
+            query.getFirstInBackground(new CardLoadCallback2(this));
 
 
             // check which position to put the like and comment text based on the image content height

@@ -25,9 +25,9 @@ import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.lt;
-import com.parse.mu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
 
     protected Bundle extras;
 
-    protected mu likesRelation;
-    protected mu commentsRelation;
+    protected ParseRelation likesRelation;
+    protected ParseRelation commentsRelation;
     protected CardActions cardLoader;
     protected ParseUser user;
     protected List comments = new ArrayList();
@@ -94,17 +94,17 @@ public class ViewSingleCardActivityBundle extends android.support.v7.app.f {
 
     private void loadComments(int offset) {
 
-        lt query = lt.a("Comment");
-        query.a("cardId", cardId);
-        query.a("deleted", Boolean.valueOf(false));
-        query.f("createdAt");
-        query.c("user");
+        ParseQuery query = ParseQuery.getQuery("Comment");
+        query.whereEqualTo("cardId", cardId);
+        query.whereEqualTo("deleted", Boolean.valueOf(false));
+        query.orderByDescending("createdAt");
+        query.include("user");
 
         // page size / offset
-        query.a(pageSize);
-        query.b(offset);
+        query.setLimit(pageSize);
+        query.setSkip(offset);
 
-        query.a(new BundleCardListCallback(this, offset));
+        query.findInBackground(new BundleCardListCallback(this, offset));
     }
 
     /**

@@ -91,7 +91,7 @@ public class CardOfTheDayTest {
     public void firstStartAlarmPostsTodaysCardAndTheTapShowsIt() throws Exception {
         ParseObject card = todaysCard();
         ParseUser ann = TestData.user("ann", "secret1");
-        ann.getRelation("cardLikesRelation").a(card);
+        ann.getRelation("cardLikesRelation").add(card);
         ann.saveEventually();
         TestData.startMain();
 
@@ -126,7 +126,7 @@ public class CardOfTheDayTest {
     public void offlineAlarmPostsPlainNotificationWhoseScreenFindsTodaysCard() throws Exception {
         ParseObject card = todaysCard();
         ParseUser ann = TestData.user("ann", "secret1");
-        ann.getRelation("cardLikesRelation").a(card);
+        ann.getRelation("cardLikesRelation").add(card);
         ann.saveEventually();
         new SampleAlarmReceiver().scheduleAlarm(app, System.currentTimeMillis());
         NetworkInfo[] networks = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();

@@ -49,7 +49,7 @@ public class FormsTest {
 
     @SuppressWarnings("unchecked")
     private static List<ParseObject> saved(String className) throws Exception {
-        return ParseQuery.a(className).c();
+        return ParseQuery.getQuery(className).find();
     }
 
     private static MenuItem sendItem(Activity form) {

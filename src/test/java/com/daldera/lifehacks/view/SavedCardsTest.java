@@ -52,7 +52,7 @@ public class SavedCardsTest {
     /** Cards 1..n, card 1 the newest, all in the user's relation. */
     private void saved(String relation, int n) {
         for (int i = 1; i <= n; i++) {
-            user.getRelation(relation).a(TestData.card(i, "Card " + i, "FF0000", i));
+            user.getRelation(relation).add(TestData.card(i, "Card " + i, "FF0000", i));
         }
         user.saveEventually();
     }
@@ -124,7 +124,7 @@ public class SavedCardsTest {
         assertEquals(22, list.getCount());
         assertEquals("Card 22", CardFeedTest.text(list, 21));
 
-        user.getRelation(relation).a(TestData.card(23, "Card 23", "0000FF", 0));
+        user.getRelation(relation).add(TestData.card(23, "Card 23", "0000FF", 0));
         user.saveEventually();
         scrollTo(list, 0);
         pull(activity);
@@ -165,9 +165,9 @@ public class SavedCardsTest {
     @Test
     public void commentedListPageRefreshAndOpenMarkingLikedCards() throws Exception {
         saved("cardCommentsRelation", 22);
-        ParseQuery eleven = ParseQuery.a("Card");
-        eleven.a("number", 11);
-        user.getRelation("cardLikesRelation").a(eleven.find().get(0));
+        ParseQuery eleven = ParseQuery.getQuery("Card");
+        eleven.whereEqualTo("number", 11);
+        user.getRelation("cardLikesRelation").add(eleven.find().get(0));
         user.saveEventually();
         ListView list = list(listPageRefreshOpen(ViewCommentedCardsActivity.class, "cardCommentsRelation"));
         View row = list.getAdapter().getView(11, null, list);
@@ -195,7 +195,7 @@ public class SavedCardsTest {
         // Scrolled to its end, then refreshed with a newer card on top: the ad's retries mark only the ad row.
         scrollTo(list, 10);
         assertEquals(13, list.getCount());
-        user.getRelation("cardLikesRelation").a(TestData.card(13, "Card 13", "0000FF", 0));
+        user.getRelation("cardLikesRelation").add(TestData.card(13, "Card 13", "0000FF", 0));
         user.saveEventually();
         scrollTo(list, 0);
         pull(activity);
@@ -213,8 +213,8 @@ public class SavedCardsTest {
         saved("cardCommentsRelation", 2);
         // The offline cache was filled when only card 1 was liked.
         ParseQuery cached = user.getRelation("cardLikesRelation").getQuery();
-        cached.e("number");
-        cached.a(1);
+        cached.orderByAscending("number");
+        cached.setLimit(1);
         ParseObject.pinAllInBackground("cardLikesRelation", cached.find(), new SaveCallback() {
             @Override
             public void done(ParseException e) {
@@ -252,7 +252,7 @@ public class SavedCardsTest {
             assertEquals("No cards found", empty.getText().toString());
             assertEquals(View.VISIBLE, empty.getVisibility());
 
-            user.getRelation(relations[i]).a(TestData.card(1, "Card 1", "FF0000", 1));
+            user.getRelation(relations[i]).add(TestData.card(1, "Card 1", "FF0000", 1));
             user.saveEventually();
             pull(activity);
             assertEquals(View.GONE, empty.getVisibility());
