@@ -2,5 +2,5 @@
 package com.parse;
 
 public abstract class ConfigCallback {
-    public abstract void done(gn config, ParseException e);
+    public abstract void done(ParseConfig config, ParseException e);
 }

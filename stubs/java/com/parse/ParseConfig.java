@@ -1,17 +1,30 @@
-// Stand-in for the Parse SDK's ParseConfig: the real-named and extra members the app calls, on top of gn.
+// Stand-in for the Parse SDK's ParseConfig: the in-process backend's config.
 package com.parse;
 
-public class ParseConfig extends gn {
+public class ParseConfig {
 
     ParseConfig() {
     }
 
-    public static ParseConfig a() {
-        return (ParseConfig) gn.a();
+    public static ParseConfig getCurrentConfig() {
+        return new ParseConfig();
     }
 
-    public static ParseConfig getCurrentConfig() {
-        return a();
+    /** The config is already at hand, so the callback gets it at once. */
+    public static void getInBackground(final ConfigCallback callback) {
+        final ParseConfig config = getCurrentConfig();
+        Backend.post(() -> callback.done(config, null));
+    }
+
+    /** false when missing. */
+    public boolean getBoolean(String key) {
+        Object value = Backend.config.get(key);
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    public String getString(String key, String defaultValue) {
+        Object value = Backend.config.get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     /** For tests: the hosted config is edited on the server, so the app itself has no setter. */
@@ -19,30 +32,13 @@ public class ParseConfig extends gn {
         Backend.config.put(key, value);
     }
 
-    public boolean getBoolean(String key) {
-        return a(key);
-    }
-
-    /** getInt with a default. */
-    public int a(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         Object value = Backend.config.get(key);
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
-    public int getInt(String key, int defaultValue) {
-        return a(key, defaultValue);
-    }
-
-    /** getString: null when missing. */
-    public String c(String key) {
-        return a(key, (String) null);
-    }
-
+    /** null when missing. */
     public String getString(String key) {
-        return c(key);
-    }
-
-    public String getString(String key, String defaultValue) {
-        return a(key, defaultValue);
+        return getString(key, null);
     }
 }

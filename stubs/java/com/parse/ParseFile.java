@@ -1,9 +1,20 @@
-// Stand-in for the Parse SDK's ParseFile: the real name of hn.
+// Stand-in for the Parse SDK's ParseFile: a file kept under the app's files dir, with a file:// URL.
 package com.parse;
 
-public class ParseFile extends hn {
+public class ParseFile {
+    final String name;
+    final String url;
+
+    public ParseFile(String name, byte[] data) {
+        this(name, Backend.writeFile(name, data));
+    }
 
     ParseFile(String name, String url) {
-        super(name, url);
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

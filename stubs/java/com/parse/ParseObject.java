@@ -111,9 +111,6 @@ public class ParseObject {
 
     public ParseFile getParseFile(String key) {
         Object value = get(key);
-        if (value instanceof ParseFile) {
-            return (ParseFile) value;
-        }
-        return value instanceof hn ? new ParseFile(((hn) value).name, ((hn) value).url) : null;
+        return value instanceof ParseFile ? (ParseFile) value : null;
     }
 }

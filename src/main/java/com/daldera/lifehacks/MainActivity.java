@@ -30,9 +30,9 @@ import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.CardFeedFragment;
 import com.daldera.lifehacks.view.CardFeedFragment2;
+import com.parse.ParseConfig;
 import com.parse.ParseUser;
 import com.parse.fz;
-import com.parse.gn;
 import com.parse.ui.r;
 
 import java.lang.reflect.InvocationTargetException;
@@ -356,7 +356,7 @@ public class MainActivity extends f implements
     public void showInterstitialAd() {
         // Shown only when the ad is loaded and the remote "interFilterEnabled" flag is true.
         if (interstitialAd.a()) {
-            if (gn.a().a("interFilterEnabled")) {
+            if (ParseConfig.getCurrentConfig().getBoolean("interFilterEnabled")) {
                 interstitialAd.b();
                 interstitialAd.a(new InterstitialAdListener(this));
             }

@@ -12,8 +12,8 @@ import com.a.a.ah;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.RoundedCornersTransformation;
+import com.parse.ParseFile;
 import com.parse.ParseUser;
-import com.parse.hn;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class CommentAdapter extends ArrayAdapter {
 		holder.userName.setText(((CommentItem) (this.items.get(position))).getUserName());
 		holder.date.setText(((CommentItem) (this.items.get(position))).getTimeAgo());
 
-		final hn picture = ((CommentItem) (this.items.get(position))).getPicture();
+		final ParseFile picture = ((CommentItem) (this.items.get(position))).getPicture();
 
 		// Comments without a picture get the empty avatar. Both branches use 50x50 with
 		// RoundedCornersTransformation(5, 0).
@@ -86,7 +86,7 @@ public class CommentAdapter extends ArrayAdapter {
 					.a(new RoundedCornersTransformation(5, 0))
 					.a((ImageView) holder.picture);
 		} else {
-			ah.a(context).a(picture.g())
+			ah.a(context).a(picture.getUrl())
 					.a(R.drawable.avatar_empty)
 					.a(50, 50)
 					.a(new RoundedCornersTransformation(5, 0))

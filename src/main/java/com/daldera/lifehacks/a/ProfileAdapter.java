@@ -24,8 +24,8 @@ import com.daldera.lifehacks.util.RoundedCornersTransformation;
 import com.daldera.lifehacks.util.TimePickerFragment;
 import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.SplashActivity;
+import com.parse.ParseFile;
 import com.parse.ParseUser;
-import com.parse.hn;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -287,7 +287,7 @@ public class ProfileAdapter extends ArrayAdapter {
 
         // Each type binds only its own fields; plain items and separators get text only.
         if (getItemViewType(position) == typeImage) {
-            final hn picture = ((UserItem) (this.items.get(position))).getPicture();
+            final ParseFile picture = ((UserItem) (this.items.get(position))).getPicture();
 
             if (picture == null) {
                 // Items without a picture get the empty avatar. Both branches use 40x40 with
@@ -297,7 +297,7 @@ public class ProfileAdapter extends ArrayAdapter {
                         .a(new RoundedCornersTransformation(5, 0))
                         .a((ImageView) holder.image);
             } else {
-                ah.a(context).a(picture.g())
+                ah.a(context).a(picture.getUrl())
                         .a(R.drawable.avatar_empty)
                         .a(40, 40)
                         .a(new RoundedCornersTransformation(5, 0))

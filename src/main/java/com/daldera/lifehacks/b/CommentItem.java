@@ -2,8 +2,8 @@ package com.daldera.lifehacks.b;
 
 import android.text.format.DateUtils;
 
+import com.parse.ParseFile;
 import com.parse.ParseObject;
-import com.parse.hn;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ public class CommentItem {
     private String content;
     private String userId;
     private String userName;
-    private hn picture;
+    private ParseFile picture;
     private Date date;
 
     /**
@@ -37,7 +37,7 @@ public class CommentItem {
         return userName;
     }
 
-    public hn getPicture() {
+    public ParseFile getPicture() {
         return picture;
     }
 

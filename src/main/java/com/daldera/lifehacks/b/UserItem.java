@@ -1,6 +1,6 @@
 package com.daldera.lifehacks.b;
 
-import com.parse.hn;
+import com.parse.ParseFile;
 
 /**
  * One row in a user list: either a labelled counter row or a labelled picture row.
@@ -8,7 +8,7 @@ import com.parse.hn;
 public class UserItem {
 
     private String label;
-    private hn picture;
+    private ParseFile picture;
     private int count;
     private int position;
     private boolean selected;
@@ -26,7 +26,7 @@ public class UserItem {
     /**
      * Picture rows have count 0 and selected false; no setter changes count afterwards.
      */
-    public UserItem(String text, hn picture, int position) {
+    public UserItem(String text, ParseFile picture, int position) {
         this.label = text;
         this.picture = picture;
         this.position = position;
@@ -36,7 +36,7 @@ public class UserItem {
         return label;
     }
 
-    public void setPicture(hn picture) {
+    public void setPicture(ParseFile picture) {
         this.picture = picture;
     }
 
@@ -48,7 +48,7 @@ public class UserItem {
         this.selected = selected;
     }
 
-    public hn getPicture() {
+    public ParseFile getPicture() {
         return picture;
     }
 

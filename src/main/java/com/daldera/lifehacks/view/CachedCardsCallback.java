@@ -69,7 +69,7 @@ class CachedCardsCallback extends FindCallback {
                     }
                     // Add ADS
                     int adAdded = 0;
-                    if (ParseConfig.a().getBoolean("bannerFeedEnabled")) {
+                    if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled")) {
                         int numberOfCards = fragment.parsedCards.size();
                         // An ad is inserted only if the page has at least that many cards, which
                         // keeps the index within the list.

@@ -200,7 +200,7 @@ public class CardFeedFragment extends ListFragment {
             // Online, the link comes from the remote config key "adsFailedUrl", with facebook_url
             // as the default. Offline, the local facebook_url string is used directly.
             Intent adsFailedIntent =
-                    new Intent("android.intent.action.VIEW", AppUtils.isNetworkConnected(this.getActivity()) ? Uri.parse(ParseConfig.a().a("adsFailedUrl", this.getString(R.string.facebook_url))) : Uri.parse(this.getString(R.string.facebook_url)));
+                    new Intent("android.intent.action.VIEW", AppUtils.isNetworkConnected(this.getActivity()) ? Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", this.getString(R.string.facebook_url))) : Uri.parse(this.getString(R.string.facebook_url)));
             this.startActivity(adsFailedIntent);
 
         } else {
@@ -279,7 +279,7 @@ public class CardFeedFragment extends ListFragment {
         super.onCreate(state);
         // Checked once at creation. When the remote flag is off or there is no network, banner and
         // feedAd stay null.
-        if (ParseConfig.a().a("bannerFeedEnabled") && AppUtils.isNetworkConnected(this.getActivity())) {
+        if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this.getActivity())) {
             this.banner = new AdView(this.getActivity());
             this.banner.setAdSize(AdSize.e);
             this.banner.setAdUnitId(this.getString(R.string.ads_card_feed));
@@ -289,11 +289,11 @@ public class CardFeedFragment extends ListFragment {
 
         // Remote config values win, with the integer string resources as defaults.
         // Integer.parseInt throws NumberFormatException if a resource is not a plain integer.
-        this.numAds = ParseConfig.a().a("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-        this.firstAdPosition = ParseConfig.a().a("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-        this.secondAdPosition = ParseConfig.a().a("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
-        this.adsFailedText = ParseConfig.a().a("adsFailedText", this.getString(R.string.facebook_text));
-        this.adsFailedImageUrl = ParseConfig.a().c("adsFailedImageUrl");
+        this.numAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+        this.firstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+        this.secondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+        this.adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", this.getString(R.string.facebook_text));
+        this.adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
         if (this.adsFailedImageUrl == null || this.adsFailedImageUrl.equals("")) {
             this.adsFailedImageUrl = this.getString(R.string.facebook_url_image);
         }

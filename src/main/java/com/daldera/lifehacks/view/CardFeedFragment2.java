@@ -189,7 +189,7 @@ public class CardFeedFragment2 extends ListFragment {
             if (AppUtils.isNetworkConnected(getActivity())) {
                 // Online, the link comes from config, with the resource link as the default.
                 // Offline, the resource link is used directly.
-                goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
+                goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
             } else {
                 goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.facebook_url)));
             }
@@ -251,7 +251,7 @@ public class CardFeedFragment2 extends ListFragment {
         super.onCreate(savedInstanceState);
         // The ad is created only if the banner is enabled and the device is online when the
         // fragment is created. Otherwise feedAd stays null and ad rows carry null.
-        if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(getActivity())) {
+        if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(getActivity())) {
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.e);
             adView.setAdUnitId(getString(R.string.ads_card_feed));
@@ -259,11 +259,11 @@ public class CardFeedFragment2 extends ListFragment {
         }
         // Config values override the string resources. These resources must parse as integers, or
         // parseInt throws NumberFormatException.
-        numAds = ParseConfig.a().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-        firstAdPosition = ParseConfig.a().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-        secondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
-        adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
-        adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
+        numAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+        firstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+        secondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+        adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", getString(R.string.facebook_text));
+        adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
         // A missing or empty config value falls back to the resource image.
         if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
             adsFailedImageUrl = getString(R.string.facebook_url_image);

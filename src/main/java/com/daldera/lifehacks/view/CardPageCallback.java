@@ -69,7 +69,7 @@ class CardPageCallback extends FindCallback {
                     int adAdded = 0;
                     int numberOfCards;
                     // Add ADS
-                    if (ParseConfig.a().getBoolean("bannerFeedEnabled")) {
+                    if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled")) {
                         numberOfCards = fragment.cards.size();
                         // The ad is inserted only if the page holds at least that many cards,
                         // which keeps the index within the list.

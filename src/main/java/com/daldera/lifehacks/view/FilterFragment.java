@@ -153,8 +153,8 @@ public class FilterFragment extends ListFragment {
         // The banner is only requested when places can be loaded too.
         if (AppUtils.isNetworkConnected(getActivity()) || AppUtils.isOfflineMode(getActivity())) {
             loadPlaces();
-            if (ParseConfig.a().a("bannerFilterEnabled")) {
-                String adPosition = ParseConfig.a().a("bannerFilterPosition", "top");
+            if (ParseConfig.getCurrentConfig().getBoolean("bannerFilterEnabled")) {
+                String adPosition = ParseConfig.getCurrentConfig().getString("bannerFilterPosition", "top");
                 loadAd(adPosition);
             }
         } else {

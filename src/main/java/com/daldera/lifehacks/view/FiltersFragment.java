@@ -20,10 +20,10 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.DataPassListener;
 import com.daldera.lifehacks.b.FilterItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseConfig;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.gn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,10 +156,10 @@ public class FiltersFragment extends ListFragment {
         } else {
 
             loadFilters();
-            // The banner appears only when the bannerFilterEnabled flag from gn.a() is true.
-            // bannerFilterPosition defaults to "top".
-            if (gn.a().a("bannerFilterEnabled")) {
-                addBannerAd(gn.a().a("bannerFilterPosition", "top"));
+            // The banner appears only when the bannerFilterEnabled flag from
+            // ParseConfig.getCurrentConfig() is true. bannerFilterPosition defaults to "top".
+            if (ParseConfig.getCurrentConfig().getBoolean("bannerFilterEnabled")) {
+                addBannerAd(ParseConfig.getCurrentConfig().getString("bannerFilterPosition", "top"));
 
             }
 

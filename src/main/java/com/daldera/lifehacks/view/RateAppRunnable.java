@@ -18,7 +18,7 @@ class RateAppRunnable implements Runnable {
         // Skipped if the fragment is no longer attached to an activity.
         if (fragment.getActivity() != null) {
             // Defaults are 5 days and 10 launches when the config lacks the keys.
-            new AppRater(fragment.getActivity()).setMinDaysUntilPrompt(ParseConfig.a().getInt("MinDaysUntilPrompt", 5)).setMinLaunchesUntilPrompt(ParseConfig.a().getInt("MinLaunchesUntilPrompt", 10)).init();
+            new AppRater(fragment.getActivity()).setMinDaysUntilPrompt(ParseConfig.getCurrentConfig().getInt("MinDaysUntilPrompt", 5)).setMinLaunchesUntilPrompt(ParseConfig.getCurrentConfig().getInt("MinLaunchesUntilPrompt", 10)).init();
         }
     }
 }

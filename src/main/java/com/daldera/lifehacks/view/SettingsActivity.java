@@ -20,11 +20,11 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
 import com.parse.hb;
-import com.parse.hn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -182,7 +182,7 @@ public class SettingsActivity extends f {
   /**
    * Used for header and plain rows; every call here passes null for img.
    */
-  private UserItem createItem(String label, hn img, int type) {
+  private UserItem createItem(String label, ParseFile img, int type) {
 
     return new UserItem(label, img, type);
 
@@ -192,13 +192,13 @@ public class SettingsActivity extends f {
    * Returns null when the download or the decode fails. The thread policy is relaxed with
    * permitAll first, so StrictMode does not reject network I/O on the calling thread.
    */
-  final hn downloadFacebookPicture(String facebookId) {
+  final ParseFile downloadFacebookPicture(String facebookId) {
 
     URL imgUrl = null;
     URLConnection urlConnection;
     InputStream inputStream;
     Bitmap bitmap;
-    hn picture = null;
+    ParseFile picture = null;
 
     try {
       imgUrl = new URL("https://graph.facebook.com/" + facebookId + "/picture?type=large");
@@ -223,7 +223,7 @@ public class SettingsActivity extends f {
 
       // A stream that does not decode to an image leaves picture null.
       if (bitmap != null) {
-        picture = new hn(
+        picture = new ParseFile(
             "profilePicture.jpg",
             toJpegBytes(bitmap)
         );

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.daldera.lifehacks.MainActivity;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseConfig;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.gn;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,7 +118,7 @@ public class SplashActivity extends android.support.v7.app.f
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        gn.a(new SplashConfigCallback(this));
+        ParseConfig.getInBackground(new SplashConfigCallback(this));
         finish();
         startActivity(mainIntent);
     }

@@ -1,8 +1,8 @@
 package com.daldera.lifehacks.view;
 
 import com.parse.ConfigCallback;
+import com.parse.ParseConfig;
 import com.parse.ParseException;
-import com.parse.gn;
 
 class SplashConfigCallback extends ConfigCallback {
 
@@ -13,10 +13,11 @@ class SplashConfigCallback extends ConfigCallback {
         }
 
         @Override
-        public void done(gn config, ParseException e) {
-            // Only the error path calls gn.a(). A successful config result is not used here.
+        public void done(ParseConfig config, ParseException e) {
+            // Only the error path calls ParseConfig.getCurrentConfig(). A successful config result is
+            // not used here.
             if (e != null) {
-                gn.a();
+                ParseConfig.getCurrentConfig();
             }
         }
 }

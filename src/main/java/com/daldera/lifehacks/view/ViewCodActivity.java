@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseConfig;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.gn;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -226,7 +226,7 @@ public class ViewCodActivity extends Activity
             // Only one card is fetched.
             cardQuery.setLimit(limit);
             cardQuery.getFirstInBackground(new CardLoadCallback(this));
-            if(gn.a().a("interCodEnabled"))
+            if(ParseConfig.getCurrentConfig().getBoolean("interCodEnabled"))
             {
                 interstitialAd = new com.google.android.gms.ads.f(this);
                 interstitialAd.a(getString(R.string.ads_inter_cod));

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseConfig;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.gn;
 
 /**
  * Same card-of-the-day screen, filled from the launching intent's extras instead of a query.
@@ -218,7 +218,7 @@ public class ViewCodActivityBundle extends Activity
             // Guests can see the like state but cannot change it.
             likeButton.setEnabled(false);
         }
-        if(gn.a().a("interCodEnabled"))
+        if(ParseConfig.getCurrentConfig().getBoolean("interCodEnabled"))
         {
             interstitialAd = new com.google.android.gms.ads.f(this);
             interstitialAd.a(getString(R.string.ads_inter_cod));

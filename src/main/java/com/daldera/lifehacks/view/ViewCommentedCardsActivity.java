@@ -175,7 +175,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 			if (AppUtils.isNetworkConnected(ViewCommentedCardsActivity.this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
-				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
+				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
 
 			} else {
 
@@ -317,7 +317,7 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 		setContentView(R.layout.activity_cards);
 
 		// Banner Ads
-		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
+		if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
 			// Create the adView
 			adView = new AdView(this);
 
@@ -333,13 +333,13 @@ public class ViewCommentedCardsActivity extends android.support.v7.app.f {
 
 		// Each value falls back to a string resource, which must parse as an integer or parseInt
 		// throws.
-		bannerNumAds = ParseConfig.a().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-		bannerFirstAdPosition = ParseConfig.a().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-		bannerSecondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+		bannerNumAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+		bannerFirstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+		bannerSecondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
 
 		// Custom ads (for if the big ones fail)
-		adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
-		adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
+		adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", getString(R.string.facebook_text));
+		adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
 
 		// A missing or empty configured image url is replaced by the bundled one.
 		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {

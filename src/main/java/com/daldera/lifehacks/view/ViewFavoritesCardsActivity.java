@@ -186,7 +186,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
-				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
+				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
 
 			} else {
 
@@ -294,7 +294,7 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		setContentView(R.layout.activity_cards);
 
 		// ********* Banner Ads Fetching and Define Every Time *********//
-		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
+		if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
 			// Create the adView
 			adView = new AdView(this);
 
@@ -310,13 +310,13 @@ public class ViewFavoritesCardsActivity extends android.support.v7.app.f {
 		}
 
 		// The string-resource defaults must be valid integers or parseInt throws.
-		bannerNumAds = ParseConfig.a().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-		bannerFirstAdPosition = ParseConfig.a().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-		bannerSecondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+		bannerNumAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+		bannerFirstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+		bannerSecondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
 
 		// Custom ads (for if the big ones fail)
-		adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
-		adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
+		adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", getString(R.string.facebook_text));
+		adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
 
 		// A missing or empty configured image url falls back to the bundled one.
 		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
