@@ -2,10 +2,10 @@ package com.daldera.lifehacks;
 
 import android.app.Application;
 
-import com.parse.fn;
-import com.parse.gv;
-import com.parse.ia;
-import com.parse.ls;
+import com.parse.Parse;
+import com.parse.ParseCrashReporting;
+import com.parse.ParseInstallation;
+import com.parse.ParsePush;
 
 public class LifeHacksApplication extends Application {
 
@@ -13,17 +13,17 @@ public class LifeHacksApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        fn.a(this);
+        Parse.enableLocalDatastore(this);
 
-        gv.a(this);
+        ParseCrashReporting.enable(this);
 
-        fn.a(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+        Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
 
-        // The push subscription runs only when ia.b().d() returns null, and the callback only logs
-        // the outcome.
-        if (ia.b().d() == null) {
+        // The push subscription runs only when ParseInstallation.getCurrentInstallation().d() returns
+        // null, and the callback only logs the outcome.
+        if (ParseInstallation.getCurrentInstallation().d() == null) {
             // Subscribe to the "Installed" push channel.
-            ls.a("Installed", new InstalledChannelCallback(LifeHacksApplication.this));
+            ParsePush.subscribeInBackground("Installed", new InstalledChannelCallback(LifeHacksApplication.this));
         }
     }
 }

@@ -30,9 +30,9 @@ import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.CardFeedFragment;
 import com.daldera.lifehacks.view.CardFeedFragment2;
+import com.parse.ParseAnalytics;
 import com.parse.ParseConfig;
 import com.parse.ParseUser;
-import com.parse.fz;
 import com.parse.ui.r;
 
 import java.lang.reflect.InvocationTargetException;
@@ -87,7 +87,7 @@ public class MainActivity extends f implements
 
         setContentView(R.layout.activity_main);
 
-        fz.b(getIntent());
+        ParseAnalytics.trackAppOpenedInBackground(getIntent());
 
         e_2.a(this);
         try {
