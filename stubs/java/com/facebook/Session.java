@@ -4,8 +4,8 @@ import java.util.Map;
 
 /**
  * Stands in for the Facebook SDK's Session (Facebook is not rebuilt): the session that the
- * stand-in com.parse.hb opens when it links a user, holding the profile that the "me" request
- * answers from.
+ * stand-in com.parse.ParseFacebookUtils opens when it links a user, holding the profile that the
+ * "me" request answers from.
  */
 public class Session {
 

@@ -30,9 +30,9 @@ import com.daldera.lifehacks.view.PasswordActivity;
 import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.SplashActivity;
 import com.daldera.lifehacks.view.ViewSingleCardActivityBundle;
+import com.parse.ParseFacebookUtils;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
-import com.parse.hb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +73,7 @@ public class SettingsTest {
 
     @After
     public void noFacebookAccount() {
-        hb.setFacebookProfile(null);
+        ParseFacebookUtils.setFacebookProfile(null);
     }
 
     private void open(Intent intent) {
@@ -222,7 +222,7 @@ public class SettingsTest {
         profile.put("id", "1001");
         profile.put("name", "Ann Fb");
         profile.put("email", "ann@fb.example");
-        hb.setFacebookProfile(profile);
+        ParseFacebookUtils.setFacebookProfile(profile);
         tap(4);
         assertEquals("Facebook account connected", ShadowToast.getTextOfLatestToast());
         assertEquals("Disconnect", text(4, R.id.profileButton));

@@ -6,8 +6,8 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseException;
+import com.parse.ParseFacebookUtils;
 import com.parse.SaveCallback;
-import com.parse.hb;
 
 /**
  * Last step of the profile-fetch path. On success it sets profileInfoChanged and checks the settings
@@ -32,8 +32,9 @@ class FacebookConnectSaveCallback extends SaveCallback {
         } else {
             Log.d(SettingsActivity.tag, e.getMessage());
         }
-        // Loading is hidden and hb.b is called on every outcome, after any list update.
+        // Loading is hidden and ParseFacebookUtils.saveLatestSessionData is called on every outcome,
+        // after any list update.
         userCallback.linkCallback.settingsActivity.dismissProgressDialog();
-        hb.b(userCallback.linkCallback.settingsActivity.user);
+        ParseFacebookUtils.saveLatestSessionData(userCallback.linkCallback.settingsActivity.user);
     }
 }

@@ -6,8 +6,8 @@ import com.daldera.lifehacks.R;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.parse.ParseException;
+import com.parse.ParseFacebookUtils;
 import com.parse.SaveCallback;
-import com.parse.hb;
 
 /**
  * Runs after a Facebook link attempt for the settings row at position.
@@ -27,7 +27,7 @@ class FacebookLinkCallback extends SaveCallback {
         if (ex == null) {
             Log.d(SettingsActivity.tag,
                     "No Exception!!");
-            if (hb.a(settingsActivity.user)) {
+            if (ParseFacebookUtils.isLinked(settingsActivity.user)) {
                 Log.d(SettingsActivity.tag,
                         "link confirmed!!");
 
@@ -35,10 +35,10 @@ class FacebookLinkCallback extends SaveCallback {
                 // the user is only flagged connected, and FacebookLinkSuccessCallback gets the
                 // result.
                 if (settingsActivity.user.getString("facebookId") == null || settingsActivity.user.getString("facebookId").equals("")) {
-                    Session session = hb.a();
+                    Session session = ParseFacebookUtils.getSession();
                     // The profile request is made only while the Facebook session is open.
                     if (session != null && session.isOpened()) {
-                        Request.newMeRequest(hb.a(), new FacebookUserCallback(this)).executeAsync();
+                        Request.newMeRequest(ParseFacebookUtils.getSession(), new FacebookUserCallback(this)).executeAsync();
                     } else {
                         settingsActivity.showMessageRes(R.string.com_parse_ui_parse_login_failed_unknown_toast);
                         settingsActivity.dismissProgressDialog();

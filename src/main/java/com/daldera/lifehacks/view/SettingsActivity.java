@@ -20,11 +20,11 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.ParseFacebookUtils;
 import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
-import com.parse.hb;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,8 +57,9 @@ public class SettingsActivity extends f {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     super.onActivityResult(requestCode, resultCode, data);
-    // Every result is passed to hb.a first, including codes 1 and 2, which are handled below.
-    hb.a(requestCode, resultCode, data);
+    // Every result is passed to ParseFacebookUtils.finishAuthentication first, including codes 1 and
+    // 2, which are handled below.
+    ParseFacebookUtils.finishAuthentication(requestCode, resultCode, data);
 
     // Code 1 comes from openPasswordScreen and code 2 from openProfileEditor.
     if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -349,7 +350,7 @@ public class SettingsActivity extends f {
 
       showProgressDialog(true);
 
-      hb.a(user, com.parse.ui.s.l(), this, new FacebookLinkCallback(this, position));
+      ParseFacebookUtils.link(user, com.parse.ui.ParseLoginConfig.getFacebookLoginPermissions(), this, new FacebookLinkCallback(this, position));
 
     }
 

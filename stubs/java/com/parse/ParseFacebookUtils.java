@@ -15,7 +15,7 @@ import java.util.Map;
  * answers from the Facebook profile that a test set with setFacebookProfile; with none set,
  * linking answers an error.
  */
-public class hb {
+public class ParseFacebookUtils {
 
     // ParseException.OTHER_CAUSE
     private static final int OTHER_CAUSE = -1;
@@ -36,12 +36,12 @@ public class hb {
         session = null;
     }
 
-    // finishAuthentication: linking finishes at once here, so there is nothing left to finish
-    public static void a(int requestCode, int resultCode, Intent data) {
+    // Linking finishes at once here, so there is nothing left to finish.
+    public static void finishAuthentication(int requestCode, int resultCode, Intent data) {
     }
 
-    // link: opens the session on the profile and records the link on the user
-    public static void a(ParseUser user, Collection<String> permissions, Activity activity, final SaveCallback callback) {
+    // Opens the session on the profile and records the link on the user.
+    public static void link(ParseUser user, Collection<String> permissions, Activity activity, final SaveCallback callback) {
         final ParseException error;
         if (profile != null) {
             session = new Session(profile);
@@ -58,17 +58,16 @@ public class hb {
         });
     }
 
-    // isLinked
-    public static boolean a(ParseUser user) {
+    public static boolean isLinked(ParseUser user) {
         return user != null && user.getString(LINKED_ID) != null;
     }
 
-    // getSession: null until a link opens one
-    public static Session a() {
+    // null until a link opens one
+    public static Session getSession() {
         return session;
     }
 
-    // saveLatestSessionData: the stand-in session holds nothing more to store on the user
-    public static void b(ParseUser user) {
+    // The stand-in session holds nothing more to store on the user.
+    public static void saveLatestSessionData(ParseUser user) {
     }
 }

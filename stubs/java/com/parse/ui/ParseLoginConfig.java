@@ -7,10 +7,9 @@ import java.util.Collection;
  * Stands in for the Parse login UI's configuration: the Facebook permissions asked when linking,
  * the ones the profile fields read after linking need.
  */
-public class s {
+public class ParseLoginConfig {
 
-    // the Facebook login permissions
-    public static Collection<String> l() {
+    public static Collection<String> getFacebookLoginPermissions() {
         return Arrays.asList("public_profile", "email", "user_birthday", "user_location");
     }
 }
