@@ -33,7 +33,7 @@ import com.daldera.lifehacks.view.CardFeedFragment2;
 import com.parse.ParseAnalytics;
 import com.parse.ParseConfig;
 import com.parse.ParseUser;
-import com.parse.ui.r;
+import com.parse.ui.ParseLoginBuilder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.security.MessageDigest;
@@ -71,7 +71,7 @@ public class MainActivity extends f implements
      */
     private void startLoginActivity() {
         Bundle extras = getIntent().getExtras();
-        Intent intent = new r(this).a();
+        Intent intent = new ParseLoginBuilder(this).build();
 
         if (extras != null && extras.getBoolean("fromCod", false)) {
             intent.putExtras(extras);

@@ -114,7 +114,7 @@ public class ProfileMenuFragment extends ListFragment {
 
     private void logOut() {
         ParseUser.logOut();
-        Intent intent = (new ParseLoginBuilder(this.getActivity())).a();
+        Intent intent = (new ParseLoginBuilder(this.getActivity())).build();
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, 32768 is FLAG_ACTIVITY_CLEAR_TASK and 65536 is
         // FLAG_ACTIVITY_NO_ANIMATION. The login screen starts in a fresh task with the old stack
         // cleared, so Back cannot return to signed-in screens.

@@ -126,7 +126,7 @@ public class SplashActivity extends android.support.v7.app.f
     private void openLoginScreen()
     {
         Bundle extras = getIntent().getExtras();
-        Intent loginIntent = new com.parse.ui.r(this).a();
+        Intent loginIntent = new com.parse.ui.ParseLoginBuilder(this).build();
         // Extras are forwarded only when the launch came from the card-of-the-day flow.
         // getExtras() is null for a plain launch.
         if(extras != null && extras.getBoolean("fromCod", false))
