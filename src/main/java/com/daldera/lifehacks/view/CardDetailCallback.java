@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
+import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -13,7 +14,7 @@ import com.parse.ParseQuery;
  * Fills the detail extras from the fetched card and starts the detail screen. On error it only
  * logs, so nothing opens.
  */
-class CardDetailCallback extends com.parse.GetCallback {
+class CardDetailCallback extends GetCallback {
     final SettingsActivity settingsActivity;
     final Bundle extras;
     final Intent intent;

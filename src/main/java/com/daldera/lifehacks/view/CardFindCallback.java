@@ -1,5 +1,6 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * First step of the chain for the "Card" class. It passes the found cards on.
  */
-class CardFindCallback extends com.parse.FindCallback{
+class CardFindCallback extends FindCallback{
     final SplashActivity splashActivity;
 
     CardFindCallback(SplashActivity splashActivity) {

@@ -1,5 +1,6 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * First of three chained steps on cardLikesRelation. It keeps refresh and limit for the last step.
  */
-class CardLikesFindCallback extends com.parse.FindCallback {
+class CardLikesFindCallback extends FindCallback {
     final SplashActivity splashActivity;
     final boolean refresh;
     final int limit;

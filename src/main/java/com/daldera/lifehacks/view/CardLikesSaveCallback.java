@@ -1,5 +1,6 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.DeleteCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * Second step of the likes chain. It holds the list from the find step.
  */
-class CardLikesSaveCallback extends com.parse.DeleteCallback {
+class CardLikesSaveCallback extends DeleteCallback {
     final CardLikesFindCallback parentCallback;
     final List list;
 

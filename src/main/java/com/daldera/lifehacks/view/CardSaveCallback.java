@@ -1,11 +1,12 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.DeleteCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import java.util.List;
 
-class CardSaveCallback extends com.parse.DeleteCallback {
+class CardSaveCallback extends DeleteCallback {
     final CardFindCallback parentCallback;
     final List list;
 

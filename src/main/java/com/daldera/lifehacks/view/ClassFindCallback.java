@@ -1,5 +1,6 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * First step for one class. The count and items fields let the last step tell whether this class
  * was the final one.
  */
-class ClassFindCallback extends com.parse.FindCallback {
+class ClassFindCallback extends FindCallback {
         final SplashActivity splashActivity;
         final String className;
         final int count;

@@ -1,11 +1,12 @@
 package com.daldera.lifehacks.view;
 
+import com.parse.DeleteCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
 import java.util.List;
 
-class ClassSaveCallback extends com.parse.DeleteCallback {
+class ClassSaveCallback extends DeleteCallback {
     final ClassFindCallback parentCallback;
     final List list;
 

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.a.FilterAdapter;
+import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Turns the Supply results into filter items and binds them to the list.
  */
-class FiltersFindCallback extends com.parse.FindCallback {
+class FiltersFindCallback extends FindCallback {
 
         final FiltersFragment filtersFragment;
 

@@ -25,6 +25,7 @@ import com.parse.ParseFile;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
+import com.parse.ui.ParseLoginConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -350,7 +351,7 @@ public class SettingsActivity extends f {
 
       showProgressDialog(true);
 
-      ParseFacebookUtils.link(user, com.parse.ui.ParseLoginConfig.getFacebookLoginPermissions(), this, new FacebookLinkCallback(this, position));
+      ParseFacebookUtils.link(user, ParseLoginConfig.getFacebookLoginPermissions(), this, new FacebookLinkCallback(this, position));
 
     }
 

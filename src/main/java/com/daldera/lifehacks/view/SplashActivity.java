@@ -14,6 +14,7 @@ import com.parse.ParseConfig;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
 import com.parse.ParseUser;
+import com.parse.ui.ParseLoginBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -126,7 +127,7 @@ public class SplashActivity extends android.support.v7.app.f
     private void openLoginScreen()
     {
         Bundle extras = getIntent().getExtras();
-        Intent loginIntent = new com.parse.ui.ParseLoginBuilder(this).build();
+        Intent loginIntent = new ParseLoginBuilder(this).build();
         // Extras are forwarded only when the launch came from the card-of-the-day flow.
         // getExtras() is null for a plain launch.
         if(extras != null && extras.getBoolean("fromCod", false))
