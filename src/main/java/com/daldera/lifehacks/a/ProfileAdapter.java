@@ -126,7 +126,7 @@ public class ProfileAdapter extends ArrayAdapter {
         Calendar c = GregorianCalendar.getInstance();
         int hour, min;
 
-        // A stored codAt takes precedence; without it the picker starts from currentUser.q().
+        // A stored codAt takes precedence; without it the picker starts from currentUser.getCreatedAt().
         Date codTime = currentUser.getDate("codAt");
 
         if (codTime != null) {
