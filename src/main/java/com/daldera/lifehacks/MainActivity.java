@@ -32,10 +32,10 @@ import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.CardFeedFragment;
 import com.daldera.lifehacks.view.CardFeedFragment2;
-import com.parse.fz;
-import com.parse.gn;
-import com.parse.or;
-import com.parse.ui.r;
+import com.parse.ParseAnalytics;
+import com.parse.ParseConfig;
+import com.parse.ParseUser;
+import com.parse.ui.ParseLoginBuilder;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements
 
     public static final String TAG = MainActivity.class.getSimpleName();
 
-    protected or parseUser;
+    protected ParseUser parseUser;
 
     protected SampleAlarmReceiver alarmReceiver;
 
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     private void startLoginActivity() {
         Bundle extras = getIntent().getExtras();
-        Intent intent = new r(this).a();
+        Intent intent = new ParseLoginBuilder(this).build();
 
         if (extras != null && extras.getBoolean("fromCod", false)) {
             intent.putExtras(extras);
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements
 
         setContentView(R.layout.activity_main);
 
-        fz.b(getIntent());
+        ParseAnalytics.trackAppOpenedInBackground(getIntent());
 
         AppBrain.init(this);
         try {
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements
 
         // This may be null when no one is logged in. It must be set before setupCodNotification,
         // which branches on it.
-        parseUser = or.k();
+        parseUser = ParseUser.getCurrentUser();
 
         setupCodNotification();
 
@@ -342,12 +342,12 @@ public class MainActivity extends AppCompatActivity implements
 
         // For a logged-in user without "codAt", the flag and time are saved on the user first. The
         // alarm is scheduled only after that save succeeds.
-        if (parseUser != null && parseUser.o("codAt") == null) {
+        if (parseUser != null && parseUser.getDate("codAt") == null) {
             // logged in but notification time not set up yet
 
-            parseUser.a("codNotification", true);
-            parseUser.a("codAt", cal.getTime());
-            parseUser.a(new CodNotificationCallback(this, cal, editor));
+            parseUser.put("codNotification", true);
+            parseUser.put("codAt", cal.getTime());
+            parseUser.saveInBackground(new CodNotificationCallback(this, cal, editor));
         } else if (!sharedPreferences.contains("codNotification")) {
             // alarm not set up yet
             alarmReceiver.scheduleAlarm(this, cal.getTimeInMillis());
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements
     public void showInterstitialAd() {
         // Shown only when the ad is loaded and the remote "interFilterEnabled" flag is true.
         if (interstitialAd.isLoaded()) {
-            if (gn.a().a("interFilterEnabled")) {
+            if (ParseConfig.getCurrentConfig().getBoolean("interFilterEnabled")) {
                 interstitialAd.show();
                 interstitialAd.setAdListener(new InterstitialAdListener(this));
             }

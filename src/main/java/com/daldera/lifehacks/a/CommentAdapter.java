@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.RoundedCornersTransformation;
-import com.parse.hn;
-import com.parse.or;
+import com.parse.ParseFile;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -27,13 +27,13 @@ public class CommentAdapter extends ArrayAdapter {
 
 	protected Context context;
 	private final List items;
-	protected or currentUser;
+	protected ParseUser currentUser;
 
 	public CommentAdapter(Context context, List items) {
 		super(context, R.layout.comment_item, items);
 		this.context = context;
 		this.items = items;
-		currentUser = or.k();
+		currentUser = ParseUser.getCurrentUser();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class CommentAdapter extends ArrayAdapter {
 		holder.userName.setText(((CommentItem) (this.items.get(position))).getUserName());
 		holder.date.setText(((CommentItem) (this.items.get(position))).getTimeAgo());
 
-		final hn picture = ((CommentItem) (this.items.get(position))).getPicture();
+		final ParseFile picture = ((CommentItem) (this.items.get(position))).getPicture();
 
 		// Comments without a picture get the empty avatar. Both branches use 50x50 with
 		// RoundedCornersTransformation(5, 0).
@@ -86,7 +86,7 @@ public class CommentAdapter extends ArrayAdapter {
 					.transform(new RoundedCornersTransformation(5, 0))
 					.into(holder.picture);
 		} else {
-			Picasso.with(context).load(picture.g())
+			Picasso.with(context).load(picture.getUrl())
 					.placeholder(R.drawable.avatar_empty)
 					.resize(50, 50)
 					.transform(new RoundedCornersTransformation(5, 0))

@@ -23,8 +23,8 @@ import com.daldera.lifehacks.util.RoundedCornersTransformation;
 import com.daldera.lifehacks.util.TimePickerFragment;
 import com.daldera.lifehacks.view.SettingsActivity;
 import com.daldera.lifehacks.view.SplashActivity;
-import com.parse.hn;
-import com.parse.or;
+import com.parse.ParseFile;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 import java.util.Calendar;
@@ -41,7 +41,7 @@ public class ProfileAdapter extends ArrayAdapter {
     public static final String TAG = ProfileAdapter.class.getSimpleName();
 
     protected Context context;
-    protected final or currentUser = or.k();
+    protected final ParseUser currentUser = ParseUser.getCurrentUser();
     final List items;
     /**
      * getItemViewType must return one of these six values, 0 to 5, for every item.
@@ -86,9 +86,9 @@ public class ProfileAdapter extends ArrayAdapter {
         Calendar codCal = Calendar.getInstance();
         codCal.set(Calendar.HOUR_OF_DAY, hour);
         codCal.set(Calendar.MINUTE, min);
-        currentUser.a("codNotification", true);
-        currentUser.a("codAt", codCal.getTime());
-        currentUser.B();
+        currentUser.put("codNotification", true);
+        currentUser.put("codAt", codCal.getTime());
+        currentUser.saveEventually();
 
         scheduleNotification(hour, min);
 
@@ -126,13 +126,13 @@ public class ProfileAdapter extends ArrayAdapter {
         Calendar c = GregorianCalendar.getInstance();
         int hour, min;
 
-        // A stored codAt takes precedence; without it the picker starts from currentUser.q().
-        Date codTime = currentUser.o("codAt");
+        // A stored codAt takes precedence; without it the picker starts from currentUser.getCreatedAt().
+        Date codTime = currentUser.getDate("codAt");
 
         if (codTime != null) {
             c.setTime(codTime);
         } else {
-            c.setTime(currentUser.q());
+            c.setTime(currentUser.getCreatedAt());
         }
 
         hour = c.get(Calendar.HOUR_OF_DAY);
@@ -197,8 +197,8 @@ public class ProfileAdapter extends ArrayAdapter {
      */
     final void cancelNotification() {
 
-        currentUser.a("codNotification", false);
-        currentUser.B();
+        currentUser.put("codNotification", false);
+        currentUser.saveEventually();
 
         SharedPreferences prefs = context.getSharedPreferences("com.daldera.lifehacks.cod", Context.MODE_PRIVATE);
 
@@ -287,7 +287,7 @@ public class ProfileAdapter extends ArrayAdapter {
 
         // Each type binds only its own fields; plain items and separators get text only.
         if (getItemViewType(position) == typeImage) {
-            final hn picture = ((UserItem) (this.items.get(position))).getPicture();
+            final ParseFile picture = ((UserItem) (this.items.get(position))).getPicture();
 
             if (picture == null) {
                 // Items without a picture get the empty avatar. Both branches use 40x40 with
@@ -297,7 +297,7 @@ public class ProfileAdapter extends ArrayAdapter {
                         .transform(new RoundedCornersTransformation(5, 0))
                         .into(holder.image);
             } else {
-                Picasso.with(context).load(picture.g())
+                Picasso.with(context).load(picture.getUrl())
                         .placeholder(R.drawable.avatar_empty)
                         .resize(40, 40)
                         .transform(new RoundedCornersTransformation(5, 0))

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.daldera.lifehacks.R;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -180,7 +180,7 @@ public class AppUtils extends AppCompatActivity {
 
   public static AdRequest buildAdRequest() {
 
-    or user = or.k();
+    ParseUser user = ParseUser.getCurrentUser();
 
     AdRequest adRequest;
 
@@ -190,8 +190,8 @@ public class AppUtils extends AppCompatActivity {
 
       // "male" maps to 1, "female" to 2 and any other text to 0. Nothing is passed when the field
       // is absent.
-      if (user.h("gender") != null) {
-        switch (user.h("gender")) {
+      if (user.getString("gender") != null) {
+        switch (user.getString("gender")) {
           case "male":
             builder.setGender(AdRequest.GENDER_MALE);
             break;
@@ -203,11 +203,11 @@ public class AppUtils extends AppCompatActivity {
         }
       }
 
-      if (user.h("birthday") != null) {
+      if (user.getString("birthday") != null) {
 
         // Expects MM/dd/yyyy: "07/04/1990" gives year 1990, month 7, day 4. A birthday without
         // all three parts, such as "07/04", is not passed; non-numeric parts throw here.
-        String birthdayString = user.h("birthday");
+        String birthdayString = user.getString("birthday");
         String[] birthdayParts = birthdayString.split("/");
         //birthday format MM/dd/yyyy
         if (birthdayParts.length == 3) {

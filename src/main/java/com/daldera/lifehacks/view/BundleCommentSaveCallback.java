@@ -30,12 +30,12 @@ class BundleCommentSaveCallback extends SaveCallback {
             parent.activity.commentInput.getText().clear();
 
             // Update comments relation
-            parent.activity.commentsRelation.a(parent.card);
-            parent.activity.user.A();
+            parent.activity.commentsRelation.add(parent.card);
+            parent.activity.user.saveEventually();
 
             // Update card comments count
-            parent.card.a("comments", Integer.valueOf(1));
-            parent.card.A();
+            parent.card.increment("comments", Integer.valueOf(1));
+            parent.card.saveEventually();
 
             // Update counters
             parent.activity.commentStatus = true;

@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
-import com.parse.iu;
-import com.parse.lt;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 /**
  * Fills the detail extras from the fetched card and starts the detail screen. On error it only
  * logs, so nothing opens.
  */
-class CardDetailCallback extends com.parse.am {
+class CardDetailCallback extends GetCallback {
     final SettingsActivity settingsActivity;
     final Bundle extras;
     final Intent intent;
@@ -25,32 +26,32 @@ class CardDetailCallback extends com.parse.am {
     }
 
     @Override
-    public void a(iu card, ha e) {
+    public void done(ParseObject card, ParseException e) {
         // Dismissed before the branch so the progress indicator goes away on both success and
         // failure.
         AppUtils.dismissProgressDialog();
         if (e == null) {
-            extras.putString("objectId", card.w());
-            extras.putString("title", card.h("title"));
-            extras.putString("friendly_link", card.h("friendly_link"));
-            extras.putString("content", card.h("content"));
-            extras.putString("background", card.h("background"));
-            extras.putBoolean("background_image", card.n("background_image"));
-            extras.putInt("likes",card.l("likes"));
-            extras.putInt("comments", card.l("comments"));
+            extras.putString("objectId", card.getObjectId());
+            extras.putString("title", card.getString("title"));
+            extras.putString("friendly_link", card.getString("friendly_link"));
+            extras.putString("content", card.getString("content"));
+            extras.putString("background", card.getString("background"));
+            extras.putBoolean("background_image", card.getBoolean("background_image"));
+            extras.putInt("likes",card.getInt("likes"));
+            extras.putInt("comments", card.getInt("comments"));
 
             // Looks for this card's objectId among the user's likes. Exactly one match marks it
             // selected.
-            lt card_likeQuery = settingsActivity.cardLikesRelation.a();
-            card_likeQuery.a("objectId", card.w());
-            card_likeQuery.a(1);
+            ParseQuery card_likeQuery = settingsActivity.cardLikesRelation.getQuery();
+            card_likeQuery.whereEqualTo("objectId", card.getObjectId());
+            card_likeQuery.setLimit(1);
             try {
-                if (card_likeQuery.c().size() == 1) {
+                if (card_likeQuery.find().size() == 1) {
                     extras.putBoolean("selected",true);
                 } else {
                     extras.putBoolean("selected",false);
                 }
-            } catch (ha e1) {
+            } catch (ParseException e1) {
                 e1.printStackTrace();
             }
 

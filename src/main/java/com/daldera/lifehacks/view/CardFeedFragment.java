@@ -85,27 +85,27 @@ public class CardFeedFragment extends ListFragment {
      * pageSize and currentPage.
      */
     void queryCards(int currentPage, boolean refresh) {
-        ParseQuery queryCards = ParseQuery.a("Card");
+        ParseQuery queryCards = ParseQuery.getQuery("Card");
 
-        queryCards.a("deleted", false);
-        queryCards.a("published", true);
-        queryCards.c("publishedAt", AppUtils.getCurrentDate());
+        queryCards.whereEqualTo("deleted", false);
+        queryCards.whereEqualTo("published", true);
+        queryCards.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
 
         if (refresh) {
-            queryCards.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
-            queryCards.e("publishedAt");
+            queryCards.whereGreaterThan("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+            queryCards.orderByAscending("publishedAt");
         } else {
-            queryCards.a(pageSize); //number of cards to return
-            queryCards.b(currentPage);
-            queryCards.f("publishedAt");
+            queryCards.setLimit(pageSize); //number of cards to return
+            queryCards.setSkip(currentPage);
+            queryCards.orderByDescending("publishedAt");
             // currentPage is the row offset built in loadNextPage. With pageSize 10 and no skip,
             // only offsets 0 and 10 (the first two pages) take this branch.
             if (AppUtils.isOfflineMode(getActivity()) && currentPage <= 10)
-                queryCards.b("Card");
+                queryCards.fromPin("Card");
         }
 
 
-        queryCards.a(new CachedCardsCallback(this, currentPage, refresh));
+        queryCards.findInBackground(new CachedCardsCallback(this, currentPage, refresh));
 
     }
 
@@ -130,19 +130,19 @@ public class CardFeedFragment extends ListFragment {
 
         if (currentUser != null) {
 
-            ParseQuery queryCardLikes = cardLikesRelation.a();
-            queryCardLikes.a(Arrays.asList("objectId"));
-            queryCardLikes.a("deleted", false);
-            queryCardLikes.a("published", true);
-            queryCardLikes.c("publishedAt", AppUtils.getCurrentDate());
-            queryCardLikes.f("publishedAt");
+            ParseQuery queryCardLikes = cardLikesRelation.getQuery();
+            queryCardLikes.selectKeys(Arrays.asList("objectId"));
+            queryCardLikes.whereEqualTo("deleted", false);
+            queryCardLikes.whereEqualTo("published", true);
+            queryCardLikes.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+            queryCardLikes.orderByDescending("publishedAt");
 
-            queryCardLikes.a(pageSize); //number of cards to return
-            queryCardLikes.b(currentPage);
+            queryCardLikes.setLimit(pageSize); //number of cards to return
+            queryCardLikes.setSkip(currentPage);
             if (AppUtils.isOfflineMode(getActivity()) && currentPage <= 10)
-                queryCardLikes.b("cardLikesRelation");
+                queryCardLikes.fromPin("cardLikesRelation");
 
-            queryCardLikes.a(new CardListCallback(this, currentPage));
+            queryCardLikes.findInBackground(new CardListCallback(this, currentPage));
         } else {
             queryCards(currentPage, false);
         }
@@ -201,7 +201,7 @@ public class CardFeedFragment extends ListFragment {
             // Online, the link comes from the remote config key "adsFailedUrl", with facebook_url
             // as the default. Offline, the local facebook_url string is used directly.
             Intent adsFailedIntent =
-                    new Intent("android.intent.action.VIEW", AppUtils.isNetworkConnected(this.getActivity()) ? Uri.parse(ParseConfig.a().a("adsFailedUrl", this.getString(R.string.facebook_url))) : Uri.parse(this.getString(R.string.facebook_url)));
+                    new Intent("android.intent.action.VIEW", AppUtils.isNetworkConnected(this.getActivity()) ? Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", this.getString(R.string.facebook_url))) : Uri.parse(this.getString(R.string.facebook_url)));
             this.startActivity(adsFailedIntent);
 
         } else {
@@ -280,7 +280,7 @@ public class CardFeedFragment extends ListFragment {
         super.onCreate(state);
         // Checked once at creation. When the remote flag is off or there is no network, banner and
         // feedAd stay null.
-        if (ParseConfig.a().a("bannerFeedEnabled") && AppUtils.isNetworkConnected(this.getActivity())) {
+        if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this.getActivity())) {
             this.banner = new AdView(this.getActivity());
             this.banner.setAdSize(AdSize.MEDIUM_RECTANGLE);
             this.banner.setAdUnitId(this.getString(R.string.ads_card_feed));
@@ -290,11 +290,11 @@ public class CardFeedFragment extends ListFragment {
 
         // Remote config values win, with the integer string resources as defaults.
         // Integer.parseInt throws NumberFormatException if a resource is not a plain integer.
-        this.numAds = ParseConfig.a().a("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-        this.firstAdPosition = ParseConfig.a().a("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-        this.secondAdPosition = ParseConfig.a().a("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
-        this.adsFailedText = ParseConfig.a().a("adsFailedText", this.getString(R.string.facebook_text));
-        this.adsFailedImageUrl = ParseConfig.a().c("adsFailedImageUrl");
+        this.numAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+        this.firstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+        this.secondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+        this.adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", this.getString(R.string.facebook_text));
+        this.adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
         if (this.adsFailedImageUrl == null || this.adsFailedImageUrl.equals("")) {
             this.adsFailedImageUrl = this.getString(R.string.facebook_url_image);
         }
@@ -338,10 +338,10 @@ public class CardFeedFragment extends ListFragment {
 
         // cardLikesRelation is assigned only when currentUser is non-null, and loadPage branches
         // on the same field.
-        currentUser = ParseUser.k();
+        currentUser = ParseUser.getCurrentUser();
 
         if (currentUser != null) {
-            cardLikesRelation = currentUser.r("cardLikesRelation");
+            cardLikesRelation = currentUser.getRelation("cardLikesRelation");
         }
 
         gridColumns = AppUtils.getScreenDimension(1, this.getActivity());

@@ -123,17 +123,17 @@ public class CardFeedFragment2 extends ListFragment {
             ParseQuery cardsQuery = ParseQuery.getQuery(cardClassName);
             // "All" disables the filter on cardIdField.
             if (!"All".equals(keyName)) {
-                cardsQuery.a(cardIdField, keyId);
+                cardsQuery.whereEqualTo(cardIdField, keyId);
             }
-            cardsQuery.a("deleted", false);
-            cardsQuery.a("published", true);
-            cardsQuery.c("cardPublishedAt", AppUtils.getCurrentDate());
-            cardsQuery.f("cardPublishedAt");
-            cardsQuery.a(pageSize);
-            cardsQuery.b(position);
+            cardsQuery.whereEqualTo("deleted", false);
+            cardsQuery.whereEqualTo("published", true);
+            cardsQuery.whereLessThanOrEqualTo("cardPublishedAt", AppUtils.getCurrentDate());
+            cardsQuery.orderByDescending("cardPublishedAt");
+            cardsQuery.setLimit(pageSize);
+            cardsQuery.setSkip(position);
             ParseQuery likedCardsQuery = likesRelation.getQuery();
             likedCardsQuery.selectKeys(Arrays.asList("objectId"));
-            likedCardsQuery.a("objectId", "cardId", cardsQuery);
+            likedCardsQuery.whereMatchesKeyInQuery("objectId", "cardId", cardsQuery);
             likedCardsQuery.findInBackground(new FirstPageCallback(this, position));
         } else {
             loadCardsPage(position, false);
@@ -148,20 +148,20 @@ public class CardFeedFragment2 extends ListFragment {
         // Construct query to execute
         ParseQuery query = ParseQuery.getQuery(cardClassName);
         if (!"All".equals(keyName)) {
-            query.a(cardIdField, keyId);
+            query.whereEqualTo(cardIdField, keyId);
         }
-        query.a("deleted", false);
-        query.a("published", true);
-        query.c("cardPublishedAt", AppUtils.getCurrentDate());
-        query.c("card");
+        query.whereEqualTo("deleted", false);
+        query.whereEqualTo("published", true);
+        query.whereLessThanOrEqualTo("cardPublishedAt", AppUtils.getCurrentDate());
+        query.include("card");
         // When refreshing, only load cards newer than the first one in the list
         if (refresh) {
-            query.b("cardPublishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
-            query.e("cardPublishedAt");
+            query.whereGreaterThan("cardPublishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+            query.orderByAscending("cardPublishedAt");
         } else {
-            query.a(pageSize);
-            query.b(position);
-            query.f("cardPublishedAt");
+            query.setLimit(pageSize);
+            query.setSkip(position);
+            query.orderByDescending("cardPublishedAt");
         }
         // Execute query
         query.findInBackground(new CardPageCallback(this, position, refresh));
@@ -190,7 +190,7 @@ public class CardFeedFragment2 extends ListFragment {
             if (AppUtils.isNetworkConnected(getActivity())) {
                 // Online, the link comes from config, with the resource link as the default.
                 // Offline, the resource link is used directly.
-                goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
+                goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
             } else {
                 goToFacebook = new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.facebook_url)));
             }
@@ -252,7 +252,7 @@ public class CardFeedFragment2 extends ListFragment {
         super.onCreate(savedInstanceState);
         // The ad is created only if the banner is enabled and the device is online when the
         // fragment is created. Otherwise feedAd stays null and ad rows carry null.
-        if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(getActivity())) {
+        if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(getActivity())) {
             adView = new AdView(getActivity());
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId(getString(R.string.ads_card_feed));
@@ -260,11 +260,11 @@ public class CardFeedFragment2 extends ListFragment {
         }
         // Config values override the string resources. These resources must parse as integers, or
         // parseInt throws NumberFormatException.
-        numAds = ParseConfig.a().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-        firstAdPosition = ParseConfig.a().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-        secondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
-        adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
-        adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
+        numAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+        firstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+        secondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+        adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", getString(R.string.facebook_text));
+        adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
         // A missing or empty config value falls back to the resource image.
         if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
             adsFailedImageUrl = getString(R.string.facebook_url_image);

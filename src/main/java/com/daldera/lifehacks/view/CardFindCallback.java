@@ -1,14 +1,15 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
-import com.parse.iu;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
  * First step of the chain for the "Card" class. It passes the found cards on.
  */
-class CardFindCallback extends com.parse.af{
+class CardFindCallback extends FindCallback{
     final SplashActivity splashActivity;
 
     CardFindCallback(SplashActivity splashActivity) {
@@ -16,12 +17,12 @@ class CardFindCallback extends com.parse.af{
     }
 
     @Override
-    public void a(List cards, ha e) {
+    public void done(List cards, ParseException e) {
         // A failed find keeps the old cache and hands the error to the last step.
         if (e == null) {
-            iu.a("Card", new CardSaveCallback(this,cards));
+            ParseObject.unpinAllInBackground("Card", new CardSaveCallback(this,cards));
         } else {
-            new CardCacheCallback(new CardSaveCallback(this, cards)).a(e);
+            new CardCacheCallback(new CardSaveCallback(this, cards)).done(e);
         }
     }
 }

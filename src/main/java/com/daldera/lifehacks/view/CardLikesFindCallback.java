@@ -1,14 +1,15 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
-import com.parse.iu;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
  * First of three chained steps on cardLikesRelation. It keeps refresh and limit for the last step.
  */
-class CardLikesFindCallback extends com.parse.af {
+class CardLikesFindCallback extends FindCallback {
     final SplashActivity splashActivity;
     final boolean refresh;
     final int limit;
@@ -20,13 +21,13 @@ class CardLikesFindCallback extends com.parse.af {
     }
 
     @Override
-    public void a(List likes, ha e) {
+    public void done(List likes, ParseException e) {
         // Passes the found likes to the next step under the same name. A failed find keeps the
         // old cache and hands the error to the last step.
         if (e == null) {
-            iu.a("cardLikesRelation", new CardLikesSaveCallback(this,likes));
+            ParseObject.unpinAllInBackground("cardLikesRelation", new CardLikesSaveCallback(this,likes));
         } else {
-            new CardLikesCacheCallback(new CardLikesSaveCallback(this, likes)).a(e);
+            new CardLikesCacheCallback(new CardLikesSaveCallback(this, likes)).done(e);
         }
     }
 }

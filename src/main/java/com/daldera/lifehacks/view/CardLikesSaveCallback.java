@@ -1,14 +1,15 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
-import com.parse.iu;
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
  * Second step of the likes chain. It holds the list from the find step.
  */
-class CardLikesSaveCallback extends com.parse.o {
+class CardLikesSaveCallback extends DeleteCallback {
     final CardLikesFindCallback parentCallback;
     final List list;
 
@@ -18,9 +19,9 @@ class CardLikesSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ha e) {
+    public void done(ParseException e) {
         // The name must match the one used in CardLikesFindCallback.
-        iu.a("cardLikesRelation", list, new CardLikesCacheCallback(this));
+        ParseObject.pinAllInBackground("cardLikesRelation", list, new CardLikesCacheCallback(this));
     }
 
 }

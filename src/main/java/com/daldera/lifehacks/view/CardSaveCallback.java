@@ -1,11 +1,12 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
-import com.parse.iu;
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class CardSaveCallback extends com.parse.o {
+class CardSaveCallback extends DeleteCallback {
     final CardFindCallback parentCallback;
     final List list;
 
@@ -15,8 +16,8 @@ class CardSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ha e) {
+    public void done(ParseException e) {
         // Uses the same "Card" name as CardFindCallback and the list it received.
-        iu.a("Card", list, new CardCacheCallback(this));
+        ParseObject.pinAllInBackground("Card", list, new CardCacheCallback(this));
     }
 }

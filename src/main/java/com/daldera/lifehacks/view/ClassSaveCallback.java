@@ -1,11 +1,12 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.ha;
-import com.parse.iu;
+import com.parse.DeleteCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
-class ClassSaveCallback extends com.parse.o {
+class ClassSaveCallback extends DeleteCallback {
     final ClassFindCallback parentCallback;
     final List list;
 
@@ -15,9 +16,9 @@ class ClassSaveCallback extends com.parse.o {
     }
 
     @Override
-    public void a(ha e) {
+    public void done(ParseException e) {
         // Reuses the class name from the find step so both calls use the same name.
-        iu.a(parentCallback.className, list, new ClassCacheCallback(this));
+        ParseObject.pinAllInBackground(parentCallback.className, list, new ClassCacheCallback(this));
     }
 
 }

@@ -5,15 +5,15 @@ import android.util.Log;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.ha;
-import com.parse.hb;
-import com.parse.sd;
+import com.parse.ParseException;
+import com.parse.ParseFacebookUtils;
+import com.parse.SaveCallback;
 
 /**
  * Last step of the profile-fetch path. On success it sets profileInfoChanged and checks the settings
  * row.
  */
-class FacebookConnectSaveCallback extends sd {
+class FacebookConnectSaveCallback extends SaveCallback {
 
     final FacebookUserCallback userCallback;
 
@@ -22,7 +22,7 @@ class FacebookConnectSaveCallback extends sd {
     }
 
     @Override
-    public void a(ha e) {
+    public void done(ParseException e) {
         if (e == null) {
             // profileInfoChanged is set here, not in FacebookLinkSuccessCallback.
             userCallback.linkCallback.settingsActivity.profileInfoChanged = true;
@@ -32,8 +32,9 @@ class FacebookConnectSaveCallback extends sd {
         } else {
             Log.d(SettingsActivity.tag, e.getMessage());
         }
-        // Loading is hidden and hb.b is called on every outcome, after any list update.
+        // Loading is hidden and ParseFacebookUtils.saveLatestSessionData is called on every outcome,
+        // after any list update.
         userCallback.linkCallback.settingsActivity.dismissProgressDialog();
-        hb.b(userCallback.linkCallback.settingsActivity.user);
+        ParseFacebookUtils.saveLatestSessionData(userCallback.linkCallback.settingsActivity.user);
     }
 }

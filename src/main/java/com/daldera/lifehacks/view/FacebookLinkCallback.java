@@ -5,14 +5,14 @@ import android.util.Log;
 import com.daldera.lifehacks.R;
 import com.facebook.Request;
 import com.facebook.Session;
-import com.parse.ha;
-import com.parse.hb;
-import com.parse.sd;
+import com.parse.ParseException;
+import com.parse.ParseFacebookUtils;
+import com.parse.SaveCallback;
 
 /**
  * Runs after a Facebook link attempt for the settings row at position.
  */
-class FacebookLinkCallback extends sd {
+class FacebookLinkCallback extends SaveCallback {
 
     final SettingsActivity settingsActivity;
     final int position;
@@ -23,30 +23,30 @@ class FacebookLinkCallback extends sd {
     }
 
     @Override
-    public void a(ha ex) {
+    public void done(ParseException ex) {
         if (ex == null) {
             Log.d(SettingsActivity.tag,
                     "No Exception!!");
-            if (hb.a(settingsActivity.user)) {
+            if (ParseFacebookUtils.isLinked(settingsActivity.user)) {
                 Log.d(SettingsActivity.tag,
                         "link confirmed!!");
 
                 // With no stored facebookId, the profile is first fetched from Facebook. Otherwise
                 // the user is only flagged connected, and FacebookLinkSuccessCallback gets the
                 // result.
-                if (settingsActivity.user.h("facebookId") == null || settingsActivity.user.h("facebookId").equals("")) {
-                    Session session = hb.a();
+                if (settingsActivity.user.getString("facebookId") == null || settingsActivity.user.getString("facebookId").equals("")) {
+                    Session session = ParseFacebookUtils.getSession();
                     // The profile request is made only while the Facebook session is open.
                     if (session != null && session.isOpened()) {
-                        Request.newMeRequest(hb.a(), new FacebookUserCallback(this)).executeAsync();
+                        Request.newMeRequest(ParseFacebookUtils.getSession(), new FacebookUserCallback(this)).executeAsync();
                     } else {
                         settingsActivity.showMessageRes(R.string.com_parse_ui_parse_login_failed_unknown_toast);
                         settingsActivity.dismissProgressDialog();
                     }
 
                 } else {
-                    settingsActivity.user.a("facebookConnected", true);
-                    settingsActivity.user.a(new FacebookLinkSuccessCallback(this));
+                    settingsActivity.user.put("facebookConnected", true);
+                    settingsActivity.user.saveInBackground(new FacebookLinkSuccessCallback(this));
                 }
                 Log.d(SettingsActivity.tag,
                         "Woohoo, user linked!");

@@ -57,15 +57,15 @@ public class FilterFragment extends ListFragment {
      * AppUtils reports a cache. Results are handled by PlacesLoadCallback.
      */
     final void loadPlaces() {
-        ParseQuery query = ParseQuery.a("Place");
+        ParseQuery query = ParseQuery.getQuery("Place");
 
-        query.a("deleted", false);
-        query.e("name");
+        query.whereEqualTo("deleted", false);
+        query.orderByAscending("name");
 
         if (AppUtils.isOfflineMode(getActivity()))
-            query.b("Place");
+            query.fromPin("Place");
 
-        query.a(new PlacesLoadCallback(this));
+        query.findInBackground(new PlacesLoadCallback(this));
 
     }
 
@@ -148,13 +148,13 @@ public class FilterFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        currentUser = ParseUser.k();
+        currentUser = ParseUser.getCurrentUser();
 
         // The banner is only requested when places can be loaded too.
         if (AppUtils.isNetworkConnected(getActivity()) || AppUtils.isOfflineMode(getActivity())) {
             loadPlaces();
-            if (ParseConfig.a().a("bannerFilterEnabled")) {
-                String adPosition = ParseConfig.a().a("bannerFilterPosition", "top");
+            if (ParseConfig.getCurrentConfig().getBoolean("bannerFilterEnabled")) {
+                String adPosition = ParseConfig.getCurrentConfig().getString("bannerFilterPosition", "top");
                 loadAd(adPosition);
             }
         } else {

@@ -4,15 +4,16 @@ import android.util.Log;
 import android.view.View;
 
 import com.daldera.lifehacks.a.FilterAdapter;
-import com.parse.ha;
-import com.parse.iu;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
 /**
  * Turns the Supply results into filter items and binds them to the list.
  */
-class FiltersFindCallback extends com.parse.af {
+class FiltersFindCallback extends FindCallback {
 
         final FiltersFragment filtersFragment;
 
@@ -21,14 +22,14 @@ class FiltersFindCallback extends com.parse.af {
         }
 
         @Override
-        public void a(List objects, ha e) {
+        public void done(List objects, ParseException e) {
             // The spinner is hidden on both success and error. On error the list keeps what it
             // had.
             filtersFragment.progressBar.setVisibility(View.GONE);
             if (e == null) {
                 filtersFragment.parseObjects = objects;
                 // Each result is added to filterItems, the same list onListItemClick indexes.
-                for (iu object : (List<iu>) filtersFragment.parseObjects) {
+                for (ParseObject object : (List<ParseObject>) filtersFragment.parseObjects) {
                     filtersFragment.filterItems.add(filtersFragment.createFilterItem(object));
                 }
 

@@ -20,10 +20,10 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.DataPassListener;
 import com.daldera.lifehacks.b.FilterItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.gn;
-import com.parse.iu;
-import com.parse.lt;
-import com.parse.or;
+import com.parse.ParseConfig;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class FiltersFragment extends ListFragment {
 
     public static final String TAG = FiltersFragment.class
             .getSimpleName();
-    protected or currentUser;
+    protected ParseUser currentUser;
     // The ArrayAdapter to bind parsed objects to the ListView
     protected ArrayAdapter adapter;
     protected List parseObjects;
@@ -57,7 +57,7 @@ public class FiltersFragment extends ListFragment {
     /**
      * Each fetched Supply object becomes one FilterItem.
      */
-    FilterItem createFilterItem(iu filterObject) {
+    FilterItem createFilterItem(ParseObject filterObject) {
         return new FilterItem(filterObject);
     }
 
@@ -65,14 +65,14 @@ public class FiltersFragment extends ListFragment {
      * Builds the Supply query with deleted set to false. Results go to FiltersFindCallback.
      */
     final void loadFilters() {
-        lt filterQuery = lt.a(className);
-        filterQuery.a("deleted",false);
-        filterQuery.e("name");
+        ParseQuery filterQuery = ParseQuery.getQuery(className);
+        filterQuery.whereEqualTo("deleted",false);
+        filterQuery.orderByAscending("name");
         // Offline, the list is read from the pin of the same class name that SplashActivity fills.
         if (AppUtils.isOfflineMode(getActivity())) {
-            filterQuery.b(className);
+            filterQuery.fromPin(className);
         }
-        filterQuery.a(new FiltersFindCallback(this));
+        filterQuery.findInBackground(new FiltersFindCallback(this));
     }
     /**
      * A pos of "bottom" uses the bottom layout and ad unit. Any other value goes to the top.
@@ -146,7 +146,7 @@ public class FiltersFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The current user is read again each time the view is created.
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         // Offline with no cache: shows the tappable empty view instead of querying. Cached data
         // allows loading offline.
         if (!AppUtils.isNetworkConnected(getActivity()) && !AppUtils.isOfflineMode(getActivity())) {
@@ -156,10 +156,10 @@ public class FiltersFragment extends ListFragment {
         } else {
 
             loadFilters();
-            // The banner appears only when the bannerFilterEnabled flag from gn.a() is true.
-            // bannerFilterPosition defaults to "top".
-            if (gn.a().a("bannerFilterEnabled")) {
-                addBannerAd(gn.a().a("bannerFilterPosition", "top"));
+            // The banner appears only when the bannerFilterEnabled flag from
+            // ParseConfig.getCurrentConfig() is true. bannerFilterPosition defaults to "top".
+            if (ParseConfig.getCurrentConfig().getBoolean("bannerFilterEnabled")) {
+                addBannerAd(ParseConfig.getCurrentConfig().getString("bannerFilterPosition", "top"));
 
             }
 

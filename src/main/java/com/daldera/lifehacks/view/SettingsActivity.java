@@ -20,11 +20,12 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.a.ProfileAdapter;
 import com.daldera.lifehacks.b.UserItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.hb;
-import com.parse.hn;
-import com.parse.lt;
-import com.parse.mu;
-import com.parse.or;
+import com.parse.ParseFacebookUtils;
+import com.parse.ParseFile;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
+import com.parse.ui.ParseLoginConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,17 +49,18 @@ public class SettingsActivity extends AppCompatActivity {
   protected ArrayAdapter adapter;
   private ListView listView;
   private ProgressDialog progressDialog;
-  protected or user;
+  protected ParseUser user;
   protected boolean profileInfoChanged = false;
 
-  protected mu cardLikesRelation;
+  protected ParseRelation cardLikesRelation;
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     super.onActivityResult(requestCode, resultCode, data);
-    // Every result is passed to hb.a first, including codes 1 and 2, which are handled below.
-    hb.a(requestCode, resultCode, data);
+    // Every result is passed to ParseFacebookUtils.finishAuthentication first, including codes 1 and
+    // 2, which are handled below.
+    ParseFacebookUtils.finishAuthentication(requestCode, resultCode, data);
 
     // Code 1 comes from openPasswordScreen and code 2 from openProfileEditor.
     if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -94,8 +96,8 @@ public class SettingsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
 
-    user = or.k();
-    cardLikesRelation = user.r("cardLikesRelation");
+    user = ParseUser.getCurrentUser();
+    cardLikesRelation = user.getRelation("cardLikesRelation");
 
     // Get ListView object from xml
     listView = (ListView) findViewById(android.R.id.list);
@@ -103,15 +105,15 @@ public class SettingsActivity extends AppCompatActivity {
     SharedPreferences codSharedPreferences = getSharedPreferences("com.daldera.lifehacks.cod", Context.MODE_PRIVATE);
     SharedPreferences offlineSharedPreferences = getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE);
 
-    boolean facebookConnected = user.n("facebookConnected");
+    boolean facebookConnected = user.getBoolean("facebookConnected");
     boolean codNotification = codSharedPreferences.getBoolean("codNotification", false);
-    boolean passwordSet = user.n("passwordSet");
+    boolean passwordSet = user.getBoolean("passwordSet");
     boolean offlineMode = offlineSharedPreferences.getBoolean("offlineMode", false);
 
     Calendar calendar = Calendar.getInstance();
     // Only the hour and minute of "codAt" are shown. At 9:05 the minute is padded to "05" and the
     // hour is not, so the label ends in "9:05".
-    calendar.setTime(user.o("codAt"));
+    calendar.setTime(user.getDate("codAt"));
     int hour = calendar.get(Calendar.HOUR_OF_DAY);
     int minute = calendar.get(Calendar.MINUTE);
     String timeString = (minute < 10) ? "0" + String.valueOf(minute) : String.valueOf(minute);
@@ -182,7 +184,7 @@ public class SettingsActivity extends AppCompatActivity {
   /**
    * Used for header and plain rows; every call here passes null for img.
    */
-  private UserItem createItem(String label, hn img, int type) {
+  private UserItem createItem(String label, ParseFile img, int type) {
 
     return new UserItem(label, img, type);
 
@@ -192,13 +194,13 @@ public class SettingsActivity extends AppCompatActivity {
    * Returns null when the download or the decode fails. The thread policy is relaxed with
    * permitAll first, so StrictMode does not reject network I/O on the calling thread.
    */
-  final hn downloadFacebookPicture(String facebookId) {
+  final ParseFile downloadFacebookPicture(String facebookId) {
 
     URL imgUrl = null;
     URLConnection urlConnection;
     InputStream inputStream;
     Bitmap bitmap;
-    hn picture = null;
+    ParseFile picture = null;
 
     try {
       imgUrl = new URL("https://graph.facebook.com/" + facebookId + "/picture?type=large");
@@ -223,7 +225,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       // A stream that does not decode to an image leaves picture null.
       if (bitmap != null) {
-        picture = new hn(
+        picture = new ParseFile(
             "profilePicture.jpg",
             toJpegBytes(bitmap)
         );
@@ -309,14 +311,14 @@ public class SettingsActivity extends AppCompatActivity {
     int today = calendar.get(Calendar.MONTH) + 1;
     String codAt = today + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
-    lt card = lt.a("Card");
-    card.a("codAt", codAt);
-    card.a("deleted", false);
-    card.a("published", true);
-    card.f("publishedAt");
-    card.a(1);
+    ParseQuery card = ParseQuery.getQuery("Card");
+    card.whereEqualTo("codAt", codAt);
+    card.whereEqualTo("deleted", false);
+    card.whereEqualTo("published", true);
+    card.orderByDescending("publishedAt");
+    card.setLimit(1);
 
-    card.a(new CardDetailCallback(this, bundle, intent));
+    card.getFirstInBackground(new CardDetailCallback(this, bundle, intent));
 
   }
 
@@ -337,19 +339,19 @@ public class SettingsActivity extends AppCompatActivity {
    */
   final void toggleFacebookLink(int position) {
 
-    if (user.n("facebookConnected")) {
+    if (user.getBoolean("facebookConnected")) {
 
       showProgressDialog(true);
 
-      user.a("facebookConnected", false);
+      user.put("facebookConnected", false);
 
-      user.a(new FacebookDisconnectCallback(this, position));
+      user.saveInBackground(new FacebookDisconnectCallback(this, position));
 
     } else {
 
       showProgressDialog(true);
 
-      hb.a(user, com.parse.ui.s.l(), this, new FacebookLinkCallback(this, position));
+      ParseFacebookUtils.link(user, ParseLoginConfig.getFacebookLoginPermissions(), this, new FacebookLinkCallback(this, position));
 
     }
 

@@ -12,10 +12,11 @@ import android.widget.TextView;
 import com.daldera.lifehacks.MainActivity;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.gn;
-import com.parse.lt;
-import com.parse.mu;
-import com.parse.or;
+import com.parse.ParseConfig;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
+import com.parse.ui.ParseLoginBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,36 +35,36 @@ public class SplashActivity extends AppCompatActivity
     public static final String TAG = SplashActivity.class.getSimpleName();
     protected ProgressBar progressBar;
     protected TextView activatingText;
-    protected or currentUser;
-    protected mu likesRelation;
-    protected mu commentsRelation;
+    protected ParseUser currentUser;
+    protected ParseRelation likesRelation;
+    protected ParseRelation commentsRelation;
 
     private void cacheLikes(boolean isFirstPage, int limit)
     {
         // Final copies so the callback receives the page flag and limit unchanged.
         final boolean _isFirstPage = isFirstPage;
         final int _limit = limit;
-        lt cardLikesQuery = likesRelation.a() ;
-        cardLikesQuery.f("publishedAt");
-        cardLikesQuery.a("deleted", false);
-        cardLikesQuery.a("published", true);
+        ParseQuery cardLikesQuery = likesRelation.getQuery() ;
+        cardLikesQuery.orderByDescending("publishedAt");
+        cardLikesQuery.whereEqualTo("deleted", false);
+        cardLikesQuery.whereEqualTo("published", true);
         // Same deleted, published and publishedAt conditions as cacheCards, so both cached sets
         // are cut against the same current date.
-        cardLikesQuery.c("publishedAt", AppUtils.getCurrentDate());
-        cardLikesQuery.a(_limit);
-        cardLikesQuery.a(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
+        cardLikesQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+        cardLikesQuery.setLimit(_limit);
+        cardLikesQuery.findInBackground(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
     }
 
     final void cacheCards(boolean isFirstPage, int limit)
     {
         final int _limit = limit;
-        lt cardQuery = lt.a("Card");
-        cardQuery.a("deleted", false);
-        cardQuery.a("published", true);
-        cardQuery.c("publishedAt", AppUtils.getCurrentDate());
-        cardQuery.f("publishedAt");
-        cardQuery.a(_limit);
-        cardQuery.a(new CardFindCallback(SplashActivity.this));
+        ParseQuery cardQuery = ParseQuery.getQuery("Card");
+        cardQuery.whereEqualTo("deleted", false);
+        cardQuery.whereEqualTo("published", true);
+        cardQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+        cardQuery.orderByDescending("publishedAt");
+        cardQuery.setLimit(_limit);
+        cardQuery.findInBackground(new CardFindCallback(SplashActivity.this));
     }
 
     private void startCaching()
@@ -89,10 +90,10 @@ public class SplashActivity extends AppCompatActivity
             // Counts from 1, so the last class gets an index equal to models.size(), which is 3
             // here.
             index++;
-            lt classQuery = lt.a(className);
-            classQuery.a("deleted", false);
-            classQuery.e("name");
-            classQuery.a(new ClassFindCallback(this, className, index, models));
+            ParseQuery classQuery = ParseQuery.getQuery(className);
+            classQuery.whereEqualTo("deleted", false);
+            classQuery.orderByAscending("name");
+            classQuery.findInBackground(new ClassFindCallback(this, className, index, models));
         }
     }
 
@@ -108,8 +109,8 @@ public class SplashActivity extends AppCompatActivity
         Calendar currentCal = Calendar.getInstance();
         currentCal.setTime(currentDate);
         // This server-side timestamp, not the local flag, drives the once-a-day check in onCreate.
-        currentUser.a("lastCache", currentCal.getTime());
-        currentUser.a(new SplashDoneCallback(this));
+        currentUser.put("lastCache", currentCal.getTime());
+        currentUser.saveInBackground(new SplashDoneCallback(this));
     }
 
     final void openMainActivity()
@@ -120,7 +121,7 @@ public class SplashActivity extends AppCompatActivity
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        gn.a(new SplashConfigCallback(this));
+        ParseConfig.getInBackground(new SplashConfigCallback(this));
         finish();
         startActivity(mainIntent);
     }
@@ -128,7 +129,7 @@ public class SplashActivity extends AppCompatActivity
     private void openLoginScreen()
     {
         Bundle extras = getIntent().getExtras();
-        Intent loginIntent = new com.parse.ui.r(this).a();
+        Intent loginIntent = new ParseLoginBuilder(this).build();
         // Extras are forwarded only when the launch came from the card-of-the-day flow.
         // getExtras() is null for a plain launch.
         if(extras != null && extras.getBoolean("fromCod", false))
@@ -156,20 +157,20 @@ public class SplashActivity extends AppCompatActivity
         activatingText = (TextView) findViewById(R.id.activatingText);
         SharedPreferences offlinePrefs = getSharedPreferences("com.daldera.lifehacks.offline", 0);
         SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", 0);
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         if(currentUser == null)
         {
             openLoginScreen();
         }
         else
         {
-            likesRelation = currentUser.r("cardLikesRelation");
-            commentsRelation = currentUser.r("cardCommentsRelation");
+            likesRelation = currentUser.getRelation("cardLikesRelation");
+            commentsRelation = currentUser.getRelation("cardCommentsRelation");
             boolean networkAvailable = AppUtils.isNetworkConnected(this);
             boolean offlineMode = offlinePrefs.getBoolean("offlineMode", false);
             // Joda treats a null date as now, so a user never cached remotely gets a zero-day
             // offset and depends on the local "cached" flag.
-            Date lastCacheDate = currentUser.o("lastCache");
+            Date lastCacheDate = currentUser.getDate("lastCache");
             boolean initialCache = cachePrefs.getBoolean("cached", false);
             DateTime lastCache = new DateTime(lastCacheDate);
             DateTime currentTime = new DateTime();

@@ -1,10 +1,10 @@
 package com.daldera.lifehacks.view;
 
-import com.parse.g_2;
-import com.parse.gn;
-import com.parse.ha;
+import com.parse.ConfigCallback;
+import com.parse.ParseConfig;
+import com.parse.ParseException;
 
-class SplashConfigCallback extends g_2 {
+class SplashConfigCallback extends ConfigCallback {
 
         final SplashActivity splashActivity;
 
@@ -13,10 +13,11 @@ class SplashConfigCallback extends g_2 {
         }
 
         @Override
-        public void a(gn config, ha e) {
-            // Only the error path calls gn.a(). A successful config result is not used here.
+        public void done(ParseConfig config, ParseException e) {
+            // Only the error path calls ParseConfig.getCurrentConfig(). A successful config result is
+            // not used here.
             if (e != null) {
-                gn.a();
+                ParseConfig.getCurrentConfig();
             }
         }
 }

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.google.android.gms.ads.InterstitialAd;
-import com.parse.gn;
-import com.parse.iu;
-import com.parse.lt;
-import com.parse.mu;
-import com.parse.or;
+import com.parse.ParseConfig;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -43,8 +43,8 @@ public class ViewCodActivity extends Activity
     protected ImageView cardImageMask;
     protected CheckBox likeButton;
     protected TextView cardText;
-    protected or currentUser;
-    protected mu likesRelation;
+    protected ParseUser currentUser;
+    protected ParseRelation likesRelation;
     boolean likeStatus;
     int likeSelect;
     int likeTotal;
@@ -60,28 +60,28 @@ public class ViewCodActivity extends Activity
         likeStatus = false;
     }
 
-    final void openSingleCard(iu parseObject)
+    final void openSingleCard(ParseObject parseObject)
     {
         // Finishes first. If the card has no objectId, nothing else opens.
         finish();
-        String content = (String) parseObject.h("content");
+        String content = (String) parseObject.getString("content");
         String background;
         String friendlyLink;
         // The medium background is used only for image backgrounds on screens narrower than 500.
-        if(parseObject.n("background_image") && screenWidth < 500)
+        if(parseObject.getBoolean("background_image") && screenWidth < 500)
         {
-            background = (String) parseObject.h("background_medium");
+            background = (String) parseObject.getString("background_medium");
         }
         else
         {
-            background = (String) parseObject.h("background");
+            background = (String) parseObject.getString("background");
         }
-        String title = (String) parseObject.h("title");
-        friendlyLink = (String) parseObject.h("friendly_link");
-        String objectId = parseObject.w();
-        boolean backgroundImage = parseObject.n("background_image");
-        int likeTotal = parseObject.l("likes");
-        int commentTotal = parseObject.l("comments");
+        String title = (String) parseObject.getString("title");
+        friendlyLink = (String) parseObject.getString("friendly_link");
+        String objectId = parseObject.getObjectId();
+        boolean backgroundImage = parseObject.getBoolean("background_image");
+        int likeTotal = parseObject.getInt("likes");
+        int commentTotal = parseObject.getInt("comments");
         Bundle bundle = new Bundle();
         Intent cardIntent = new Intent(this, ViewSingleCardActivityBundle.class);
         bundle.putString("objectId", objectId);
@@ -206,11 +206,11 @@ public class ViewCodActivity extends Activity
         else
         {
             int limit = 1;
-            currentUser = or.k();
+            currentUser = ParseUser.getCurrentUser();
             if(currentUser != null)
             {
                 // Guests are allowed, and likesRelation then stays null.
-                likesRelation = currentUser.r("cardLikesRelation");
+                likesRelation = currentUser.getRelation("cardLikesRelation");
             }
             Date currentDate = new Date();
             Calendar currentCal = Calendar.getInstance();
@@ -219,15 +219,15 @@ public class ViewCodActivity extends Activity
             currentCal.setTime(currentDate);
             // Card of the day is keyed by "month-day"
             String date = (currentCal.get(2) + 1) + "-" + currentCal.get(5);
-            lt cardQuery = lt.a("Card");
-            cardQuery.a("codAt", date);
-            cardQuery.a("deleted", false);
-            cardQuery.a("published", true);
-            cardQuery.f("publishedAt");
+            ParseQuery cardQuery = ParseQuery.getQuery("Card");
+            cardQuery.whereEqualTo("codAt", date);
+            cardQuery.whereEqualTo("deleted", false);
+            cardQuery.whereEqualTo("published", true);
+            cardQuery.orderByDescending("publishedAt");
             // Only one card is fetched.
-            cardQuery.a(limit);
-            cardQuery.a(new CardLoadCallback(this));
-            if(gn.a().a("interCodEnabled"))
+            cardQuery.setLimit(limit);
+            cardQuery.getFirstInBackground(new CardLoadCallback(this));
+            if(ParseConfig.getCurrentConfig().getBoolean("interCodEnabled"))
             {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(getString(R.string.ads_inter_cod));

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 import com.google.android.gms.ads.InterstitialAd;
-import com.parse.gn;
-import com.parse.mu;
-import com.parse.or;
+import com.parse.ParseConfig;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -38,8 +38,8 @@ public class ViewCodActivityBundle extends Activity
     protected ImageView cardImageMask;
     protected CheckBox likeButton;
     protected TextView cardText;
-    protected or currentUser;
-    protected mu likesRelation;
+    protected ParseUser currentUser;
+    protected ParseRelation likesRelation;
     boolean likeStatus;
     int likeSelect;
     int likeTotal;
@@ -173,10 +173,10 @@ public class ViewCodActivityBundle extends Activity
         intentExtras = getIntent().getExtras();
         // Must be launched with extras, because getExtras() returns null otherwise.
         String parseId = intentExtras.getString("objectId");
-        currentUser = or.k();
+        currentUser = ParseUser.getCurrentUser();
         if(currentUser != null)
         {
-            likesRelation = currentUser.r("cardLikesRelation");
+            likesRelation = currentUser.getRelation("cardLikesRelation");
             // Signed-in users get a CardActions built with their account. Guests get one built
             // from the card id alone.
             cardModel = new com.daldera.lifehacks.b.CardActions(parseId, currentUser, this);
@@ -220,7 +220,7 @@ public class ViewCodActivityBundle extends Activity
             // Guests can see the like state but cannot change it.
             likeButton.setEnabled(false);
         }
-        if(gn.a().a("interCodEnabled"))
+        if(ParseConfig.getCurrentConfig().getBoolean("interCodEnabled"))
         {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.ads_inter_cod));

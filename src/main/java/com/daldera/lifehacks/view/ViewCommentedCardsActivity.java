@@ -21,10 +21,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseConfig;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ViewCommentedCardsActivity extends AppCompatActivity {
 	public static final String TAG = ViewCommentedCardsActivity.class.getSimpleName();
-	protected or currentUser;
+	protected ParseUser currentUser;
 	protected ParseRelation likesRelation, commentsRelation;
 	protected List results, items = new ArrayList();
 	protected ArrayAdapter adapter;
@@ -106,7 +106,7 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 		return new CardItem(number, objectId, title, link, type, selected, adView);
 	}
 
-	CardItem createCard(iu cardItem, boolean selected) {
+	CardItem createCard(ParseObject cardItem, boolean selected) {
 		return new CardItem(cardItem, selected);
 	}
 
@@ -114,27 +114,27 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 	void loadCards(int count, boolean pullToRefresh) {
 
 		ParseQuery card = commentsRelation.getQuery();
-		card.a("deleted", false);
-		card.a("published", true);
-		card.c("publishedAt", AppUtils.getCurrentDate());
+		card.whereEqualTo("deleted", false);
+		card.whereEqualTo("published", true);
+		card.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
 
 		// The refresh branch reads items.get(0) as a real card with a publishedAt value, so the
 		// list must be non-empty and its first row must not be a placeholder. The other branch
 		// pages by pageSize starting at count.
 		if (pullToRefresh) {
-			card.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
-			card.e("publishedAt");
+			card.whereGreaterThan("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+			card.orderByAscending("publishedAt");
 		} else {
-			card.a(pageSize);
-			card.b(count);
-			card.f("publishedAt");
+			card.setLimit(pageSize);
+			card.setSkip(count);
+			card.orderByDescending("publishedAt");
 		}
 
 		/*
 		 * Execute query to fetch all carded items having a relationship with
 		 * parent card
 		 */
-		card.a(new CommentedCardsCallback(this, count, pullToRefresh));
+		card.findInBackground(new CommentedCardsCallback(this, count, pullToRefresh));
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 			if (AppUtils.isNetworkConnected(ViewCommentedCardsActivity.this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
-				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
+				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
 
 			} else {
 
@@ -223,13 +223,13 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 		/*
 		 * It is important to include only published and undeleted cards.
 		 */
-		innerQuery.a("deleted", false);
-		innerQuery.a("published", true);
+		innerQuery.whereEqualTo("deleted", false);
+		innerQuery.whereEqualTo("published", true);
 
-		innerQuery.f("publishedAt");
-		innerQuery.c("publishedAt", AppUtils.getCurrentDate());
-		innerQuery.a(pageSize);
-		innerQuery.b(skip);
+		innerQuery.orderByDescending("publishedAt");
+		innerQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
+		innerQuery.setLimit(pageSize);
+		innerQuery.setSkip(skip);
 
 		final ParseQuery query = likesRelation.getQuery();
 		// Only objectId is selected, so the callback receives ids rather than full cards.
@@ -240,12 +240,12 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 		 * will fetch the records from Like table having card id in the results
 		 * of inner query only.
 		 */
-		query.a(columnId, columnId, innerQuery);
+		query.whereMatchesKeyInQuery(columnId, columnId, innerQuery);
 
 		/*
 		 * Execute main query to get the ids of the matching cards
 		 */
-		query.a(new CommentedIdsCallback(this, skip));
+		query.findInBackground(new CommentedIdsCallback(this, skip));
 	}
 
 	protected void loadMore(int page, int skip, final int count) {
@@ -318,7 +318,7 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_cards);
 
 		// Banner Ads
-		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
+		if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
 			// Create the adView
 			adView = new AdView(this);
 
@@ -334,20 +334,20 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 
 		// Each value falls back to a string resource, which must parse as an integer or parseInt
 		// throws.
-		bannerNumAds = ParseConfig.a().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-		bannerFirstAdPosition = ParseConfig.a().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-		bannerSecondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+		bannerNumAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+		bannerFirstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+		bannerSecondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
 
 		// Custom ads (for if the big ones fail)
-		adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
-		adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
+		adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", getString(R.string.facebook_text));
+		adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
 
 		// A missing or empty configured image url is replaced by the bundled one.
 		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
 			adsFailedImageUrl = getString(R.string.facebook_url_image);
 		}
 
-		currentUser = or.k();
+		currentUser = ParseUser.getCurrentUser();
 		// Both relations must be set before any loader runs, since loadCards and loadLikes query
 		// them.
 		likesRelation = currentUser.getRelation("cardLikesRelation");

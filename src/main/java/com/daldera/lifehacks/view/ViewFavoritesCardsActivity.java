@@ -22,10 +22,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardItem;
 import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseConfig;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseRelation;
-import com.parse.iu;
-import com.parse.or;
+import com.parse.ParseUser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ViewFavoritesCardsActivity extends AppCompatActivity {
 	public static final String TAG = ViewFavoritesCardsActivity.class.getSimpleName();
-	protected or currentUser;
+	protected ParseUser currentUser;
 	protected ParseRelation likesRelation;
 	protected List results, items = new ArrayList();
 	protected ArrayAdapter adapter;
@@ -112,7 +112,7 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 	}
 
 	// Instantiates the list view cell
-	CardItem createCard(iu cardItem, boolean highlightCard) {
+	CardItem createCard(ParseObject cardItem, boolean highlightCard) {
 		return new CardItem(cardItem, highlightCard);
 	}
 
@@ -120,24 +120,24 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 	void loadCards(final int count, final boolean pullToRefresh) {
 		// likesRelation is assigned in onCreate, which must run before any call here.
 		final ParseQuery cards = likesRelation.getQuery();
-		cards.a("deleted", false);
-		cards.a("published", true);
-		cards.c("publishedAt", AppUtils.getCurrentDate());
+		cards.whereEqualTo("deleted", false);
+		cards.whereEqualTo("published", true);
+		cards.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
 
 		// Refresh needs items.get(0) to be a real card carrying publishedAt. Paging uses pageSize
 		// and count instead.
 		if (pullToRefresh) {
-			cards.b("publishedAt", ((CardItem) items.get(0)).getCard().o("publishedAt"));
-			cards.e("publishedAt");
+			cards.whereGreaterThan("publishedAt", ((CardItem) items.get(0)).getCard().getDate("publishedAt"));
+			cards.orderByAscending("publishedAt");
 		} else {
-			cards.a(pageSize);
-			cards.b(count);
-			cards.f("publishedAt");
+			cards.setLimit(pageSize);
+			cards.setSkip(count);
+			cards.orderByDescending("publishedAt");
 
 			// Extra "cardLikesRelation" option for a skip of at most 10 when
 			// offline loading is possible
 			if (AppUtils.isOfflineMode(this) && count <= 10) {
-				cards.b("cardLikesRelation");
+				cards.fromPin("cardLikesRelation");
 			}
 		}
 
@@ -145,7 +145,7 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 		 * Execute query to fetch all carded items having a relationship with
 		 * parent card
 		 */
-		cards.a(new FavoritesCardsCallback(this, count, pullToRefresh));
+		cards.findInBackground(new FavoritesCardsCallback(this, count, pullToRefresh));
 	}
 
 	final void onItemClick(ListView l, View v, int position, long id) {
@@ -187,7 +187,7 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
-				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.a().getString("adsFailedUrl", getString(R.string.facebook_url))));
+				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
 
 			} else {
 
@@ -295,7 +295,7 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_cards);
 
 		// ********* Banner Ads Fetching and Define Every Time *********//
-		if (ParseConfig.a().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
+		if (ParseConfig.getCurrentConfig().getBoolean("bannerFeedEnabled") && AppUtils.isNetworkConnected(this)) {
 			// Create the adView
 			adView = new AdView(this);
 
@@ -311,19 +311,19 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 		}
 
 		// The string-resource defaults must be valid integers or parseInt throws.
-		bannerNumAds = ParseConfig.a().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
-		bannerFirstAdPosition = ParseConfig.a().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
-		bannerSecondAdPosition = ParseConfig.a().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
+		bannerNumAds = ParseConfig.getCurrentConfig().getInt("bannerFeedNumAds", Integer.parseInt(getString(R.string.bannerFeedNumOfAds)));
+		bannerFirstAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedFirstAdPosition", Integer.parseInt(getString(R.string.bannerFeedFirstAdPosition)));
+		bannerSecondAdPosition = ParseConfig.getCurrentConfig().getInt("bannerFeedSecondAdPosition", Integer.parseInt(getString(R.string.bannerFeedSecondAdPosition)));
 
 		// Custom ads (for if the big ones fail)
-		adsFailedText = ParseConfig.a().getString("adsFailedText", getString(R.string.facebook_text));
-		adsFailedImageUrl = ParseConfig.a().getString("adsFailedImageUrl");
+		adsFailedText = ParseConfig.getCurrentConfig().getString("adsFailedText", getString(R.string.facebook_text));
+		adsFailedImageUrl = ParseConfig.getCurrentConfig().getString("adsFailedImageUrl");
 
 		// A missing or empty configured image url falls back to the bundled one.
 		if (adsFailedImageUrl == null || adsFailedImageUrl.equals("")) {
 			adsFailedImageUrl = getString(R.string.facebook_url_image);
 		}
-		currentUser = or.k();
+		currentUser = ParseUser.getCurrentUser();
 		likesRelation = currentUser.getRelation("cardLikesRelation");
 
 		listView = (ListView) findViewById(android.R.id.list);

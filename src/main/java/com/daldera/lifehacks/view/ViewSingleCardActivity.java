@@ -26,10 +26,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
-import com.parse.lt;
-import com.parse.mu;
-import com.parse.or;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public class ViewSingleCardActivity extends AppCompatActivity {
     //for formatting the like and comment totals
     private static char[] UNITS = new char[]{'k', 'm', 'b', 't'};
 
-    protected mu likesRelation;
-    protected mu commentsRelation;
+    protected ParseRelation likesRelation;
+    protected ParseRelation commentsRelation;
     protected CardActions cardLoader;
-    protected or user;
+    protected ParseUser user;
     protected List comments = new ArrayList();
     protected ArrayAdapter commentAdapter;
 
@@ -87,23 +87,23 @@ public class ViewSingleCardActivity extends AppCompatActivity {
     private ListView commentList;
     protected EndlessScrollListener scrollListener = new CardPageListener(this);
 
-    CommentItem wrapComment(iu object) {
+    CommentItem wrapComment(ParseObject object) {
         return new CommentItem(object);
     }
 
     private void loadComments(int offset) {
 
-        lt query = lt.a("Comment");
-        query.a("cardId", cardId);
-        query.a("deleted", Boolean.valueOf(false));
-        query.f("createdAt");
-        query.c("user");
+        ParseQuery query = ParseQuery.getQuery("Comment");
+        query.whereEqualTo("cardId", cardId);
+        query.whereEqualTo("deleted", Boolean.valueOf(false));
+        query.orderByDescending("createdAt");
+        query.include("user");
 
         // page size / offset
-        query.a(pageSize);
-        query.b(offset);
+        query.setLimit(pageSize);
+        query.setSkip(offset);
 
-        query.a(new CardCommentsFindCallback(this, offset));
+        query.findInBackground(new CardCommentsFindCallback(this, offset));
     }
 
     /**
@@ -162,10 +162,10 @@ public class ViewSingleCardActivity extends AppCompatActivity {
             loadComments(0);
         }
 
-        final iu object = cardLoader.getCard();
+        final ParseObject object = cardLoader.getCard();
         // The submit handler is attached only when the card object is already available.
         if (object != null) {
-            commentSubmitButton.setOnClickListener(new CommentSubmitListener(this, (com.parse.ParseObject) object));
+            commentSubmitButton.setOnClickListener(new CommentSubmitListener(this, object));
         }
     }
 
@@ -248,7 +248,7 @@ public class ViewSingleCardActivity extends AppCompatActivity {
         String linkToken = parts.length > 1 ? parts[1] : null;
         Log.d(TAG, "friendly_link: " + linkToken);
 
-        user = or.k();
+        user = ParseUser.getCurrentUser();
         position = AppUtils.getScreenDimension(1, this);
 
         closeButton = (Button) findViewById(android.R.id.closeButton);
@@ -309,16 +309,16 @@ public class ViewSingleCardActivity extends AppCompatActivity {
 
         } else {
             //  Look for matching friendly_link token
-            lt query = lt.a("Card");
+            ParseQuery query = ParseQuery.getQuery("Card");
 
             // A card matches only by link token, and only when it is not deleted and is published.
-            query.a("friendly_link", linkToken);
-            query.a("deleted", Boolean.valueOf(false));
-            query.a("published", Boolean.valueOf(true));
+            query.whereEqualTo("friendly_link", linkToken);
+            query.whereEqualTo("deleted", Boolean.valueOf(false));
+            query.whereEqualTo("published", Boolean.valueOf(true));
 
-            query.a(1);  // We will get only 1 result
+            query.setLimit(1);  // We will get only 1 result
             // kick off the query in the background
-            query.a(new CardLoadCallback2(this));
+            query.getFirstInBackground(new CardLoadCallback2(this));
 
 
             // check which position to put the like and comment text based on the image content height

@@ -26,10 +26,10 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.b.CardActions;
 import com.daldera.lifehacks.b.CommentItem;
 import com.daldera.lifehacks.util.AppUtils;
-import com.parse.iu;
-import com.parse.lt;
-import com.parse.mu;
-import com.parse.or;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseRelation;
+import com.parse.ParseUser;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ public class ViewSingleCardActivityBundle extends AppCompatActivity {
 
     protected Bundle extras;
 
-    protected mu likesRelation;
-    protected mu commentsRelation;
+    protected ParseRelation likesRelation;
+    protected ParseRelation commentsRelation;
     protected CardActions cardLoader;
-    protected or user;
+    protected ParseUser user;
     protected List comments = new ArrayList();
     protected ArrayAdapter commentAdapter;
 
@@ -91,23 +91,23 @@ public class ViewSingleCardActivityBundle extends AppCompatActivity {
     private ListView commentList;
     protected EndlessScrollListener scrollListener = new BundlePageListener(this);
 
-    CommentItem wrapComment(iu object) {
+    CommentItem wrapComment(ParseObject object) {
         return new CommentItem(object);
     }
 
     private void loadComments(int offset) {
 
-        lt query = lt.a("Comment");
-        query.a("cardId", cardId);
-        query.a("deleted", Boolean.valueOf(false));
-        query.f("createdAt");
-        query.c("user");
+        ParseQuery query = ParseQuery.getQuery("Comment");
+        query.whereEqualTo("cardId", cardId);
+        query.whereEqualTo("deleted", Boolean.valueOf(false));
+        query.orderByDescending("createdAt");
+        query.include("user");
 
         // page size / offset
-        query.a(pageSize);
-        query.b(offset);
+        query.setLimit(pageSize);
+        query.setSkip(offset);
 
-        query.a(new BundleCardListCallback(this, offset));
+        query.findInBackground(new BundleCardListCallback(this, offset));
     }
 
     /**
@@ -163,9 +163,9 @@ public class ViewSingleCardActivityBundle extends AppCompatActivity {
                 commentInput.setEnabled(false);
                 commentSubmitButton.setEnabled(false);
             } else {
-                final iu object = cardLoader.getCard();
+                final ParseObject object = cardLoader.getCard();
                 if (object != null) {
-                    commentSubmitButton.setOnClickListener(new BundleCommentSubmitListener(this, (com.parse.ParseObject) object));
+                    commentSubmitButton.setOnClickListener(new BundleCommentSubmitListener(this, object));
                 }
             }
     }
@@ -236,12 +236,12 @@ public class ViewSingleCardActivityBundle extends AppCompatActivity {
         // when there are none.
         cardId = extras.getString("objectId");
 
-        user = or.k();
+        user = ParseUser.getCurrentUser();
         // The relations and the user-bound loader exist only when signed in. Otherwise
         // likesRelation and commentsRelation stay null.
         if (user != null) {
-            likesRelation = user.r("cardLikesRelation");
-            commentsRelation = user.r("cardCommentsRelation");
+            likesRelation = user.getRelation("cardLikesRelation");
+            commentsRelation = user.getRelation("cardCommentsRelation");
             cardLoader = new CardActions(cardId, user, this);
         } else {
             cardLoader = new CardActions(cardId, this);

@@ -14,11 +14,11 @@ import android.widget.EditText;
 
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.TestData;
+import com.parse.ParseException;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.ha;
-import com.parse.iu;
-import com.parse.sd;
+import com.parse.SaveCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +48,8 @@ public class FormsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<iu> saved(String className) throws Exception {
-        return ParseQuery.a(className).c();
+    private static List<ParseObject> saved(String className) throws Exception {
+        return ParseQuery.getQuery(className).find();
     }
 
     private static MenuItem sendItem(Activity form) {
@@ -81,15 +81,15 @@ public class FormsTest {
             TestData.idle();
             assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());
             assertTrue(activity.isFinishing());
-            iu record = saved((String) form[1]).get(0);
-            assertEquals("Hello", record.h("subject"));
-            assertEquals("Nice app", record.h("message"));
-            assertEquals(user.w(), record.p("user").w());
-            assertEquals(user.w(), record.h("userId"));
-            assertEquals("Profile", record.h("source"));
+            ParseObject record = saved((String) form[1]).get(0);
+            assertEquals("Hello", record.getString("subject"));
+            assertEquals("Nice app", record.getString("message"));
+            assertEquals(user.getObjectId(), record.getParseObject("user").getObjectId());
+            assertEquals(user.getObjectId(), record.getString("userId"));
+            assertEquals("Profile", record.getString("source"));
             // Robolectric's device has maker and model "robolectric": the model alone, capitalized.
-            assertEquals("Robolectric", record.h("deviceName"));
-            assertEquals(Build.VERSION.RELEASE, record.h("deviceOs"));
+            assertEquals("Robolectric", record.getString("deviceName"));
+            assertEquals(Build.VERSION.RELEASE, record.getString("deviceOs"));
         }
     }
 
@@ -102,10 +102,10 @@ public class FormsTest {
             fill(activity, "Hello", "Nice app");
             assertFalse(sendItem(activity).isEnabled());
             // The backend answers the save with an error (as the hosted one does when it cannot be reached).
-            sd callback = activity instanceof ContactActivity ? new ContactCallback((ContactActivity) activity)
+            SaveCallback callback = activity instanceof ContactActivity ? new ContactCallback((ContactActivity) activity)
                     : activity instanceof ReportActivity ? new ReportCallback((ReportActivity) activity)
                     : new SuggestionSendCallback((SuggestionActivity) activity);
-            callback.a(new ha(100, "The network connection was lost"));
+            callback.done(new ParseException(100, "The network connection was lost"));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Something went wrong", shadowOf(dialog).getTitle().toString());
             assertEquals("The network connection was lost", shadowOf(dialog).getMessage().toString());

@@ -15,7 +15,7 @@ import java.util.Map;
  * answers from the Facebook profile that a test set with setFacebookProfile; with none set,
  * linking answers an error.
  */
-public class hb {
+public class ParseFacebookUtils {
 
     // ParseException.OTHER_CAUSE
     private static final int OTHER_CAUSE = -1;
@@ -36,39 +36,38 @@ public class hb {
         session = null;
     }
 
-    // finishAuthentication: linking finishes at once here, so there is nothing left to finish
-    public static void a(int requestCode, int resultCode, Intent data) {
+    // Linking finishes at once here, so there is nothing left to finish.
+    public static void finishAuthentication(int requestCode, int resultCode, Intent data) {
     }
 
-    // link: opens the session on the profile and records the link on the user
-    public static void a(or user, Collection<String> permissions, Activity activity, final sd callback) {
-        final ha error;
+    // Opens the session on the profile and records the link on the user.
+    public static void link(ParseUser user, Collection<String> permissions, Activity activity, final SaveCallback callback) {
+        final ParseException error;
         if (profile != null) {
             session = new Session(profile);
-            user.a(LINKED_ID, (Object) profile.get("id"));
+            user.put(LINKED_ID, profile.get("id"));
             error = null;
         } else {
-            error = new ha(OTHER_CAUSE, "No Facebook account on this device");
+            error = new ParseException(OTHER_CAUSE, "No Facebook account on this device");
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(error);
+                callback.done(error);
             }
         });
     }
 
-    // isLinked
-    public static boolean a(or user) {
-        return user != null && user.h(LINKED_ID) != null;
+    public static boolean isLinked(ParseUser user) {
+        return user != null && user.getString(LINKED_ID) != null;
     }
 
-    // getSession: null until a link opens one
-    public static Session a() {
+    // null until a link opens one
+    public static Session getSession() {
         return session;
     }
 
-    // saveLatestSessionData: the stand-in session holds nothing more to store on the user
-    public static void b(or user) {
+    // The stand-in session holds nothing more to store on the user.
+    public static void saveLatestSessionData(ParseUser user) {
     }
 }
