@@ -31,7 +31,7 @@ import com.daldera.lifehacks.a.MainPagerAdapter;
 import com.daldera.lifehacks.alarmManager.SampleAlarmReceiver;
 import com.daldera.lifehacks.util.AppUtils;
 import com.daldera.lifehacks.view.CardFeedFragment;
-import com.daldera.lifehacks.view.CardFeedFragment2;
+import com.daldera.lifehacks.view.FilteredCardFeedFragment;
 import com.parse.ParseAnalytics;
 import com.parse.ParseConfig;
 import com.parse.ParseUser;
@@ -302,7 +302,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onDataPass(String type, String typeId, String data, String cardId) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        CardFeedFragment2 frag = new CardFeedFragment2();
+        FilteredCardFeedFragment frag = new FilteredCardFeedFragment();
         Bundle bundle = new Bundle();
         bundle.putString("key", type);
         bundle.putString("keyType", typeId);
@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity implements
 
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction();
-        CardFeedFragment2 fragment =
-                (CardFeedFragment2) fm.findFragmentByTag("SPECIFIC_FRAGMENT");
+        FilteredCardFeedFragment fragment =
+                (FilteredCardFeedFragment) fm.findFragmentByTag("SPECIFIC_FRAGMENT");
 
         if (fragment != null && fragment.isVisible()) {
             showCardList();

@@ -7,12 +7,12 @@ import com.daldera.lifehacks.util.AppUtils;
 import com.parse.ParseObject;
 
 /**
- * Maps the chosen index to a card action, using the array order in BundleOptionsListener2.
+ * Maps the chosen index to a card action, using the array order in SingleCardBundleOptionsListener.
  */
 class BundleOptionsDialogListener implements DialogInterface.OnClickListener {
-    final BundleOptionsListener2 parent;
+    final SingleCardBundleOptionsListener parent;
 
-    BundleOptionsDialogListener(BundleOptionsListener2 parent) {
+    BundleOptionsDialogListener(SingleCardBundleOptionsListener parent) {
         this.parent = parent;
     }
 

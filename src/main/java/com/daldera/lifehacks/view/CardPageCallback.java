@@ -17,11 +17,11 @@ import java.util.List;
  * holds a "card" pointer, and that card becomes the list item.
  */
 class CardPageCallback extends FindCallback {
-    final CardFeedFragment2 fragment;
+    final FilteredCardFeedFragment fragment;
     final int mode;
     final boolean fromCache;
 
-    CardPageCallback(CardFeedFragment2 fragment, int mode, boolean fromCache) {
+    CardPageCallback(FilteredCardFeedFragment fragment, int mode, boolean fromCache) {
         this.fragment = fragment;
         this.mode = mode;
         this.fromCache = fromCache;
@@ -104,7 +104,7 @@ class CardPageCallback extends FindCallback {
                 }
             }
         } else {
-            Log.d(CardFeedFragment2.TAG, "Error: " + e.getMessage());
+            Log.d(FilteredCardFeedFragment.TAG, "Error: " + e.getMessage());
             // the list may have lost its loading row above
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();

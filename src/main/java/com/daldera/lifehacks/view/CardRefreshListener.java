@@ -7,9 +7,9 @@ import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 
 class CardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    final CardFeedFragment2 fragment;
+    final FilteredCardFeedFragment fragment;
 
-    CardRefreshListener(CardFeedFragment2 fragment) {
+    CardRefreshListener(FilteredCardFeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import com.daldera.lifehacks.a.EndlessScrollListener;
 import com.daldera.lifehacks.util.AppUtils;
 
 class FeedScrollCallback extends EndlessScrollListener {
-    final CardFeedFragment2 fragment;
+    final FilteredCardFeedFragment fragment;
 
-    FeedScrollCallback(CardFeedFragment2 fragment) {
+    FeedScrollCallback(FilteredCardFeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
  * loadCardsPage.
  */
 class FirstPageCallback extends FindCallback {
-    final CardFeedFragment2 fragment;
+    final FilteredCardFeedFragment fragment;
     final int offset;
 
-    FirstPageCallback(CardFeedFragment2 fragment, int offset) {
+    FirstPageCallback(FilteredCardFeedFragment fragment, int offset) {
         this.fragment = fragment;
         this.offset = offset;
     }
@@ -31,7 +31,7 @@ class FirstPageCallback extends FindCallback {
             }
             fragment.loadCardsPage(offset, false);
         } else {
-            Log.d(CardFeedFragment2.TAG, e.getMessage());
+            Log.d(FilteredCardFeedFragment.TAG, e.getMessage());
             fragment.loadCardsPage(offset, false);
         }
     }

@@ -11,9 +11,9 @@ import com.parse.ParseObject;
  * the actions still appear.
  */
 class LikesQueryCallback extends GetCallback {
-    final CardLoadCallback2 parent;
+    final SingleCardLoadCallback parent;
 
-    LikesQueryCallback(CardLoadCallback2 parent) {
+    LikesQueryCallback(SingleCardLoadCallback parent) {
         this.parent = parent;
     }
 

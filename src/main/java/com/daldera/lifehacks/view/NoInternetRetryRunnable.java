@@ -7,10 +7,10 @@ import com.daldera.lifehacks.b.CardItem;
  * Restores the "no_internet" row after the 2 s offline retry delay.
  */
 class NoInternetRetryRunnable implements Runnable {
-    final CardFeedFragment2 fragment;
+    final FilteredCardFeedFragment fragment;
     final int position;
 
-    NoInternetRetryRunnable(CardFeedFragment2 fragment, int position) {
+    NoInternetRetryRunnable(FilteredCardFeedFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

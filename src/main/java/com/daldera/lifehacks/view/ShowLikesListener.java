@@ -3,9 +3,9 @@ package com.daldera.lifehacks.view;
 import android.view.View;
 
 class ShowLikesListener implements View.OnClickListener {
-    final CardLoadCallback2 parent;
+    final SingleCardLoadCallback parent;
 
-    ShowLikesListener(CardLoadCallback2 parent) {
+    ShowLikesListener(SingleCardLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -7,10 +7,10 @@ import com.daldera.lifehacks.R;
 import com.parse.ParseObject;
 
 class ShowOptionsListener implements View.OnClickListener {
-    final CardLoadCallback2 parent;
+    final SingleCardLoadCallback parent;
     final ParseObject card;
 
-    ShowOptionsListener(CardLoadCallback2 parent, ParseObject card) {
+    ShowOptionsListener(SingleCardLoadCallback parent, ParseObject card) {
         this.parent = parent;
         this.card = card;
     }

@@ -375,7 +375,7 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 			emptyView.setText(R.string.no_internet_tap);
 			emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_internet, 0, 0);
 
-			emptyView.setOnClickListener(new RetryClickListener2(this));
+			emptyView.setOnClickListener(new CommentedRetryClickListener(this));
 
 		} else {
 			this.loadLikes(0);

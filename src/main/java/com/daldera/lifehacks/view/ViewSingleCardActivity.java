@@ -318,7 +318,7 @@ public class ViewSingleCardActivity extends AppCompatActivity {
 
             query.setLimit(1);  // We will get only 1 result
             // kick off the query in the background
-            query.getFirstInBackground(new CardLoadCallback2(this));
+            query.getFirstInBackground(new SingleCardLoadCallback(this));
 
 
             // check which position to put the like and comment text based on the image content height

@@ -313,11 +313,11 @@ public class ViewSingleCardActivityBundle extends AppCompatActivity {
         // The initial checkbox state comes from the "selected" extra and is set before the toggle
         // listener is attached.
         likeButton.setChecked(liked);
-        likeButton.setOnClickListener(new BundleLikeToggleListener2(this));
-        downloadButton.setOnClickListener(new BundleShareListener2(this));
+        likeButton.setOnClickListener(new SingleCardBundleLikeToggleListener(this));
+        downloadButton.setOnClickListener(new SingleCardBundleDownloadListener(this));
         shareButton.setOnClickListener(new BundleShareTitleListener(this));
-        menuButton.setOnClickListener(new BundleOptionsListener2(this));
-        closeButton.setOnClickListener(new BundleCloseListener2(this));
+        menuButton.setOnClickListener(new SingleCardBundleOptionsListener(this));
+        closeButton.setOnClickListener(new SingleCardBundleCloseListener(this));
 
         // layout listener to set like/comment text position
         BundleLayoutListener layoutListener = new BundleLayoutListener(this);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.daldera.lifehacks.R;
 
-class BundleOptionsListener2 implements View.OnClickListener {
+class SingleCardBundleOptionsListener implements View.OnClickListener {
     final ViewSingleCardActivityBundle activity;
 
-    BundleOptionsListener2(ViewSingleCardActivityBundle activity) {
+    SingleCardBundleOptionsListener(ViewSingleCardActivityBundle activity) {
         this.activity = activity;
     }
 

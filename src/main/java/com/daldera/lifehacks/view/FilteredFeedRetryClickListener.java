@@ -8,10 +8,10 @@ import com.daldera.lifehacks.util.AppUtils;
 /**
  * Retries the first load when the offline empty view is tapped.
  */
-class RetryClickListener3 implements View.OnClickListener {
-    final CardFeedFragment2 fragment;
+class FilteredFeedRetryClickListener implements View.OnClickListener {
+    final FilteredCardFeedFragment fragment;
 
-    RetryClickListener3(CardFeedFragment2 fragment) {
+    FilteredFeedRetryClickListener(FilteredCardFeedFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ class RetryClickListener3 implements View.OnClickListener {
         if (AppUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.loadCards(0);
         } else {
-            new Handler().postDelayed(new RetryDelayRunnable2(this), 2000);
+            new Handler().postDelayed(new FilteredFeedRetryDelayRunnable(this), 2000);
         }
     }
 }

@@ -9,10 +9,10 @@ import com.daldera.lifehacks.util.AppUtils;
  * Retry button for the commented list. The progress bar shows at once, whether or not the device
  * is online.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class CommentedRetryClickListener implements View.OnClickListener {
     final ViewCommentedCardsActivity activity;
 
-    RetryClickListener2(ViewCommentedCardsActivity activity) {
+    CommentedRetryClickListener(ViewCommentedCardsActivity activity) {
         this.activity = activity;
     }
 
@@ -24,9 +24,9 @@ class RetryClickListener2 implements View.OnClickListener {
             // Online: restart from page 0 by loading the liked ids first.
             activity.loadLikes(0);
         } else {
-            // Offline: the spinner stays for 2000 ms (2 s), then RetryDelayRunnable shows the
+            // Offline: the spinner stays for 2000 ms (2 s), then CommentedRetryDelayRunnable shows the
             // empty view again.
-            new Handler().postDelayed(new RetryDelayRunnable(this), 2000);
+            new Handler().postDelayed(new CommentedRetryDelayRunnable(this), 2000);
         }
     }
 }

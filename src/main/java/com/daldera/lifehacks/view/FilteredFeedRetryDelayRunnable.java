@@ -6,10 +6,10 @@ import android.view.View;
  * Puts back the offline message after a failed retry. The empty view keeps its click listener, so
  * it can be tapped again.
  */
-class RetryDelayRunnable2 implements Runnable {
-    final RetryClickListener3 listener;
+class FilteredFeedRetryDelayRunnable implements Runnable {
+    final FilteredFeedRetryClickListener listener;
 
-    RetryDelayRunnable2(RetryClickListener3 listener) {
+    FilteredFeedRetryDelayRunnable(FilteredFeedRetryClickListener listener) {
         this.listener = listener;
     }
 

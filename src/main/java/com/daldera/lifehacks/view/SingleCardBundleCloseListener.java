@@ -2,10 +2,10 @@ package com.daldera.lifehacks.view;
 
 import android.view.View;
 
-class BundleCloseListener2 implements View.OnClickListener {
+class SingleCardBundleCloseListener implements View.OnClickListener {
     final ViewSingleCardActivityBundle activity;
 
-    BundleCloseListener2(ViewSingleCardActivityBundle activity) {
+    SingleCardBundleCloseListener(ViewSingleCardActivityBundle activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.daldera.lifehacks.view;
 
 import android.view.View;
 
-class BundleShareListener2 implements View.OnClickListener {
+class SingleCardBundleDownloadListener implements View.OnClickListener {
     final ViewSingleCardActivityBundle activity;
 
-    BundleShareListener2(ViewSingleCardActivityBundle activity) {
+    SingleCardBundleDownloadListener(ViewSingleCardActivityBundle activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.CheckBox;
 import com.daldera.lifehacks.R;
 import com.daldera.lifehacks.util.AppUtils;
 
-class LikeToggleListener2 implements View.OnClickListener {
-    final CardLoadCallback2 parent;
+class SingleCardLikeToggleListener implements View.OnClickListener {
+    final SingleCardLoadCallback parent;
 
-    LikeToggleListener2(CardLoadCallback2 parent) {
+    SingleCardLikeToggleListener(SingleCardLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Restores the empty view after an offline retry has shown the spinner for 2 s.
  */
-class RetryDelayRunnable implements Runnable {
-    final RetryClickListener2 owner;
+class CommentedRetryDelayRunnable implements Runnable {
+    final CommentedRetryClickListener owner;
 
-    RetryDelayRunnable(RetryClickListener2 owner) {
+    CommentedRetryDelayRunnable(CommentedRetryClickListener owner) {
         this.owner = owner;
     }
 

@@ -37,8 +37,8 @@ import java.util.List;
  * Paged feed from the Parse class "Card_" + key, filtered by keyId unless keyName is "All". items
  * mixes card rows with loading, no_internet and ad rows.
  */
-public class CardFeedFragment2 extends ListFragment {
-    public static final String TAG = CardFeedFragment2.class.getSimpleName();
+public class FilteredCardFeedFragment extends ListFragment {
+    public static final String TAG = FilteredCardFeedFragment.class.getSimpleName();
     /**
      * Number of cards put at the top by refresh. It is added to skip so that later pages are not
      * shifted by them.
@@ -317,7 +317,7 @@ public class CardFeedFragment2 extends ListFragment {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(R.string.no_internet_tap);
                 emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_no_internet, 0, 0);
-                emptyView.setOnClickListener(new RetryClickListener3(this));
+                emptyView.setOnClickListener(new FilteredFeedRetryClickListener(this));
             } else {
                 loadCards(0);
             }

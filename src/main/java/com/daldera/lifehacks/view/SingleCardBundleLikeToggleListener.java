@@ -9,10 +9,10 @@ import com.daldera.lifehacks.util.AppUtils;
 /**
  * likeSelect is the 1 or 0 like state, and likeTotal is the shown count, moved by one per click.
  */
-class BundleLikeToggleListener2 implements View.OnClickListener {
+class SingleCardBundleLikeToggleListener implements View.OnClickListener {
     final ViewSingleCardActivityBundle activity;
 
-    BundleLikeToggleListener2(ViewSingleCardActivityBundle activity) {
+    SingleCardBundleLikeToggleListener(ViewSingleCardActivityBundle activity) {
         this.activity = activity;
     }
 

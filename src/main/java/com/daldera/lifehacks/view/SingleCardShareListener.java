@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.parse.ParseObject;
 
-class ShareCardListener2 implements View.OnClickListener {
-    final CardLoadCallback2 parent;
+class SingleCardShareListener implements View.OnClickListener {
+    final SingleCardLoadCallback parent;
     final ParseObject card;
 
-    ShareCardListener2(CardLoadCallback2 parent, ParseObject card) {
+    SingleCardShareListener(SingleCardLoadCallback parent, ParseObject card) {
         this.parent = parent;
         this.card = card;
     }

@@ -18,10 +18,10 @@ import java.util.Arrays;
  * Handles the single-card fetch. On success it fills the activity fields and views and wires the
  * buttons. On error it shows a not-found message and hides both progress indicators.
  */
-class CardLoadCallback2 extends GetCallback {
+class SingleCardLoadCallback extends GetCallback {
     final ViewSingleCardActivity activity;
 
-    CardLoadCallback2(ViewSingleCardActivity activity) {
+    SingleCardLoadCallback(ViewSingleCardActivity activity) {
         this.activity = activity;
     }
 
@@ -96,9 +96,9 @@ class CardLoadCallback2 extends GetCallback {
             // Set button listeners
             activity.downloadButton.setOnClickListener(new ShowLikesListener(this));
             // Share and options keep this card object for title and friendly_link.
-            activity.shareButton.setOnClickListener(new ShareCardListener2(this, card));
+            activity.shareButton.setOnClickListener(new SingleCardShareListener(this, card));
             activity.menuButton.setOnClickListener(new ShowOptionsListener(this, card));
-            activity.likeButton.setOnClickListener(new LikeToggleListener2(this));
+            activity.likeButton.setOnClickListener(new SingleCardLikeToggleListener(this));
 
             // Display comments
             if (AppUtils.isNetworkConnected(activity)) {
