@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements
         actionBar = getSupportActionBar();
 
         // Tab navigation mode
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         setActionBarTabHeight();
         actionBar.setIcon(R.drawable.ic_icon);
         actionBar.setHomeButtonEnabled(true);

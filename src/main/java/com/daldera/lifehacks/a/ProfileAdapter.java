@@ -53,7 +53,7 @@ public class ProfileAdapter extends ArrayAdapter {
     static int typeSeparator = 2;
     static int typeImageButton = 3;
     static int typeCheckbox = 4;
-    static int typeCheckbox2 = 5;
+    static int typeOfflineCheckbox = 5;
     protected SampleAlarmReceiver alarmReceiver;
 
 
@@ -267,10 +267,10 @@ public class ProfileAdapter extends ArrayAdapter {
                 holder.checkbox = (CheckBox) convertView.findViewById(R.id.profileCheckbox);
                 holder.checkbox.setOnClickListener(new ProfileCodClickListener(this));
 
-            } else if (type == typeCheckbox2) {
+            } else if (type == typeOfflineCheckbox) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.profile_item_checkbox_2, null);
-                holder.checkbox2 = (CheckBox) convertView.findViewById(R.id.profileCheckbox);
-                holder.checkbox2.setOnClickListener(new ProfileOfflineClickListener(this, holder, position));
+                holder.offlineCheckbox = (CheckBox) convertView.findViewById(R.id.profileCheckbox);
+                holder.offlineCheckbox.setOnClickListener(new ProfileOfflineClickListener(this, holder, position));
             }
 
             holder.text = (TextView) convertView.findViewById(R.id.profileText);
@@ -314,8 +314,8 @@ public class ProfileAdapter extends ArrayAdapter {
             }
         } else if (getItemViewType(position) == typeCheckbox) {
             holder.checkbox.setChecked(((UserItem) (this.items.get(position))).isSelected());
-        } else if (getItemViewType(position) == typeCheckbox2) {
-            holder.checkbox2.setChecked(((UserItem) (this.items.get(position))).isSelected());
+        } else if (getItemViewType(position) == typeOfflineCheckbox) {
+            holder.offlineCheckbox.setChecked(((UserItem) (this.items.get(position))).isSelected());
         }
 
         return convertView;

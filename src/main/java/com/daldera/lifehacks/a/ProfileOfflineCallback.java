@@ -46,7 +46,7 @@ class ProfileOfflineCallback extends SaveCallback {
 			// Not saved: the row goes back to its stored state.
 			UserItem item = (UserItem) listener.adapter.items.get(listener.position);
 			item.setSelected(!item.isSelected());
-			listener.holder.checkbox2.setChecked(item.isSelected());
+			listener.holder.offlineCheckbox.setChecked(item.isSelected());
 			AppUtils.dismissProgressDialog();
 			AppUtils.showToast(e.getMessage(), listener.adapter.context);
 		}

@@ -26,7 +26,7 @@ class ProfileOfflineClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!AppUtils.isNetworkConnected(this.adapter.context)) {
 			// When offline, the box returns to the item's stored state and nothing else changes.
-			this.holder.checkbox2.setChecked(((UserItem) this.adapter.items.get(this.position)).isSelected());
+			this.holder.offlineCheckbox.setChecked(((UserItem) this.adapter.items.get(this.position)).isSelected());
 			AppUtils.showStringToast(R.string.no_internet, this.adapter.context);
 		} else {
 			((UserItem) this.adapter.items.get(this.position)).setSelected(((CheckBox) v).isChecked());

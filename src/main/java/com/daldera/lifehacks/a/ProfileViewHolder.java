@@ -12,5 +12,5 @@ class ProfileViewHolder {
 	TextView buttonText;//button text
 	ImageView image;//profile picture or item icon
 	CheckBox checkbox;//checkbox for time picker
-	CheckBox checkbox2;//checkbox for offline mode
+	CheckBox offlineCheckbox;//checkbox for offline mode
 }

@@ -65,7 +65,7 @@ public class SampleAlarmReceiver extends WakefulBroadcastReceiver {
         // one.
         pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         // get notification time and check if its already shown
-        SharedPreferences settings = context.getSharedPreferences("com.daldera.lifehacks.codShown", 0);
+        SharedPreferences settings = context.getSharedPreferences("com.daldera.lifehacks.codShown", Context.MODE_PRIVATE);
         int hourOfDay = settings.getInt("notificationHour", 12);
         int minute = settings.getInt("notificationMin", 30);
         boolean notificationShown = settings.getBoolean("notificationShown", false);

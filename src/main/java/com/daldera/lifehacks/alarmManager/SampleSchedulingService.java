@@ -89,7 +89,7 @@ public class SampleSchedulingService extends IntentService {
         // clear() wipes every key in this file, so the hour and minute are read first and written
         // back. With no stored values the defaults 12 and 30 get saved, and any other key here is
         // lost.
-        SharedPreferences settings = this.getSharedPreferences("com.daldera.lifehacks.codShown", 0);
+        SharedPreferences settings = this.getSharedPreferences("com.daldera.lifehacks.codShown", Context.MODE_PRIVATE);
         int hourOfDay = settings.getInt("notificationHour", 12);
         int minute = settings.getInt("notificationMin", 30);
         SharedPreferences.Editor editor = settings.edit();

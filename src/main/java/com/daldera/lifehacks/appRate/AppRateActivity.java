@@ -1,6 +1,7 @@
 package com.daldera.lifehacks.appRate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -54,7 +55,7 @@ public class AppRateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_rate);
-        preferences = this.getSharedPreferences(AppRatePrefs.prefsName, 0);
+        preferences = this.getSharedPreferences(AppRatePrefs.prefsName, Context.MODE_PRIVATE);
         // One editor is shared by all the listeners, and nothing is saved until commitAndFinish.
         editor = preferences.edit();
         // Extras are required. Launching without them, or without rateItText, neutral or negative,

@@ -1,6 +1,7 @@
 package com.daldera.lifehacks.appRate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -43,7 +44,7 @@ public class AppRater {
                     Thread.getDefaultUncaughtExceptionHandler(), activity));
         }
 
-        SharedPreferences preferences = activity.getSharedPreferences(AppRatePrefs.prefsName, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(AppRatePrefs.prefsName, Context.MODE_PRIVATE);
         if (preferences.getBoolean("dont_show_again", false)
                 || preferences.getBoolean("pref_app_has_crashed", false)) {
             return;

@@ -14,7 +14,7 @@ public class CrashAwareExceptionHandler implements UncaughtExceptionHandler {
 
     public CrashAwareExceptionHandler(UncaughtExceptionHandler defaultHandler,
                                       Context context) {
-        preferences = context.getSharedPreferences(AppRatePrefs.prefsName, 0);
+        preferences = context.getSharedPreferences(AppRatePrefs.prefsName, Context.MODE_PRIVATE);
         // defaultHandler must be non-null, because every uncaught exception is passed on to it.
         this.defaultHandler = defaultHandler;
     }

@@ -56,8 +56,8 @@ class CachedCardsCallback extends FindCallback {
                 // Ad indices are taken before this page is appended, so they are relative to its
                 // start. Example: item count 10 and firstAdPosition 3 put the ad at index 13, the
                 // fourth row of the new page.
-                int adIndex1 = fragment.getItemCount() + fragment.firstAdPosition;
-                int adIndex2 = fragment.getItemCount() + fragment.secondAdPosition;
+                int firstAdIndex = fragment.getItemCount() + fragment.firstAdPosition;
+                int secondAdIndex = fragment.getItemCount() + fragment.secondAdPosition;
                 if (!fromCache) {
                     for (ParseObject card : (List<ParseObject>) fragment.parsedCards) {
                         // If the card is already liked, highlight it
@@ -74,11 +74,11 @@ class CachedCardsCallback extends FindCallback {
                         // An ad is inserted only if the page has at least that many cards, which
                         // keeps the index within the list.
                         if (numberOfCards >= fragment.firstAdPosition) {
-                            fragment.items.add(adIndex1, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
+                            fragment.items.add(firstAdIndex, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
                             adAdded = 1;
                         }
                         if (numberOfCards >= fragment.secondAdPosition && fragment.numAds > 1) {
-                            fragment.items.add(adIndex2, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
+                            fragment.items.add(secondAdIndex, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
                             adAdded++;
                         }
                     }

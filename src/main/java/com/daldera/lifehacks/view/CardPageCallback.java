@@ -53,12 +53,12 @@ class CardPageCallback extends FindCallback {
                 fragment.cards = cardList;
                 // Ad indices are taken before appending. Example: offset 10 and firstAdPosition 3
                 // give index 13.
-                int adIndex1 = fragment.getOffset() + fragment.firstAdPosition;
-                int adIndex2 = fragment.getOffset() + fragment.secondAdPosition;
+                int firstAdIndex = fragment.getOffset() + fragment.firstAdPosition;
+                int secondAdIndex = fragment.getOffset() + fragment.secondAdPosition;
                 ParseObject cardLink = new ParseObject("Card");
                 if (!fromCache) {
-                    for (Object object1 : fragment.cards) {
-                        cardLink = ((ParseObject) object1).getParseObject("card");
+                    for (Object cardRow : fragment.cards) {
+                        cardLink = ((ParseObject) cardRow).getParseObject("card");
                         // If the card is already liked, highlight it
                         if (fragment.seenCardIds.contains(cardLink.getObjectId()) && fragment.currentUser != null) {
                             fragment.items.add(fragment.createCardItem(cardLink, true));
@@ -74,11 +74,11 @@ class CardPageCallback extends FindCallback {
                         // The ad is inserted only if the page holds at least that many cards,
                         // which keeps the index within the list.
                         if (numberOfCards >= fragment.firstAdPosition) {
-                            fragment.items.add(adIndex1, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
+                            fragment.items.add(firstAdIndex, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
                             adAdded = 1;
                         }
                         if (numberOfCards >= fragment.secondAdPosition && fragment.numAds > 1) {
-                            fragment.items.add(adIndex2, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
+                            fragment.items.add(secondAdIndex, fragment.createItem(3, "ads", "ADS", fragment.adsFailedText, fragment.adsFailedImageUrl, true, fragment.feedAd));
                             adAdded++;
                         }
                     }

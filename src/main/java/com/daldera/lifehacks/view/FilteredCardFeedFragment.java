@@ -178,7 +178,7 @@ public class FilteredCardFeedFragment extends ListFragment {
             adapter.notifyDataSetChanged();
             if (AppUtils.isNetworkConnected(getActivity())) {
                 // Example: position 20 with pageSize 10 gives page 3.
-                int newPage = (int) (position / pageSize) + 1;
+                int newPage = (position / pageSize) + 1;
                 items.remove(position);
                 adapter.notifyDataSetChanged();
                 loadMore(newPage, newPage - 1, pageSize * newPage);

@@ -1,5 +1,6 @@
 package com.daldera.lifehacks.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,9 +42,6 @@ public class SplashActivity extends AppCompatActivity
 
     private void cacheLikes(boolean isFirstPage, int limit)
     {
-        // Final copies so the callback receives the page flag and limit unchanged.
-        final boolean _isFirstPage = isFirstPage;
-        final int _limit = limit;
         ParseQuery cardLikesQuery = likesRelation.getQuery() ;
         cardLikesQuery.orderByDescending("publishedAt");
         cardLikesQuery.whereEqualTo("deleted", false);
@@ -51,29 +49,26 @@ public class SplashActivity extends AppCompatActivity
         // Same deleted, published and publishedAt conditions as cacheCards, so both cached sets
         // are cut against the same current date.
         cardLikesQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
-        cardLikesQuery.setLimit(_limit);
-        cardLikesQuery.findInBackground(new CardLikesFindCallback(SplashActivity.this, _isFirstPage, _limit));
+        cardLikesQuery.setLimit(limit);
+        cardLikesQuery.findInBackground(new CardLikesFindCallback(SplashActivity.this, isFirstPage, limit));
     }
 
     final void cacheCards(boolean isFirstPage, int limit)
     {
-        final int _limit = limit;
         ParseQuery cardQuery = ParseQuery.getQuery("Card");
         cardQuery.whereEqualTo("deleted", false);
         cardQuery.whereEqualTo("published", true);
         cardQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
         cardQuery.orderByDescending("publishedAt");
-        cardQuery.setLimit(_limit);
+        cardQuery.setLimit(limit);
         cardQuery.findInBackground(new CardFindCallback(SplashActivity.this));
     }
 
     private void startCaching()
     {
         Log.d(TAG, "start caching");
-        boolean _isFirstPage = true;
         // The first page holds up to 20 entries, and only the likes query starts here.
-        int _cacheLimit = 20;
-        cacheLikes(_isFirstPage, _cacheLimit);
+        cacheLikes(true, 20);
     }
 
     final void cacheLookupTables()
@@ -86,7 +81,7 @@ public class SplashActivity extends AppCompatActivity
         int index = 0;
         for(Iterator<String> modelsIterator = models.iterator(); modelsIterator.hasNext();)
         {
-            className = (String) modelsIterator.next();
+            className = modelsIterator.next();
             // Counts from 1, so the last class gets an index equal to models.size(), which is 3
             // here.
             index++;
@@ -99,7 +94,7 @@ public class SplashActivity extends AppCompatActivity
 
     final void markCached()
     {
-        SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", 0);
+        SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", Context.MODE_PRIVATE);
         SharedPreferences.Editor cachePrefsEditor = cachePrefs.edit();
         // clear() drops every other key in this file before "cached" is set.
         cachePrefsEditor.clear();
@@ -155,8 +150,8 @@ public class SplashActivity extends AppCompatActivity
         setContentView(R.layout.activity_splash);
         progressBar = (ProgressBar) findViewById(android.R.id.progress);
         activatingText = (TextView) findViewById(R.id.activatingText);
-        SharedPreferences offlinePrefs = getSharedPreferences("com.daldera.lifehacks.offline", 0);
-        SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", 0);
+        SharedPreferences offlinePrefs = getSharedPreferences("com.daldera.lifehacks.offline", Context.MODE_PRIVATE);
+        SharedPreferences cachePrefs = getSharedPreferences("com.daldera.lifehacks.cached", Context.MODE_PRIVATE);
         currentUser = ParseUser.getCurrentUser();
         if(currentUser == null)
         {

@@ -106,7 +106,7 @@ public class SuggestionActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        switch(((MenuItem) (item)).getItemId())
+        switch(item.getItemId())
         {
             default:
                 break;

@@ -64,20 +64,20 @@ public class ViewCodActivity extends Activity
     {
         // Finishes first. If the card has no objectId, nothing else opens.
         finish();
-        String content = (String) parseObject.getString("content");
+        String content = parseObject.getString("content");
         String background;
         String friendlyLink;
         // The medium background is used only for image backgrounds on screens narrower than 500.
         if(parseObject.getBoolean("background_image") && screenWidth < 500)
         {
-            background = (String) parseObject.getString("background_medium");
+            background = parseObject.getString("background_medium");
         }
         else
         {
-            background = (String) parseObject.getString("background");
+            background = parseObject.getString("background");
         }
-        String title = (String) parseObject.getString("title");
-        friendlyLink = (String) parseObject.getString("friendly_link");
+        String title = parseObject.getString("title");
+        friendlyLink = parseObject.getString("friendly_link");
         String objectId = parseObject.getObjectId();
         boolean backgroundImage = parseObject.getBoolean("background_image");
         int likeTotal = parseObject.getInt("likes");
