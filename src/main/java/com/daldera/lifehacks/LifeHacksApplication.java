@@ -23,7 +23,7 @@ public class LifeHacksApplication extends Application {
         // null, and the callback only logs the outcome.
         if (ParseInstallation.getCurrentInstallation().d() == null) {
             // Subscribe to the "Installed" push channel.
-            ParsePush.subscribeInBackground("Installed", new InstalledChannelCallback(LifeHacksApplication.this));
+            ParsePush.subscribeInBackground("Installed", new InstalledChannelCallback(this));
         }
     }
 }

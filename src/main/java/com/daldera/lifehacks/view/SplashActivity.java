@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity
         // are cut against the same current date.
         cardLikesQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
         cardLikesQuery.setLimit(limit);
-        cardLikesQuery.findInBackground(new CardLikesFindCallback(SplashActivity.this, isFirstPage, limit));
+        cardLikesQuery.findInBackground(new CardLikesFindCallback(this, isFirstPage, limit));
     }
 
     final void cacheCards(boolean isFirstPage, int limit)
@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity
         cardQuery.whereLessThanOrEqualTo("publishedAt", AppUtils.getCurrentDate());
         cardQuery.orderByDescending("publishedAt");
         cardQuery.setLimit(limit);
-        cardQuery.findInBackground(new CardFindCallback(SplashActivity.this));
+        cardQuery.findInBackground(new CardFindCallback(this));
     }
 
     private void startCaching()

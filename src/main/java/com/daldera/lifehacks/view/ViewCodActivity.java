@@ -164,7 +164,7 @@ public class ViewCodActivity extends Activity
     {
         // Only valid once onCreate has created interstitialAd, which happens only when
         // interCodEnabled is on and the network is up.
-        interstitialAd.setAdListener(new ViewCodAdListener(ViewCodActivity.this));
+        interstitialAd.setAdListener(new ViewCodAdListener(this));
     }
 
     public void onBackPressed()

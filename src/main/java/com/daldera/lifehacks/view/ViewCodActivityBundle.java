@@ -141,7 +141,7 @@ public class ViewCodActivityBundle extends Activity
     {
         // Valid only after onCreate has created interstitialAd, which happens only when
         // interCodEnabled is on.
-        interstitialAd.setAdListener(new BundleAdListener(ViewCodActivityBundle.this));
+        interstitialAd.setAdListener(new BundleAdListener(this));
     }
 
     public void onBackPressed()

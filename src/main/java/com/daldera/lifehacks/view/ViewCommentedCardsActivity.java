@@ -158,7 +158,7 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 				adapter.notifyDataSetChanged();
 
 				// Load the items again
-				ViewCommentedCardsActivity.this.loadMore(skip, skip - 1, skip * pageSize);
+				loadMore(skip, skip - 1, skip * pageSize);
 			} else {
 				// Otherwise run loading on offline
 				Handler handler = new Handler();
@@ -173,7 +173,7 @@ public class ViewCommentedCardsActivity extends AppCompatActivity {
 
 			// Online, the configured "adsFailedUrl" is opened, with the bundled url as its
 			// default. Offline, only the bundled url is used.
-			if (AppUtils.isNetworkConnected(ViewCommentedCardsActivity.this)) {
+			if (AppUtils.isNetworkConnected(this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
 				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));

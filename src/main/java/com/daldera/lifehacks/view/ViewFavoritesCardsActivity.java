@@ -184,7 +184,7 @@ public class ViewFavoritesCardsActivity extends AppCompatActivity {
 
 			// Online, the configured url is used with the bundled one as default. Offline, only
 			// the bundled url is used.
-			if (AppUtils.isNetworkConnected(ViewFavoritesCardsActivity.this)) {
+			if (AppUtils.isNetworkConnected(this)) {
 				// If the phone is not in offline mode, open the url in a
 				// browser
 				adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ParseConfig.getCurrentConfig().getString("adsFailedUrl", getString(R.string.facebook_url))));
