@@ -48,7 +48,7 @@ public class CardLinkTest {
         card.put("likes", 5);
         card.put("comments", 1);
         card.saveEventually();
-        TestData.save("Comment", "content", (Object) "Nice", "card", card, "cardId", (Object) card.getObjectId(),
+        TestData.save("Comment", "content", "Nice", "card", card, "cardId", card.getObjectId(),
                 "user", ann, "deleted", false);
 
         ViewSingleCardActivity single = openLink("http://www.lifetips.example/lifehack/card-2");

@@ -177,9 +177,9 @@ public class CardRowActionsTest {
     @Test
     public void sourcesDialogListsTheCardsSources() {
         ParseObject card = startWithOneCard();
-        TestData.save("Source", "cardId", (Object) card.getObjectId(), "content_name", (Object) "Kitchen notes",
-                "content_url", (Object) "http://localhost/notes", "image_name", (Object) "Own photo",
-                "image_url", (Object) "", "more_name", (Object) "More tricks", "more_url", (Object) "");
+        TestData.save("Source", "cardId", card.getObjectId(), "content_name", "Kitchen notes",
+                "content_url", "http://localhost/notes", "image_name", "Own photo",
+                "image_url", "", "more_name", "More tricks", "more_url", "");
 
         AlertDialog sources = menu(2);
         TextView content = (TextView) sources.findViewById(R.id.card_name);

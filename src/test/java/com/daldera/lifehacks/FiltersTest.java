@@ -47,12 +47,12 @@ public class FiltersTest {
     }
 
     private static ParseObject filter(String className, String name, int cards) {
-        return TestData.save(className, "name", (Object) name, "cards", cards, "deleted", false);
+        return TestData.save(className, "name", name, "cards", cards, "deleted", false);
     }
 
     private static void join(String key, ParseObject filter, ParseObject card) {
-        TestData.save("Card_" + key, key + "Id", (Object) filter.getObjectId(), "card", card,
-                "cardId", (Object) card.getObjectId(), "cardPublishedAt", card.getDate("publishedAt"),
+        TestData.save("Card_" + key, key + "Id", filter.getObjectId(), "card", card,
+                "cardId", card.getObjectId(), "cardPublishedAt", card.getDate("publishedAt"),
                 "published", true, "deleted", false);
     }
 
@@ -120,7 +120,7 @@ public class FiltersTest {
     @Test
     public void aNextPageLostWithTheNetworkDropsItsLoadingRow() {
         cards();
-        ParseObject pantry = TestData.save("Place", "name", (Object) "Pantry", "cards", 12, "deleted", false);
+        ParseObject pantry = TestData.save("Place", "name", "Pantry", "cards", 12, "deleted", false);
         for (int i = 1; i <= 12; i++) {
             join("place", pantry, TestData.card(10 + i, "Tip " + i, "123456", i));
         }

@@ -69,8 +69,8 @@ public class SingleCardTest {
         card.put("comments", 12);
         card.saveEventually();
         for (int i = 0; i < 12; i++) {
-            TestData.save("Comment", "content", (Object) ("Comment " + i), "card", card,
-                    "cardId", (Object) card.getObjectId(), "user", ann, "deleted", false);
+            TestData.save("Comment", "content", "Comment " + i, "card", card,
+                    "cardId", card.getObjectId(), "user", ann, "deleted", false);
         }
         MainActivity main = TestData.startMain();
         ListView feed = null;

@@ -58,7 +58,7 @@ public class StartTest {
     public void offlineModeFillsTheCacheOnceADay() throws Exception {
         ParseObject liked = TestData.card(1, "Liked", "FF0000", 2);
         TestData.card(2, "Other", "00FF00", 1);
-        TestData.save("Place", "name", (Object) "Kitchen", "deleted", false);
+        TestData.save("Place", "name", "Kitchen", "deleted", false);
         ParseUser user = TestData.user("ann", "secret1");
         user.getRelation("cardLikesRelation").add(liked);
         user.saveEventually();

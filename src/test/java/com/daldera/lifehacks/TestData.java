@@ -36,9 +36,9 @@ public final class TestData {
     /** A published colour card, published the given number of days ago. */
     public static ParseObject card(int number, String content, String hexColor, int daysAgo) {
         Date publishedAt = new Date(System.currentTimeMillis() - daysAgo * 86400000L);
-        return save("Card", "number", number, "title", (Object) ("Card " + number),
-                "content", (Object) content, "friendly_link", (Object) ("card-" + number),
-                "background", (Object) hexColor, "background_medium", (Object) hexColor,
+        return save("Card", "number", number, "title", "Card " + number,
+                "content", content, "friendly_link", "card-" + number,
+                "background", hexColor, "background_medium", hexColor,
                 "background_image", false, "likes", 0, "comments", 0,
                 "published", true, "deleted", false, "publishedAt", publishedAt);
     }
