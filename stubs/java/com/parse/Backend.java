@@ -330,7 +330,7 @@ final class Backend {
             }
             return relation;
         } else if (type.equals("File")) {
-            return new ParseFile(typed.getString("name"), typed.getString("url"));
+            return new ParseFile(typed.getString("url"));
         } else if (type.equals("Today")) {
             return new SimpleDateFormat(typed.getString("format"), Locale.US).format(new Date());
         }

@@ -2,15 +2,13 @@
 package com.parse;
 
 public class ParseFile {
-    final String name;
     final String url;
 
     public ParseFile(String name, byte[] data) {
-        this(name, Backend.writeFile(name, data));
+        this(Backend.writeFile(name, data));
     }
 
-    ParseFile(String name, String url) {
-        this.name = name;
+    ParseFile(String url) {
         this.url = url;
     }
 
